@@ -1,0 +1,27 @@
+package com.taltator.flitrack.vts.adapters;
+
+import android.view.View;
+
+import com.taltator.flitrack.vts.fragments.DriverInfoFragment;
+
+/**
+ * Call button handler. It forwards the driver at viewHolder.c() to the listener, which must be a
+ * DriverInfoFragment. Nothing happens when the listener is null.
+ */
+class CallClickListener implements View.OnClickListener {
+
+    final  DriverListAdapter.DriverViewHolder viewHolder;
+    final DriverListAdapter outer;
+
+    CallClickListener(DriverListAdapter.DriverViewHolder viewHolder, DriverListAdapter outer) {
+        this.viewHolder = viewHolder;
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (outer.listener != null) {
+            ((DriverInfoFragment)outer.listener).callDriver(outer.drivers.get(viewHolder.c()));
+        }
+    }
+}

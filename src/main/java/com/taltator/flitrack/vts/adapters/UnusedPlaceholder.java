@@ -1,0 +1,7 @@
+package com.taltator.flitrack.vts.adapters;
+
+/**
+ * Declares no fields or methods.
+ */
+class UnusedPlaceholder {
+}

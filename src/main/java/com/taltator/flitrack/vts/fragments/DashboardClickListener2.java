@@ -1,0 +1,21 @@
+package com.taltator.flitrack.vts.fragments;
+
+import android.view.View;
+
+import butterknife.a.b_2;
+
+/**
+ * Forwards clicks to the dashboard's onViewClicked; the binding argument is not kept.
+ */
+class DashboardClickListener2 extends b_2 {
+  final AnsDashboard dashboard;
+
+  DashboardClickListener2(AnsDashboard_ViewBinding argBindHerer2, AnsDashboard dashboard) {
+    this.dashboard = dashboard;
+  }
+
+  @Override
+  public void a(View view) {
+    dashboard.onViewClicked(view);
+  }
+}

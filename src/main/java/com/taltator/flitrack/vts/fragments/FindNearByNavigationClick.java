@@ -1,0 +1,23 @@
+package com.taltator.flitrack.vts.fragments;
+
+import android.support.v4.view.GravityCompat;
+import android.view.View;
+
+import com.taltator.flitrack.vts.extra.AppUtils;
+import com.taltator.flitrack.vts.main.MainActivity;
+
+class FindNearByNavigationClick implements View.OnClickListener {
+  final FindNearBy this$0;
+
+  FindNearByNavigationClick(FindNearBy findNearBy) {
+    this.this$0 = findNearBy;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Hides the keyboard for the search toolbar first. The next line needs MainActivity.instance
+    // to be set.
+    AppUtils.hideKeyboard(this.this$0.getHostActivity(), this.this$0.searchViewToolbar);
+    MainActivity.instance.drawerLayout.g(GravityCompat.START);
+  }
+}

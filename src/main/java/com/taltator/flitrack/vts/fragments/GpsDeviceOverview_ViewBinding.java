@@ -1,0 +1,56 @@
+package com.taltator.flitrack.vts.fragments;
+
+import android.support.design.widget.FloatingActionButton;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+import com.taltator.globalgps.vts.R;
+
+/**
+ * Looks up the fragment's views by id and wires the add button to onCLickAddDevice; a() undoes
+ * this.
+ */
+public class GpsDeviceOverview_ViewBinding implements Unbinder {
+  private GpsDeviceOverview target;
+
+  private View viewFabAddDevice;
+
+  public GpsDeviceOverview_ViewBinding(final GpsDeviceOverview target, View source) {
+    this.target = target;
+
+    View view;
+    target.exLvGpsDevice = c_2.c(source, R.id.expandable_list_view, "field 'exLvGpsDevice'", ExpandableListView.class);
+    view = c_2.a(source, R.id.fab_add_device, "field 'fabAddDevice' and method 'onCLickAddDevice'");
+    // fabAddDevice is fetched only to check its type; the plain view is kept so its click listener
+    // can be removed later.
+    FloatingActionButton fabAddDevice = c_2.a(view, R.id.fab_add_device, "field 'fabAddDevice'", FloatingActionButton.class);
+    viewFabAddDevice = view;
+    view.setOnClickListener(new AddDeviceClickListener(this, target));
+    target.edSearchVehicle = c_2.c(source, R.id.edSearch, "field 'edSearchVehicle'", EditText.class);
+    target.tvNoDataAvailableDevice = c_2.c(source, R.id.tvNoDataAvailableDevice, "field 'tvNoDataAvailableDevice'", TextView.class);
+    target.pbReport = c_2.c(source, R.id.pb_report, "field 'pbReport'", ProgressBar.class);
+  }
+
+  @Override
+  public void a() {
+    GpsDeviceOverview target = this.target;
+    // A second call throws, because target is set to null on the first one.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.exLvGpsDevice = null;
+    target.edSearchVehicle = null;
+    target.tvNoDataAvailableDevice = null;
+    target.pbReport = null;
+
+    // Removing the listener drops the listener's reference to the fragment.
+    viewFabAddDevice.setOnClickListener(null);
+    viewFabAddDevice = null;
+  }
+}

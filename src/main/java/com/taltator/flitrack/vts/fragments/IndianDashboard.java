@@ -1,0 +1,251 @@
+package com.taltator.flitrack.vts.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.k;
+import android.support.v4.app.q;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.m;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.taltator.flitrack.vts.extra.AppUtils;
+import com.taltator.flitrack.vts.extra.NetworkUtils;
+import com.taltator.flitrack.vts.extra.ReportConstants;
+import com.taltator.flitrack.vts.widgets.BaseFragment;
+import com.taltator.globalgps.vts.R;
+
+/**
+ * Status-count dashboard whose tiles open DashboardDetailFragment for one status, but only with
+ * access to report 1243 and a non-zero value.
+ */
+public class IndianDashboard extends BaseFragment implements View.OnClickListener,
+        SwipeRefreshLayout.a_2 {
+  View rootView;
+  Unbinder unbinder;
+
+  ProgressBar progressBar;
+
+  TextView tvTotal;
+
+  TextView tvMoving;
+
+  TextView tvIgnOff;
+
+  TextView tvIdle;
+
+  TextView tvNoData;
+
+  TextView tvInActive;
+
+  private ViewGroup vgMoving;
+  private ViewGroup vgIgnOff;
+  private ViewGroup vgIdle;
+  private ViewGroup vgInActive;
+  private ViewGroup vgTotal;
+  /**
+   * Tile values are kept as strings; hasValue treats null, empty and "0" as nothing to open.
+   */
+  String runningStatus, stopStatus, inactiveStatus, idleStatus, alertsStatus, totalStatus;
+
+  private SwipeRefreshLayout swipeRefresh;
+  boolean initialLoad = true;
+  private q fragmentManager;
+  private Bundle arguments;
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+    // Inflate the layout for this fragment
+    rootView = inflater.inflate(R.layout.indian_dashboard, container, false);
+    // One Bundle is reused for every detail fragment opened, so each tap overwrites the status
+    // from the previous tap.
+    arguments = new Bundle();
+    if (f() != null) {
+      android.support.v7.app.a_2 actionBar = ((m) f()).j();
+      if (actionBar != null)
+        actionBar.a(R.string.DASHBOARD);
+    }
+    // Without network none of the views below are looked up, and fragmentManager stays null.
+    if (NetworkUtils.isNetworkAvailable(f())) {
+      fragmentManager = f().e();
+
+      // Stored filters are cleared each time the view is built while online.
+      getPrefs().clearFilters();
+
+      progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+
+      tvTotal = (TextView)rootView. findViewById(R.id.tv_total);
+      tvMoving = (TextView)rootView. findViewById(R.id.tv_moving);
+      tvIgnOff = (TextView)rootView. findViewById(R.id.tv_ign_off);
+      tvIdle = (TextView)rootView. findViewById(R.id.tv_idle);
+      tvNoData = (TextView)rootView. findViewById(R.id.tv_no_data);
+      tvInActive = (TextView)rootView. findViewById(R.id.tv_in_active);
+
+      vgMoving = (ViewGroup)rootView. findViewById(R.id.vg_moving);
+      vgIgnOff = (ViewGroup)rootView. findViewById(R.id.vg_ign_off);
+      vgIdle = (ViewGroup)rootView. findViewById(R.id.vg_idle);
+      vgInActive = (ViewGroup)rootView. findViewById(R.id.vg_in_active);
+      vgTotal =(ViewGroup)rootView. findViewById(R.id.vg_total);
+
+      vgTotal.setOnClickListener(this);
+      vgMoving.setOnClickListener(this);
+      vgIgnOff.setOnClickListener(this);
+      vgIdle.setOnClickListener(this);
+      vgInActive.setOnClickListener(this);
+
+      swipeRefresh = (SwipeRefreshLayout)rootView. findViewById(R.id.swipeRefresh);
+      if (swipeRefresh != null) {
+        swipeRefresh.a(a.b.g.a.a.a_2.a(y(),
+                R.color.mapBlue, null),
+                a.b.g.a.a.a_2.a(y(),
+                        R.color.mapGreen, null),
+                a.b.g.a.a.a_2.a(y(),
+                        R.color.mapYellow, null));
+        swipeRefresh.a(this);
+      }
+      // Without access to report 1243 the status tiles are not clickable
+      if (!ReportConstants.selectedReports.contains("1243")) {
+        vgTotal.setOnClickListener(null);
+        vgMoving.setOnClickListener(null);
+        vgIgnOff.setOnClickListener(null);
+        vgIdle.setOnClickListener(null);
+        vgInActive.setOnClickListener(null);
+      }
+    }
+    // Binding runs after the manual lookups; the unbinder is released in S().
+    unbinder = ButterKnife.a(this, rootView);
+    return rootView;
+  }
+
+
+  private void loadDashboard(String status, String formCode, String vehicleStatus, int vehicleGroup, String vehicleType) {
+    progressBar.setVisibility(View.VISIBLE);
+    try {
+      getViewModel().getDashboardData("getDashboardData", getPrefs().getUserId(),
+              null, false, status, formCode,
+              vehicleStatus, vehicleGroup, vehicleType).a(new IndianDashboardDataCallback(this));
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+  private boolean hasValue(String value) {
+    // For example, "12" passes, while null, "" and "0" do not.
+    return value != null && !value.equals("") && !value.equals("0");
+  }
+
+  private void openStatusList(String status) {
+    // Replaces the content of frame_container with the detail fragment and passes the shared
+    // bundle with openFromDashBoard set to true.
+    k nextFrag = new DashboardDetailFragment();
+
+    arguments.putString("status", status);
+    arguments.putBoolean(ReportConstants.openFromDashBoard, true);
+    nextFrag.m(arguments);
+
+    android.support.v4.app.E transaction = fragmentManager.a();
+    transaction.b(R.id.frame_container, nextFrag);
+    transaction.a((String) null);
+    transaction.a();
+  }
+
+  @Override
+  public void S() {
+    super.S();
+    unbinder.a();
+  }
+
+  @Override
+  public void V() {
+    super.V();
+
+    if (isNetworkAvailable()) {
+      // The first load sends "Open" with the saved form code and vehicle type; later loads send
+      // null filters.
+      if (initialLoad)
+        loadDashboard("Open", getPrefs().getFormCode(), "Overview",
+                0, getPrefs().getVehicleType());
+      else
+        loadDashboard(null, null, null, 0, null);
+    } else
+      showNoNetwork();
+
+  }
+
+  @Override
+  public void b() {
+    // Swipe refresh sends "Reset" instead of "Open", and its spinner is stopped at once because
+    // progressBar shows the load.
+    if (isNetworkAvailable())
+      loadDashboard("Reset", getPrefs().getFormCode(), "Overview",
+              0, getPrefs().getVehicleType());
+    else
+      showNoNetwork();
+    swipeRefresh.a(false);
+  }
+
+
+  @Override
+  public void c(Bundle savedInstanceState) {
+    super.c(savedInstanceState);
+    f(true);
+  }
+
+
+
+  @Override
+  public void onClick(View v) {
+    if (isNetworkAvailable()) {
+      String status = "";
+      // A tile opens its list only when its value passes hasValue; otherwise the break leads to
+      // the no-data snackbar, and unknown ids return silently.
+      switch (v.getId()) {
+        case R.id.vg_total:
+          if (hasValue(totalStatus)) {
+            status = "TOTAL";
+            openStatusList(status);
+            return;
+          }
+          break;
+        case R.id.vg_idle:
+          if (hasValue(idleStatus)) {
+            status = "IDLE";
+            openStatusList(status);
+            return;
+          }
+          break;
+        case R.id.vg_ign_off:
+          if (hasValue(stopStatus)) {
+            status = "STOP";
+            openStatusList(status);
+            return;
+          }
+          break;
+        case R.id.vg_in_active:
+          if (hasValue(inactiveStatus)) {
+            status = "INACTIVE";
+            openStatusList(status);
+            return;
+          }
+          break;
+        case R.id.vg_moving:
+          if (hasValue(runningStatus)) {
+            status = "RUNNING";
+            openStatusList(status);
+            return;
+          }
+          break;
+        default:
+          return;
+      }
+      AppUtils.showSnackbar(v, getHostActivity()
+              .getString(R.string.nodata_available));
+    } else
+      showNoNetwork();
+  }
+}

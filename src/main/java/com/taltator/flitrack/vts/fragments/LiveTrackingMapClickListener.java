@@ -1,0 +1,28 @@
+package com.taltator.flitrack.vts.fragments;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.e_2;
+import com.google.android.gms.maps.model.g_2;
+import com.taltator.flitrack.vts.extra.AppUtils;
+
+class LiveTrackingMapClickListener implements GoogleMap.e_2 {
+  final LiveTracking liveTracking;
+
+  LiveTrackingMapClickListener(LiveTracking liveTracking) {
+    this.liveTracking = liveTracking;
+  }
+
+  @Override
+  public void a(e_2 position) {
+    // secondaryMarker holds only the newest label; any previous one gets e() before it is
+    // replaced.
+    g_2 marker = liveTracking.secondaryMarker;
+    if (marker != null) {
+      marker.e();
+    }
+    // The "" + concatenation turns the c() value into the label text.
+    liveTracking.secondaryMarker = AppUtils.addLabelMarker(
+        AppUtils.computeDestination(position.a(), position.b(), 90.0),
+        liveTracking.activity2, liveTracking.googleMap, "" + position.c(), 3);
+  }
+}

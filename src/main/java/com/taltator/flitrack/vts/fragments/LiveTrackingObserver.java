@@ -1,0 +1,100 @@
+package com.taltator.flitrack.vts.fragments;
+
+import android.util.Log;
+
+import b.h.a.a.c.c_2;
+
+import c.a.j;
+
+import com.taltator.globalgps.vts.R;
+
+import org.json.JSONObject;
+
+/**
+ * Handles live-tracking responses for LiveTracking: it stores the disposable, applies or queues
+ * vehicle data, and shows a toast on errors.
+ */
+class LiveTrackingObserver implements j {
+  final LiveTracking liveTracking;
+
+  LiveTrackingObserver(LiveTracking liveTracking) {
+    this.liveTracking = liveTracking;
+  }
+
+  @Override
+  public void a(c.a.b.b_2 disposable) {
+    // Kept on LiveTracking so it can be disposed later.
+    liveTracking.disposable = disposable;
+  }
+
+  @Override
+  public void a(Object object) {
+    c_2 response = (c_2) object;
+    try {
+      // 0 and 4 are View.VISIBLE and View.INVISIBLE.
+      if (liveTracking.loadingView.getVisibility() == 0) {
+        liveTracking.loadingView.setVisibility(4);
+      }
+      liveTracking.showLoading(false);
+      liveTracking.setRefreshEnabled(true);
+      if (response != null) {
+        // Only the first element of a "SUCCESS" response is used; an empty list does nothing
+        // further.
+        if (response.a.equals("SUCCESS")) {
+          if (response.b.size() > 0) {
+            JSONObject jSONObject = new JSONObject(response.b.get(0).toString());
+            // The first response is always applied once, whatever the tracking mode.
+            if (liveTracking.isFirstLoad) {
+              liveTracking.isDataLoaded = true;
+              liveTracking.isFirstLoad = false;
+              liveTracking.applyVehicleData(jSONObject);
+            }
+            // While tracking with queueing on, data is queued unless pendingStatus matches
+            // currentStatus. In that case it is applied only while fewer than two track points
+            // exist.
+            if (liveTracking.isTracking && liveTracking.isQueueing) {
+              if (liveTracking.pendingStatus != null) {
+                if (liveTracking.pendingStatus.equals(liveTracking.currentStatus)) {
+                  if (liveTracking.trackPoints.size() < 2)
+                    liveTracking.applyVehicleData(jSONObject);
+                } else {
+                  liveTracking.pendingData.add(jSONObject);
+                }
+              } else {
+                liveTracking.pendingData.add(jSONObject);
+              }
+            } else if (liveTracking.isLiveMode || liveTracking.trackPoints.size() <= liveTracking.currentIndex + 1) {
+              liveTracking.applyVehicleData(jSONObject);
+            } else {
+              Log.e("", "");
+            }
+            // The email flag is only ever set to true here; the SMS flag takes whatever value is
+            // sent.
+            if (jSONObject.has("is_email_configured") && jSONObject.getBoolean("is_email_configured"))
+              liveTracking.isEmailConfigured = jSONObject.getBoolean("is_email_configured");
+            if (jSONObject.has("is_sms_configured"))
+              liveTracking.isSmsConfigured = jSONObject.getBoolean("is_sms_configured");
+            if (jSONObject.has("VEHICLE_NUMBER"))
+              jSONObject.getString("VEHICLE_NUMBER");
+            if (jSONObject.has("VEHICLETYPE"))
+              jSONObject.getString("VEHICLETYPE");
+          }
+        } else {
+          liveTracking.showToast(liveTracking.activity.getString(R.string.oops_something_wrong_server));
+        }
+      } else {
+        liveTracking.showToast(liveTracking.activity.getString(R.string.oops_something_wrong_server));
+      }
+    } catch (Exception exception) {
+      // Any parse or processing error ends in a generic "error" toast.
+      Log.e("error", "", exception);
+      liveTracking.showToast("error");
+      exception.printStackTrace();
+    }
+  }
+
+  @Override
+  public void a(Throwable throwable) {
+    liveTracking.showToast(liveTracking.activity.getString(R.string.oops_something_wrong_server));
+  }
+}

@@ -1,0 +1,21 @@
+package com.taltator.flitrack.vts.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click, forwarded with its view to the shared onViewClicked handler.
+ */
+class ReportsHomeClickListener2 extends DebouncingOnClickListener {
+    final ReportsHome reportsHome;
+
+    ReportsHomeClickListener2(ReportsHome_ViewBinding reportsHome_ViewBinding, ReportsHome reportsHome) {
+        this.reportsHome = reportsHome;
+    }
+
+    @Override
+    public void doClick(View v) {
+        reportsHome.onViewClicked(v);
+    }
+}

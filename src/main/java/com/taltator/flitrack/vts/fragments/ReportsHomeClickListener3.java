@@ -1,0 +1,21 @@
+package com.taltator.flitrack.vts.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click; the view passes to ReportsHome.onViewClicked like the other listeners.
+ */
+class ReportsHomeClickListener3 extends DebouncingOnClickListener {
+    final ReportsHome reportsHome;
+
+    ReportsHomeClickListener3(ReportsHome_ViewBinding reportsHome_ViewBinding, ReportsHome reportsHome) {
+        this.reportsHome = reportsHome;
+    }
+
+    @Override
+    public void doClick(View v) {
+        reportsHome.onViewClicked(v);
+    }
+}

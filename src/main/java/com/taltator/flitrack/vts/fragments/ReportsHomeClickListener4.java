@@ -1,0 +1,21 @@
+package com.taltator.flitrack.vts.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click forwarded to onViewClicked; the binding argument is not stored.
+ */
+class ReportsHomeClickListener4 extends DebouncingOnClickListener {
+    final ReportsHome reportsHome;
+
+    ReportsHomeClickListener4(ReportsHome_ViewBinding reportsHome_ViewBinding, ReportsHome reportsHome) {
+        this.reportsHome = reportsHome;
+    }
+
+    @Override
+    public void doClick(View v) {
+        reportsHome.onViewClicked(v);
+    }
+}

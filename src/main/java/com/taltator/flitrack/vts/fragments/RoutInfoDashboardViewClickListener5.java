@@ -1,0 +1,22 @@
+package com.taltator.flitrack.vts.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Another debounced forwarder into onViewClicked with the tapped view.
+ */
+class RoutInfoDashboardViewClickListener5 extends DebouncingOnClickListener {
+  final RoutInfoDashboard routInfoDashboard;
+
+  RoutInfoDashboardViewClickListener5(RoutInfoDashboard_ViewBinding binding,
+      RoutInfoDashboard routInfoDashboard) {
+    super();
+    this.routInfoDashboard = routInfoDashboard;
+  }
+  @Override
+  public void doClick(View view) {
+    routInfoDashboard.onViewClicked(view);
+  }
+}

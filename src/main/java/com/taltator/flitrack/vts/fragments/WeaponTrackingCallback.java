@@ -1,0 +1,139 @@
+package com.taltator.flitrack.vts.fragments;
+
+import android.graphics.Color;
+
+import b.h.a.a.c.c_2;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.l;
+import com.google.android.gms.maps.model.m;
+import com.taltator.flitrack.vts.extra.AppUtils;
+import com.taltator.flitrack.vts.models.LiveTrackingModel;
+import com.taltator.globalgps.vts.R;
+
+import g.b_2;
+import g.d_2;
+
+/**
+ * Handles the vehicle-position response for the tracking map, redrawing every marker from each
+ * response.
+ */
+class WeaponTrackingCallback implements d_2<c_2>
+{
+	final WeaponTracking tracking;
+
+	WeaponTrackingCallback(WeaponTracking tracking)
+	{
+		this.tracking = tracking;
+	}
+
+	@Override
+	public void a(b_2<c_2> call, g.E<c_2> response)
+	{
+		try
+		{
+			c_2 ireports = response.a();
+			if (ireports != null)
+			{
+				if (ireports.a.equals("SUCCESS"))
+				{
+					// Markers are cleared before the loop, so each response replaces what the
+					// previous one drew.
+					tracking.clearMap();
+					if (ireports.b.size() > 0)
+					{
+						int count = ireports.b.size();
+						tracking.sessionManager.setVehicleCount(count);
+
+						for (int i = 0; i < count; i++)
+						{
+							b.e.c.z object = ireports.b.get(i);
+							int vehicleId = object.a("VEHICLE_ID").c();
+							String status = object.a("VEHICLESTATUS").g();
+							String type = object.a("VEHICLETYPE").g();
+							// Overwritten on every pass, so after the loop this holds the number
+							// of the last vehicle in the list.
+							tracking.vehicleNo = object.a("VEHICLE_NUMBER").g();
+							double lat = object.a("LAT").a();
+							double lng = object.a("LON").a();
+							LatLng position = new LatLng(lat, lng);
+
+							LiveTrackingModel model;
+							model = new LiveTrackingModel(vehicleId, tracking.vehicleNo, status, type, position);
+							tracking.boundsBuilder.a(position);
+
+							// The vehicle being followed gets the selected marker style;
+							// markerModels maps each marker back to its model.
+							if ((tracking.markerSelected && tracking.vehicleId == vehicleId))
+								tracking.markerModels.put(tracking.addSelectedMarker(model), model);
+							else
+								tracking.markerModels.put(tracking.addMarker(model), model);
+
+							// With only one vehicle in the response, that vehicle is followed
+							// without a tap.
+							if (count == 1)
+							{
+								tracking.vehicleId = vehicleId;
+								tracking.markerSelected = true;
+							}
+
+							if (tracking.markerSelected && tracking.vehicleId != 0)
+							{
+								if (tracking.vehicleId == vehicleId)
+								{
+									// Draw the trail from the previous position of the followed vehicle
+									if (tracking.lastPosition != null)
+									{
+										tracking.addPolyline(true);
+										m options = new m();
+										options.a(tracking.lastPosition, position);
+										options.a(5.0f);
+										options.a(Color.BLUE);
+										l polyline = tracking.map.a(options);
+										tracking.mapOverlays.add(polyline);
+									}
+
+									// Stored after drawing, so the next response draws a segment
+									// from here. The first response draws no trail because
+									// lastPosition starts null.
+									tracking.lastPosition = position;
+								}
+							}
+						}
+
+						LatLngBounds bounds = tracking.boundsBuilder.a();
+						// With no pending update, the camera fits every position with 50 px
+						// padding. Otherwise the camera moves only when a vehicle is followed.
+						if (!tracking.pendingUpdate)
+							tracking.map.a(com.google.android.gms.maps.b_2.a(bounds, 50), new CameraAnimationCallback(this));
+						else
+						{
+							if (tracking.markerSelected)
+							{
+								tracking.map.a(com.google.android.gms.maps.b_2.a(tracking.lastPosition, tracking.map.b().b_4));
+							}
+						}
+					}
+				}
+				else
+					tracking.showToast(tracking.getHostActivity().getString(R.string.oops_something_wrong_server));
+			}
+			else
+				tracking.showToast(tracking.getHostActivity().getString(R.string.oops_something_wrong_server));
+		}
+		catch (Exception e)
+		{
+			// Any parsing failure on a field lookup ends up here and shows a bare "error" toast.
+			AppUtils.showToast(tracking.f(), "error");
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void a(b_2<c_2> call, Throwable t)
+	{
+		// A failed call shows the same message as a non-SUCCESS status.
+		tracking.showToast(tracking.getHostActivity().getString(R.string.oops_something_wrong_server));
+	}
+}

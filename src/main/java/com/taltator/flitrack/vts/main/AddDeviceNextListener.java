@@ -1,0 +1,18 @@
+package com.taltator.flitrack.vts.main;
+
+import android.view.View;
+
+import butterknife.a.b_2;
+
+class AddDeviceNextListener extends b_2 {
+    final AddDeviceActivity activity;
+
+    AddDeviceNextListener(AddDeviceActivity_ViewBinding viewBinding, AddDeviceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View view) {
+        this.activity.onMyButtonClick(view);
+    }
+}

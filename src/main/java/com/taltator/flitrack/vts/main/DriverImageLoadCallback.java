@@ -1,0 +1,25 @@
+package com.taltator.flitrack.vts.main;
+
+import b.g.a.l;
+
+import com.taltator.globalgps.vts.R;
+
+/**
+ * Both outcomes hide the progress bar. a() also falls back to the default driver image.
+ */
+class DriverImageLoadCallback implements l {
+    final DriverActivity activity;
+
+    DriverImageLoadCallback(DriverActivity driverActivity) {
+        this.activity = driverActivity;
+    }
+
+    public void a() {
+        this.activity.imgDriver.setImageResource(R.drawable.driver_image);
+        this.activity.pbProgress.setVisibility(4);
+    }
+
+    public void onSuccess() {
+        this.activity.pbProgress.setVisibility(4);
+    }
+}

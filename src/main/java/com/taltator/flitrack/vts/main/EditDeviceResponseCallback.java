@@ -1,0 +1,75 @@
+package com.taltator.flitrack.vts.main;
+
+import b.h.a.a.c.c_2;
+
+import com.taltator.flitrack.vts.extra.AppUtils;
+import com.taltator.flitrack.vts.widgets.BaseActivity;
+import com.taltator.globalgps.vts.R;
+
+import g.E;
+import g.b_2;
+import g.d_2;
+
+/**
+ * Handles the device edit reply. The activity finishes only on "SUCCESS".
+ */
+class EditDeviceResponseCallback implements d_2<c_2> {
+    final EditGpsDevice activity;
+
+    EditDeviceResponseCallback(EditGpsDevice editGpsDevice) {
+        this.activity = editGpsDevice;
+    }
+
+    public void a(b_2<c_2> call, E<c_2> e) {
+        try {
+            // Inside the try, so an exception thrown before this line leaves the spinner showing.
+            this.activity.showProgress(false);
+            String string;
+            BaseActivity obj;
+            c_2 body = e.a();
+            if (body == null) {
+                obj = this.activity;
+                string = this.activity.getString(R.string.oops_something_wrong_server);
+            } else if (body.a.equals("SUCCESS")) {
+                this.activity.showMessage(this.activity.getString(R.string.device_data_updated_successfully));
+                this.activity.finish();
+                return;
+            } else if (body.d != null) {
+                // A language in the reply replaces the activity's language and is kept for later
+                // replies.
+                String languageCode = body.c;
+                if (languageCode != null) {
+                    this.activity.language = languageCode;
+                }
+                // Outside English, show the localized message when the locale is supported
+                if (this.activity.language.equals("en")) {
+                    this.activity.showErrorMessage(body.d);
+                } else if (AppUtils.isLocaleAvailable(this.activity.language)) {
+                    // The localized text falls back to body.d when missing. When the locale is
+                    // unavailable, no message is shown at all.
+                    String str = body.e;
+                    if (str == null) {
+                        str = body.d;
+                    }
+                    this.activity.showErrorMessage(str);
+                }
+                // Returns early so the generic server message below is never added to an error
+                // already shown.
+                return;
+            } else {
+                // No SUCCESS and no body.d gives the generic server message.
+                obj = this.activity;
+                string = this.activity.getString(R.string.oops_something_wrong_server);
+            }
+            obj.showMessage(string);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    public void a(b_2<c_2> call, Throwable throwable) {
+        this.activity.showProgress(false);
+        EditGpsDevice editGpsDevice = this.activity;
+        editGpsDevice.showMessage(editGpsDevice.getString(R.string.oops_something_wrong_server));
+    }
+}

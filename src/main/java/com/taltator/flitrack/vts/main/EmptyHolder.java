@@ -1,0 +1,3 @@
+package com.taltator.flitrack.vts.main;
+
+class EmptyHolder {}

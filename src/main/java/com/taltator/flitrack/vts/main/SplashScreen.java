@@ -1,0 +1,116 @@
+package com.taltator.flitrack.vts.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.l;
+import android.widget.ImageView;
+
+import b.b.a.c_2;
+
+import butterknife.ButterKnife;
+
+import com.taltator.flitrack.vts.widgets.BaseActivity;
+import com.taltator.globalgps.vts.R;
+
+/**
+ * Entry screen. It routes to auto-login, the main screen, login or activation, depending on stored
+ * preferences.
+ */
+public class SplashScreen extends BaseActivity {
+
+    ImageView splashProgress;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash_screen);
+        ButterKnife.a(this);
+        // Only the build with this package name loads its own logo, stretched to fill the image
+        // view.
+        if (getPackageName().equalsIgnoreCase("com.taltator.strax.vts")) {
+            splashProgress.setScaleType(ImageView.ScaleType.FIT_XY);
+            c_2.a(this).a(Integer.valueOf(R.raw.strax_logo)).a(splashProgress);
+        }
+
+        // An activated device with a logged-in user logs in again silently. Any other activated
+        // device goes straight to the main screen.
+        if (getPrefs().isActivated()) {
+
+            if (isLoggedIn()) {
+                // check auth
+                String authToken = getPrefs().getAuthToken();
+                // A null or empty token does not fall back to login. The splash stays open and
+                // shows the message.
+                if (authToken != null && !authToken.equals("")) {
+                    // get last login details, and login automatically
+                    try {
+                        setLoading(true);
+                        // Replays the saved credentials, and SplashLoginObserver handles the
+                        // result.
+                        getApiService().login("doLogin",
+                                getPrefs().getUserName(), getPrefs().getPassword(),
+                                getPrefs().getDeviceId(), getPrefs().getFcmToken(),
+                                "2.6.13", "com.taltator.globalgps.vts", "android",
+                                false, false, "Login", "0", "Detail", 0, "", "16")
+                                .b(c.a.h.b_2.b()).a(c.a.a.b.b_2.a()).a(new SplashLoginObserver(SplashScreen.this));
+
+                    } catch (Exception e) {
+                        // Only errors thrown while building or subscribing end up here. The loader
+                        // is cleared before the user is sent to login.
+                        e.printStackTrace();
+                        setLoading(false);
+                        showMessage("error");
+                        goToLogin();
+                    }
+
+                } else {
+                    showMessage("Please Contact support team");
+                }
+
+            } else {
+                goToMain();
+            }
+        } else {
+            // Not activated yet: wait 3000 ms so the splash is visible, then open login or
+            // activation and close this screen.
+            new Handler().postDelayed(() -> {
+                if (getPrefs().shouldShowLogin()) {
+                    startActivity(new Intent(SplashScreen.this, LoginActivity.class));
+                } else {
+                    startActivity(new Intent(SplashScreen.this, Activation.class));
+                }
+                finish();
+            }, 3000);
+        }
+    }
+
+    final void goToLogin() {
+        openActivity(LoginActivity.class);
+        // Closing the splash keeps back navigation from returning to it.
+        finish();
+    }
+
+    /**
+     * The dialog's OK button opens the main screen and closes the splash. Errors while building it
+     * are only logged.
+     */
+    void showLicenceWarning(String message) {
+        try {
+            l.a_2 alertDialogBuilder = new l.a_2(SplashScreen.this, R.style.MyDialogStyle);
+            alertDialogBuilder.a(false);
+            alertDialogBuilder.b(getString(R.string.licence_warning));
+            alertDialogBuilder.a(R.drawable.alert_licence);
+            alertDialogBuilder.a(message);
+            alertDialogBuilder.b(getString(R.string.ok), (dialog, which) -> {
+                openActivity(MainActivity.class);
+                finish();
+            });
+            l alertDialog = alertDialogBuilder.a();
+            alertDialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

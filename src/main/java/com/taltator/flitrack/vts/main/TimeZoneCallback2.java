@@ -1,0 +1,53 @@
+package com.taltator.flitrack.vts.main;
+
+import app.data.remote.api.common.ResultBean;
+
+import c.a.j;
+
+import com.taltator.flitrack.vts.models.AddDeviceSpinnerItem;
+import com.taltator.flitrack.vts.models.TimeZoneBean;
+
+import java.util.ArrayList;
+
+/**
+ * Fills AddDeviceActivity's time zone spinner, with each entry's value as the item id and its name
+ * as the label.
+ */
+class TimeZoneCallback2 implements j<ResultBean<ArrayList<TimeZoneBean>>> {
+    final AddDeviceActivity activity;
+
+    TimeZoneCallback2(AddDeviceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(c.a.b.b_2 b) {
+
+    }
+
+    @Override
+    public void a(ResultBean<ArrayList<TimeZoneBean>> bean) {
+        if (bean.isSuccess()) {
+            ArrayList<AddDeviceSpinnerItem> list = new ArrayList<>();
+            // An empty successful result leaves the adapter and selector untouched and shows no
+            // error.
+            if (bean.getData().size() > 0) {
+                for (TimeZoneBean timeZoneBean : bean.getData()) {
+                    list.add(new AddDeviceSpinnerItem(timeZoneBean.getTimezoneValue(), timeZoneBean.getTimezoneName()));
+                }
+                activity.timeZoneAdapter.setItems(list);
+                // The search selector is set up only after the items are in the adapter.
+                activity.genericSelectorWithSearch(activity.spTimeZone);
+            }
+
+        }else {
+            activity.showServerError();
+        }
+    }
+
+    @Override
+    public void a(Throwable e) {
+        activity.showServerError();
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.taltator.flitrack.vts.masterreport.petrolman;
+
+import android.util.Log;
+
+import b.h.a.a.c.b_2;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+
+/**
+ * Receives the report response and fills or re-filters the table.
+ */
+class PetrolManReportCallback implements Observer {
+    private final MasterPetrolManSummary summary;
+
+    @Override
+    public void onNext(Object object) {
+        b_2 response = (b_2) object;
+        // Loading is hidden and the report param reset before the status check, so success and
+        // failure both clear them.
+        summary.showLoading(false);
+        summary.getPrefs().setReportParam("");
+
+        // Only the exact status "SUCCESS" applies data. While searchText is non-empty the table is
+        // re-filtered and response.a() is not applied. applyFilter and date changes clear the
+        // search first, so they take the setData path.
+        if (response.c().equals("SUCCESS")) {
+            if (summary.searchText != null && !summary.searchText.equalsIgnoreCase("")) {
+                summary.tableAdapter.getFilter().filter(summary.searchText);
+            } else {
+                summary.tableAdapter.setData((ArrayList) response.a());
+            }
+        } else {
+            summary.showServerError();
+        }
+    }
+
+    PetrolManReportCallback(MasterPetrolManSummary summary) {
+        this.summary = summary;
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        // Replaces the screen's stored subscription with this request's.
+        summary.disposable = d;
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        summary.showLoading(false);
+        summary.showServerError();
+        Log.e("error", e.getMessage());
+    }
+}

@@ -1,0 +1,31 @@
+package com.taltator.flitrack.vts.models;
+
+/**
+ * An id paired with a display name. Both can be changed after construction.
+ */
+public class PriorityItems {
+    int Id;
+    String Name;
+
+    public PriorityItems(int id, String name){
+        this.Id = id;
+        this.Name = name;
+    }
+
+
+    public int getId() {
+        return Id;
+    }
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setId(int id) {
+        Id = id;
+    }
+
+    public void setName(String name) {
+        Name = name;
+    }
+}

@@ -1,0 +1,49 @@
+package com.taltator.flitrack.vts.reports;
+
+import android.view.View;
+
+import com.app.api.remote.model.ApiResult;
+
+import java.util.ArrayList;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+class MachineReportObserver implements Observer<ApiResult> {
+    final MachineReport machineReport;
+
+    MachineReportObserver(MachineReport machinereport) {
+        machineReport = machinereport;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+
+    }
+
+    @Override
+    public void onNext(ApiResult value) {
+        // Loading is hidden in onNext, onError and onComplete, whichever comes first.
+        machineReport.showLoading(false);
+        machineReport.getPrefs().setSearchFilter("");
+        // The cast runs only after isSuccess. Data must be an ArrayList, or a ClassCastException
+        // follows. Failure and empty data both just show tvNoData.
+        if (value.isSuccess() && ((ArrayList)value.getData()).size() > 0) {
+            machineReport.tvNoData.setVisibility(View.INVISIBLE);
+            machineReport.adapter.setItems((ArrayList) value.getData());
+        } else {
+            machineReport.tvNoData.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // Errors hide the spinner but show no message.
+        machineReport.showLoading(false);
+    }
+
+    @Override
+    public void onComplete() {
+        machineReport.showLoading(false);
+    }
+}

@@ -1,0 +1,67 @@
+package com.taltator.flitrack.vts.reports;
+
+import android.view.View;
+
+import com.taltator.globalgps.vts.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the travel summary result in the report and stores the subscription handle on the report.
+ */
+class TravelSummaryObserver implements c.a.g_2 {
+    final TravelSummaryReport report;
+
+    @Override
+    public void a() {
+
+    }
+
+    TravelSummaryObserver(TravelSummaryReport report) {
+        this.report = report;
+    }
+
+
+    @Override
+    public void a(c.a.b.b_2 d) {
+        report.subscription = d;
+    }
+
+    @Override
+    public void a(Object o) {
+        b.h.a.a.c.b_2 item = (b.h.a.a.c.b_2) o;
+        // The saved report filter is reset to empty as soon as any result arrives, before its
+        // status is checked.
+        report.getPrefs().setReportFilter("");
+        report.loadingDialog3.dismiss();
+        if (item != null) {
+            if (item.c().equalsIgnoreCase("SUCCESS")) {
+                ArrayList itemList = (ArrayList) item.a();
+                if (itemList.size() > 0) {
+                    report.noDataText.setVisibility(View.GONE);
+                    report.travelAdapter.setItems(itemList);
+                } else {
+                    report.noDataText.setText(report.getHostActivity().getString(R.string.no_data));
+                    report.noDataText.setVisibility(View.VISIBLE);
+                }
+            } else {
+                report.showToast(report.getHostActivity().getString(R.string.oops_something_wrong_server));
+            }
+            // An open filter panel is closed and the content slid back to 0 for both success and
+            // failure statuses, but not for a null item.
+            if (report.filterPanel.getVisibility() == View.VISIBLE) {
+                report.filterPanel.setVisibility(View.INVISIBLE);
+                report.overlayView.setVisibility(View.GONE);
+                report.setContentTranslationX(0.0F);
+            }
+
+        } else
+            report.showToast(report.getHostActivity().getString(R.string.oops_something_wrong_server));
+    }
+
+    @Override
+    public void a(Throwable e) {
+        report.loadingDialog3.dismiss();
+        report.showToast(report.getHostActivity().getString(R.string.oops_something_wrong_server));
+    }
+}

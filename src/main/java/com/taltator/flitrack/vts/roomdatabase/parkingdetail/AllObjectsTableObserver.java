@@ -1,0 +1,19 @@
+package com.taltator.flitrack.vts.roomdatabase.parkingdetail;
+
+import java.util.Set;
+
+class AllObjectsTableObserver extends a.a.b.b.e_2.b_2 {
+    final AllObjectsLiveData owner;
+
+    AllObjectsTableObserver(AllObjectsLiveData owner, String arg0, String... args) {
+        super(arg0, args);
+        this.owner = owner;
+    }
+
+    // Recomputes the live data when the table changes
+    @Override
+    public void a(Set<String> tables) {
+        // Ignores which tables changed; every notification recomputes the whole list.
+        owner.c();
+    }
+}

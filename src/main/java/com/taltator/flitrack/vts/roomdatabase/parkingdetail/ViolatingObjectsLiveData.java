@@ -1,0 +1,88 @@
+package com.taltator.flitrack.vts.roomdatabase.parkingdetail;
+
+import a.a.b.b.i;
+
+import android.arch.lifecycle.e_2;
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class ViolatingObjectsLiveData extends e_2 {
+    final ParkingObjectDaoImpl dao;
+    final i query;
+    private a.a.b.b.e_2.b_2 observer;
+
+    // Registers the table observer once, then runs the query and maps each row
+    @Override
+    protected Object a() {
+        // Only the first run creates and registers the observer. Later runs reuse it and avoid
+        // duplicate registrations.
+        if (observer == null) {
+            observer = new ViolatingObjectsTableObserver(this,
+                    "parking_object_detail");
+            dao.database.f().b(observer);
+        }
+        // The query filters on violate_status = 1, so every row mapped below gets violateStatus
+        // true.
+        final Cursor _cursor = dao.database.a(query);
+        try {
+            // Throws if a column is missing from the result rather than reading a wrong index.
+            final int _cursorIndexOfObjectId = _cursor.getColumnIndexOrThrow("object_id");
+            final int _cursorIndexOfObjectName = _cursor.getColumnIndexOrThrow("object_name");
+            final int _cursorIndexOfParkingStatus = _cursor.getColumnIndexOrThrow("parking_status");
+            final int _cursorIndexOfViolateStatus = _cursor.getColumnIndexOrThrow("violate_status");
+            final int _cursorIndexOfLat = _cursor.getColumnIndexOrThrow("lat");
+            final int _cursorIndexOfLon = _cursor.getColumnIndexOrThrow("lon");
+            final int _cursorIndexOfImeiNo = _cursor.getColumnIndexOrThrow("imei_no");
+            // No violating rows gives an empty list, not null.
+            final List<ParkingObjectDetail> _result = new ArrayList<ParkingObjectDetail>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final ParkingObjectDetail _item;
+                _item = new ParkingObjectDetail();
+                final int _tmpObjectId;
+                _tmpObjectId = _cursor.getInt(_cursorIndexOfObjectId);
+                _item.setObjectId(_tmpObjectId);
+                final String _tmpObjectName;
+                _tmpObjectName = _cursor.getString(_cursorIndexOfObjectName);
+                _item.setObjectName(_tmpObjectName);
+                final boolean _tmpParkingStatus;
+                final int _tmp;
+                _tmp = _cursor.getInt(_cursorIndexOfParkingStatus);
+                _tmpParkingStatus = _tmp != 0;
+                _item.setParkingStatus(_tmpParkingStatus);
+                final boolean _tmpViolateStatus;
+                final int _tmp_1;
+                _tmp_1 = _cursor.getInt(_cursorIndexOfViolateStatus);
+                _tmpViolateStatus = _tmp_1 != 0;
+                _item.setViolateStatus(_tmpViolateStatus);
+                final double _tmpLat;
+                _tmpLat = _cursor.getDouble(_cursorIndexOfLat);
+                _item.setLat(_tmpLat);
+                final double _tmpLon;
+                _tmpLon = _cursor.getDouble(_cursorIndexOfLon);
+                _item.setLon(_tmpLon);
+                final String _tmpImeiNo;
+                // imei_no and object_name can be null. The other columns are NOT NULL.
+                _tmpImeiNo = _cursor.getString(_cursorIndexOfImeiNo);
+                _item.setImeiNo(_tmpImeiNo);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            // Closed in finally, so an exception while mapping still releases the cursor.
+            _cursor.close();
+        }
+    }
+
+    @Override
+    protected void finalize() {
+        query.b();
+    }
+
+    ViolatingObjectsLiveData(ParkingObjectDaoImpl dao, i query) {
+        super();
+        this.dao = dao;
+        this.query = query;
+    }
+}

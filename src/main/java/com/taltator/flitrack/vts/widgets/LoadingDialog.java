@@ -1,0 +1,29 @@
+package com.taltator.flitrack.vts.widgets;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.app.B;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.taltator.globalgps.vts.R;
+
+/**
+ * Non-cancellable dialog showing lay_progress over a transparent window background.
+ */
+public class LoadingDialog extends B {
+
+    public LoadingDialog(Context context, int themeResId) {
+        super(context,themeResId);
+        View v = LayoutInflater.from(context).inflate(R.layout.lay_progress, null);
+        setContentView(v);
+        ButterKnife.bind(this, v);
+        // Back press and outside taps never dismiss it, so callers must dismiss it themselves.
+        setCancelable(false);
+        getWindow().setBackgroundDrawable(
+                new ColorDrawable(Color.TRANSPARENT));
+    }
+}
