@@ -3,14 +3,14 @@ package com.google.firebase.components;
 /**
  * Caches the first value from the wrapped provider and hands it out on every later get().
  */
-class w<T> implements b.e.b.c.a_2<T> {
+class w<T> implements com.google.firebase.inject.Provider<T> {
   private static final Object a = new Object();
 
-  private volatile b.e.b.c.a_2<T> c;
+  private volatile com.google.firebase.inject.Provider<T> c;
 
   private volatile Object b = a;
 
-  w(b.e.b.c.a_2<T> provider) {
+  w(com.google.firebase.inject.Provider<T> provider) {
     c = provider;
   }
 

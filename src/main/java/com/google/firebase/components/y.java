@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-final class y extends com.google.firebase.components.a_2 {
+final class y extends AbstractComponentContainer {
 
   private final Set<Class<?>> a;
   private final Set<Class<?>> b;
@@ -12,34 +12,34 @@ final class y extends com.google.firebase.components.a_2 {
   private final Set<Class<?>> d;
   private final Set<Class<?>> e;
 
-  private final f_2 f;
+  private final ComponentContainer f;
 
-  y(e_2<?> component, f_2 parent) {
+  y(Component<?> component, ComponentContainer parent) {
     Set<Class<?>> gettable = new HashSet<>();
     Set<Class<?>> singleInstance = new HashSet<>();
     Set<Class<?>> set = new HashSet<>();
     Set<Class<?>> setInstance = new HashSet<>();
 
     // Each dependency class goes into exactly one of four sets, chosen by its b() and d() flags.
-    for (r dependency : component.a()) {
-      if (dependency.b()) {
-        if (dependency.d()) {
-          set.add(dependency.a());
+    for (Dependency dependency : component.getDependencies()) {
+      if (dependency.isDirectInjection()) {
+        if (dependency.isSet()) {
+          set.add(dependency.getInterface());
         } else {
-          gettable.add(dependency.a());
+          gettable.add(dependency.getInterface());
         }
       } else {
-        if (dependency.d()) {
-          setInstance.add(dependency.a());
+        if (dependency.isSet()) {
+          setInstance.add(dependency.getInterface());
         } else {
-          singleInstance.add(dependency.a());
+          singleInstance.add(dependency.getInterface());
         }
       }
     }
     // A non-empty component.d() makes c_2 requestable, so that a() can return the wrapper built
     // below.
-    if (!component.d().isEmpty()) {
-      gettable.add(b.e.b.b.c_2.class);
+    if (!component.getPublishedEvents().isEmpty()) {
+      gettable.add(com.google.firebase.events.Publisher.class);
     }
     // Lock all the sets to be immutable.
     this.a = Collections.unmodifiableSet(gettable);
@@ -47,40 +47,73 @@ final class y extends com.google.firebase.components.a_2 {
     this.c = Collections.unmodifiableSet(set);
     
     this.d = Collections.unmodifiableSet(setInstance);
-    this.e = component.d();
+    this.e = component.getPublishedEvents();
 
     this.f = parent;
   }
 
   @Override
-  public <T> T a(Class<T> anInterface) {
+  public <T> T get(Class<T> anInterface) {
     if (!a.contains(anInterface)) {
       throw new IllegalArgumentException(
           String.format("Attempting to request an undeclared dependency %s.", anInterface));
     }
-    T component = f.a(anInterface);
+    T component = f.get(anInterface);
     // Only a c_2 request is wrapped together with e; every other class comes back from f
     // unchanged.
-    if (!anInterface.equals(b.e.b.b.c_2.class)) {
+    if (!anInterface.equals(com.google.firebase.events.Publisher.class)) {
       return component;
     }
     @SuppressWarnings("unchecked")
     T dependencyProviders = (T) new a_2(
-        e, (b.e.b.b.c_2) component);
+        e, (com.google.firebase.events.Publisher) component);
     return dependencyProviders;
   }
 
   @Override
-  public <T> Set<T> b(Class<T> anInterface) {
+  public <T> Set<T> setOf(Class<T> anInterface) {
     if (!c.contains(anInterface)) {
       throw new IllegalArgumentException(
           String.format("Attempting to request an undeclared dependency Set<%s>.", anInterface));
     }
-    return f.b(anInterface);
+    return f.setOf(anInterface);
   }
 
-  private static class a_2 implements b.e.b.b.c_2 {
-    public a_2(Set<Class<?>> implicitDependencies, b.e.b.b.c_2 delegate) {
+  @Override
+  public <T> com.google.firebase.inject.Provider<T> getProvider(Class<T> anInterface) {
+    if (!b.contains(anInterface)) {
+      throw new IllegalArgumentException(
+          String.format("Attempting to request an undeclared dependency Provider<%s>.", anInterface));
+    }
+    return f.getProvider(anInterface);
+  }
+
+  @Override
+  public <T> com.google.firebase.inject.Provider<Set<T>> setOfProvider(Class<T> anInterface) {
+    if (!d.contains(anInterface)) {
+      throw new IllegalArgumentException(
+          String.format(
+              "Attempting to request an undeclared dependency Provider<Set<%s>>.", anInterface));
+    }
+    return f.setOfProvider(anInterface);
+  }
+
+  private static class a_2 implements com.google.firebase.events.Publisher {
+    private final Set<Class<?>> allowedPublishedEvents;
+    private final com.google.firebase.events.Publisher delegate;
+
+    public a_2(Set<Class<?>> implicitDependencies, com.google.firebase.events.Publisher delegate) {
+      this.allowedPublishedEvents = implicitDependencies;
+      this.delegate = delegate;
+    }
+
+    @Override
+    public void publish(com.google.firebase.events.Event<?> event) {
+      if (!allowedPublishedEvents.contains(event.getType())) {
+        throw new IllegalArgumentException(
+            String.format("Attempting to publish an undeclared event %s.", event));
+      }
+      delegate.publish(event);
     }
   }
 }

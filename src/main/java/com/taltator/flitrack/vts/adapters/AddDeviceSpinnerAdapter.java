@@ -41,6 +41,10 @@ public class AddDeviceSpinnerAdapter extends BaseAdapter {
         return items.get(position);
     }
 
+    public AddDeviceSpinnerItem getItemAt(int position) {
+        return items.get(position);
+    }
+
     public AddDeviceSpinnerAdapter(Context context) {
         this.context = context;
         items = new ArrayList<>();
@@ -49,6 +53,10 @@ public class AddDeviceSpinnerAdapter extends BaseAdapter {
     public void setItems(ArrayList<AddDeviceSpinnerItem> items) {
         this.items = items;
         notifyDataSetChanged();
+    }
+
+    public void setSpinnerItems(ArrayList<AddDeviceSpinnerItem> items) {
+        setItems(items);
     }
 
     public void resetToSelect() {
@@ -72,7 +80,7 @@ public class AddDeviceSpinnerAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public AddDeviceSpinnerItem getItem(int position) {
         return items.get(position);
     }
 

@@ -34,6 +34,10 @@ public class AddDeviceSpinnerAdapter2 extends BaseAdapter implements Filterable 
         notifyDataSetChanged();
     }
 
+    public void clearItems() {
+        clear();
+    }
+
     /**
      * Both fields refer to the caller's list, so a later clear() empties that list as well.
      */

@@ -111,7 +111,7 @@ public class AlertDetailAdapter extends BaseAdapter implements Filterable{
         viewHolder.alertTypeView.setText(item.getConnected_entity()+"\t-\t"+item.getIgnition_type());
         viewHolder.locationView.setText(item.getLocation());
         int resId = IconResolver.getAlertIconRes(item.getCategory_id());
-        viewHolder.ignitionIcon.setImageDrawable(a.b.g.a.a_2.c(context.getApplicationContext(),resId));
+        viewHolder.ignitionIcon.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context.getApplicationContext(),resId));
         // set highlight
         try {
             String vehicleNo = item.getVehicle_number().toLowerCase(Locale.ENGLISH);

@@ -52,7 +52,7 @@ public class AppLanguageAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final LanguageHolder languageHolder = (LanguageHolder) holder;
-        final AppLanguageItem item = languages.get(languageHolder.c());
+        final AppLanguageItem item = languages.get(languageHolder.getAdapterPosition());
         // Rows whose locale AppUtils reports as unavailable are hidden and get no text or
         // listener.
         if (!AppUtils.isLocaleAvailable(item.getLanguageCode())) {
@@ -73,6 +73,17 @@ public class AppLanguageAdapter extends RecyclerView.Adapter{
 
     public String getSelectedLanguageCode() {
         return selectedLanguageCode;
+    }
+
+    public String getSelectedValue() {
+        return selectedLanguageCode;
+    }
+
+    /**
+     * Rebinds the rows so that only the row of selectedLanguageCode stays checked.
+     */
+    void applySelectedLanguage() {
+        notifyDataSetChanged();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class AutoCorrectAdapter extends BaseAdapter implements Filterable{
         }
 
         viewHolder.nameView.setText(item.getUserName());
-        viewHolder.nameView.setTextColor(a.b.g.a.a.a_2.a(context.getResources(), android.R.color.black, null));
+        viewHolder.nameView.setTextColor(android.support.v4.content.res.ResourcesCompat.getColor(context.getResources(), android.R.color.black, null));
         return convertView;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.taltator.flitrack.vts.fragments.DriverInfoFragment;
 
 /**
- * Call button handler. It forwards the driver at viewHolder.c() to the listener, which must be a
+ * Call button handler. It forwards the driver at viewHolder.getAdapterPosition() to the listener, which must be a
  * DriverInfoFragment. Nothing happens when the listener is null.
  */
 class CallClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class CallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (outer.listener != null) {
-            ((DriverInfoFragment)outer.listener).callDriver(outer.drivers.get(viewHolder.c()));
+            ((DriverInfoFragment)outer.listener).callDriver(outer.drivers.get(viewHolder.getAdapterPosition()));
         }
     }
 }

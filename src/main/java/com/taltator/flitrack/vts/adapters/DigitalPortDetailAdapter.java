@@ -74,7 +74,7 @@ public class DigitalPortDetailAdapter extends RecyclerView.Adapter  {
             } else {
                 // Tapping another row only moves the selection and rebinds every row; max lines
                 // stay as they were.
-                selectedPosition = c();
+                selectedPosition = getAdapterPosition();
                 notifyDataSetChanged();
             }
         }
@@ -97,7 +97,7 @@ public class DigitalPortDetailAdapter extends RecyclerView.Adapter  {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DigitalPortDetailHolder holder = (DigitalPortDetailHolder) viewHolder;
-        DigitalPortDetailItemNew.Events events = this.events.get(holder.c());
+        DigitalPortDetailItemNew.Events events = this.events.get(holder.getAdapterPosition());
         String startTime = events.getStartTime();
         String endTime = events.getEndTime();
         String startLocation = events.getStartLocation();
@@ -105,7 +105,7 @@ public class DigitalPortDetailAdapter extends RecyclerView.Adapter  {
         bindLocations(holder.tvPortAlertStartLocation, startTime, startLocation);
         bindLocations(holder.tvPortAlertEndLocation, endTime, endLocation);
         holder.tvPortDuration.setText(events.getDuration());
-        holder.position = holder.c();
+        holder.position = holder.getAdapterPosition();
         holder.ivPortStatus.setImageResource(events.getIsOpen() ? R.drawable.bg_port_on
                 : R.drawable.bg_port_off);
     }

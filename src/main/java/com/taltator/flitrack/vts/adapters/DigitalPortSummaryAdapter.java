@@ -55,7 +55,7 @@ public class DigitalPortSummaryAdapter extends RecyclerView.Adapter implements F
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder itemHolder = (ViewHolder) holder;
-        final DigitalPortSummaryItem item = items.get(itemHolder.c());
+        final DigitalPortSummaryItem item = items.get(itemHolder.getAdapterPosition());
         itemHolder.tvVehicleNo.setText(item.getVehicleNo());
         // Port views are rebuilt on every bind. Clearing first keeps a recycled row from piling up
         // the previous vehicle's ports.

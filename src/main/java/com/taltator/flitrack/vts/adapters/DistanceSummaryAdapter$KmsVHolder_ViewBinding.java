@@ -19,9 +19,9 @@ public class DistanceSummaryAdapter$KmsVHolder_ViewBinding implements Unbinder {
     public DistanceSummaryAdapter$KmsVHolder_ViewBinding(DistanceSummaryAdapter.KmsVHolder target, View source) {
         this.target = target;
 
-        target.imgVehicle = Utils.c(source, R.id.img_vehicle, "field 'imgVehicle'", ImageView.class);
-        target.tvVehicleNo = Utils.c(source, R.id.tv_vehicle_no, "field 'tvVehicleNo'", TextView.class);
-        target.tvDistance = Utils.c(source, R.id.tv_distance, "field 'tvDistance'", TextView.class);
+        target.imgVehicle = Utils.findRequiredViewAsType(source, R.id.img_vehicle, "field 'imgVehicle'", ImageView.class);
+        target.tvVehicleNo = Utils.findRequiredViewAsType(source, R.id.tv_vehicle_no, "field 'tvVehicleNo'", TextView.class);
+        target.tvDistance = Utils.findRequiredViewAsType(source, R.id.tv_distance, "field 'tvDistance'", TextView.class);
     }
 
     @Override

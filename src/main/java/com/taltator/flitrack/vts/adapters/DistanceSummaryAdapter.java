@@ -67,13 +67,13 @@ public class DistanceSummaryAdapter extends RecyclerView.Adapter implements Filt
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         KmsVHolder holder = (KmsVHolder) viewHolder;
-        DistanceSummaryItem item = items.get(holder.c());
+        DistanceSummaryItem item = items.get(holder.getAdapterPosition());
         // Lower-cased copy used only to find the query for highlighting; the row still shows the
         // original number.
         String vNo = item.getVehicleNo().toLowerCase(Locale.ENGLISH);
         holder.tvVehicleNo.setText(item.getVehicleNo());
         int vehicleIconName = iconProvider.getVehicleIconRes(item.getVehicleType(), "running");
-        holder.imgVehicle.setImageDrawable(a.b.g.a.a_2.c(context, vehicleIconName));
+        holder.imgVehicle.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, vehicleIconName));
         String distance = item.getDistance();
         String unit = item.getDistanceUnit();
         // Value and unit are joined with no gap, e.g. "12.5" and "km" give "12.5km", and the
@@ -116,6 +116,10 @@ public class DistanceSummaryAdapter extends RecyclerView.Adapter implements Filt
         this.items = items;
         allItems.addAll(items);
         notifyDataSetChanged();
+    }
+
+    public void addItems(ArrayList<DistanceSummaryItem> items) {
+        setItems(items);
     }
 
     public void clear() {

@@ -34,7 +34,7 @@ public class DrawerAdapter extends RecyclerView.Adapter {
             // The position is read at click time. Clicks are ignored while no listener is set.
             view.setOnClickListener(v -> {
                 if(listener != null)
-                    listener.onItemClick(c());
+                    listener.onItemClick(getAdapterPosition());
             });
         }
     }

@@ -2,29 +2,29 @@ package com.taltator.flitrack.vts.adapters;
 
 import android.view.View;
 
-import b.g.a.C;
-import b.g.a.J;
-import b.g.a.l;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.taltator.globalgps.vts.R;
 
 /**
- * Passed with a driver photo request. a() shows the delivery_man drawable with the adapter's
+ * Passed with a driver photo request. onError() shows the delivery_man drawable with the adapter's
  * circle transform, and onSuccess only hides the progress bar. Both methods hide the row's
  * spinner.
  */
-class DriverImageCallback implements l {
+class DriverImageCallback implements Callback {
     final DriverListAdapter  outer;
     final DriverListAdapter.DriverViewHolder holder;
 
     @Override
-    public void a() {
+    public void onError() {
         holder.imageProgress.setVisibility(View.INVISIBLE);
-        J request = C.a(outer.context).a(R.drawable.delivery_man);
-        request.a();
-        request.a(outer.imageTransform);
-        request.b();
-        request.a(holder.messageIcon,null);
+        RequestCreator request = Picasso.with(outer.context).load(R.drawable.delivery_man);
+        request.centerCrop();
+        request.transform(outer.imageTransform);
+        request.fit();
+        request.into(holder.messageIcon,null);
     }
 
     DriverImageCallback(DriverListAdapter outer, DriverListAdapter.DriverViewHolder holder) {

@@ -16,10 +16,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.g.a.C;
-import b.g.a.J;
-import b.g.a.x;
-import b.g.a.y;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.taltator.flitrack.vts.extra.AppPreferences;
 import com.taltator.flitrack.vts.models.DriverBean;
@@ -72,23 +72,23 @@ public class DriverListAdapter extends RecyclerView.Adapter implements Filterabl
        // Otherwise the spinner stays visible until DriverImageCallback hides it.
        if (driver.getImageOfEmployee().equals("")  || driver.getImageOfEmployee().equals("0")) {
             viewHolder.imageProgress.setVisibility(View.INVISIBLE);
-           J request = C.a(context).a(R.drawable.delivery_man);
-           request.a();
-           request.a(imageTransform);
-           request.b();
-           request.a(viewHolder.messageIcon);
+           RequestCreator request = Picasso.with(context).load(R.drawable.delivery_man);
+           request.centerCrop();
+           request.transform(imageTransform);
+           request.fit();
+           request.into(viewHolder.messageIcon);
 
         }
         else {
             viewHolder.imageProgress.setVisibility(View.VISIBLE);
 
-           J request =  C.a(context).a(baseUrl + "jsp/showimage.jsp?imageId=" + driver.getImageOfEmployee());
-           request.a(x.NO_CACHE);
-           request.a(y.NO_CACHE);
-           request.b();
-           request.a();
-           request.a(imageTransform);
-           request.a(viewHolder.messageIcon,new DriverImageCallback(this,viewHolder));
+           RequestCreator request =  Picasso.with(context).load(baseUrl + "jsp/showimage.jsp?imageId=" + driver.getImageOfEmployee());
+           request.memoryPolicy(MemoryPolicy.NO_CACHE);
+           request.networkPolicy(NetworkPolicy.NO_CACHE);
+           request.fit();
+           request.centerCrop();
+           request.transform(imageTransform);
+           request.into(viewHolder.messageIcon,new DriverImageCallback(this,viewHolder));
 
         }
         // Match indexes come from lowercase copies and are applied to the displayed text, so they

@@ -30,7 +30,7 @@ public class DriverPhoneAdapter extends RecyclerView.Adapter {
         viewHolder.numberText.setText(phoneNumbers.get(position));
         viewHolder.itemView.setOnClickListener(v -> {
             Intent dialIntent = new Intent(Intent.ACTION_DIAL);
-            dialIntent.setData(Uri.parse("tel:" + phoneNumbers.get(viewHolder.c())));
+            dialIntent.setData(Uri.parse("tel:" + phoneNumbers.get(viewHolder.getAdapterPosition())));
             // NEW_TASK lets startActivity work when context is not an Activity.
             dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(dialIntent);

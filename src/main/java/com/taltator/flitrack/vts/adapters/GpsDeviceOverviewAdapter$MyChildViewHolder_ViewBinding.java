@@ -21,17 +21,17 @@ public class GpsDeviceOverviewAdapter$MyChildViewHolder_ViewBinding implements U
 
     // Each field is assigned from source by its layout id and expected view class; the edit button
     // must be a FloatingActionButton.
-    target.fabEdit = Utils.c(source, R.id.fab_edit, "field 'fabEdit'", FloatingActionButton.class);
-    target.tvVehicleNumber = Utils.c(source, R.id.tv_vehicle_number, "field 'tvVehicleNumber'", TextView.class);
-    target.tvVehicleName = Utils.c(source, R.id.tv_vehicle_name, "field 'tvVehicleName'", TextView.class);
-    target.tvSimNumber = Utils.c(source, R.id.tv_sim_number, "field 'tvSimNumber'", TextView.class);
-    target.tvCreatedDate = Utils.c(source, R.id.tv_created_date, "field 'tvCreatedDate'", TextView.class);
-    target.tvActivateDate = Utils.c(source, R.id.tv_activation_date, "field 'tvActivateDate'", TextView.class);
-    target.tvTotalPort = Utils.c(source, R.id.tv_total_port, "field 'tvTotalPort'", TextView.class);
-    target.tvCompany = Utils.c(source, R.id.tv_company, "field 'tvCompany'", TextView.class);
-    target.tvLocation = Utils.c(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
-    target.tvDeviceModel = Utils.c(source, R.id.tv_device_model, "field 'tvDeviceModel'", TextView.class);
-    target.tvImeiNumber = Utils.c(source, R.id.tv_imei_number, "field 'tvImeiNumber'", TextView.class);
+    target.fabEdit = Utils.findRequiredViewAsType(source, R.id.fab_edit, "field 'fabEdit'", FloatingActionButton.class);
+    target.tvVehicleNumber = Utils.findRequiredViewAsType(source, R.id.tv_vehicle_number, "field 'tvVehicleNumber'", TextView.class);
+    target.tvVehicleName = Utils.findRequiredViewAsType(source, R.id.tv_vehicle_name, "field 'tvVehicleName'", TextView.class);
+    target.tvSimNumber = Utils.findRequiredViewAsType(source, R.id.tv_sim_number, "field 'tvSimNumber'", TextView.class);
+    target.tvCreatedDate = Utils.findRequiredViewAsType(source, R.id.tv_created_date, "field 'tvCreatedDate'", TextView.class);
+    target.tvActivateDate = Utils.findRequiredViewAsType(source, R.id.tv_activation_date, "field 'tvActivateDate'", TextView.class);
+    target.tvTotalPort = Utils.findRequiredViewAsType(source, R.id.tv_total_port, "field 'tvTotalPort'", TextView.class);
+    target.tvCompany = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'tvCompany'", TextView.class);
+    target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
+    target.tvDeviceModel = Utils.findRequiredViewAsType(source, R.id.tv_device_model, "field 'tvDeviceModel'", TextView.class);
+    target.tvImeiNumber = Utils.findRequiredViewAsType(source, R.id.tv_imei_number, "field 'tvImeiNumber'", TextView.class);
   }
 
   @Override

@@ -61,6 +61,14 @@ public class GpsDeviceOverviewAdapter extends BaseExpandableListAdapter implemen
         this.notifyDataSetChanged();
     }
 
+    public void clearData() {
+        clear();
+    }
+
+    public void setData(ArrayList<GpsDeviceItem> items) {
+        setItems(items);
+    }
+
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         // Every group has a single child, so the child is the group's own item and childPosition

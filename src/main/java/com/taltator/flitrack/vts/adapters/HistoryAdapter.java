@@ -103,7 +103,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         items=new ArrayList<>();
         this.context = context;
         // looks up the red color resource; the value is not kept
-        ResourcesCompat.a(context.getResources(), R.color.red,null);
+        ResourcesCompat.getColor(context.getResources(), R.color.red,null);
     }
 
     /**

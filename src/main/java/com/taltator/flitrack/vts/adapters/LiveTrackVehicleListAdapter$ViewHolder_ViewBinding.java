@@ -22,8 +22,8 @@ public class LiveTrackVehicleListAdapter$ViewHolder_ViewBinding implements Unbin
       LiveTrackVehicleListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.imgVehicle = Utils.c(source, R.id.img_vehicle, "field 'imgVehicle'", ImageView.class);
-    target.tvVehicleNumber = Utils.c(source, R.id.tv_vehicle_number, "field 'tvVehicleNumber'", TextView.class);
+    target.imgVehicle = Utils.findRequiredViewAsType(source, R.id.img_vehicle, "field 'imgVehicle'", ImageView.class);
+    target.tvVehicleNumber = Utils.findRequiredViewAsType(source, R.id.tv_vehicle_number, "field 'tvVehicleNumber'", TextView.class);
   }
 
   @Override

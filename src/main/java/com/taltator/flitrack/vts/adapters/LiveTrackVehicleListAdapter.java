@@ -57,8 +57,8 @@ public class LiveTrackVehicleListAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ViewHolder viewHolder= (ViewHolder) holder;
-        // c() gives the holder's position
-        LiveTrackingModel model=vehicles.get(viewHolder.c());
+        // getAdapterPosition() gives the holder's position
+        LiveTrackingModel model=vehicles.get(viewHolder.getAdapterPosition());
         viewHolder.tvVehicleNumber.setText(model.getVehicleNo());
         viewHolder.imgVehicle.setImageDrawable(ContextCompat.getDrawable(context,iconResolver.getVehicleIconRes(model.getVehicleType(),model.getVehicleStatus())));
     }
@@ -83,7 +83,7 @@ public class LiveTrackVehicleListAdapter extends RecyclerView.Adapter<RecyclerVi
             // while it is null, taps are ignored.
             itemView.setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onVehicleClick(getVehicle(c()));
+                    listener.onVehicleClick(getVehicle(getAdapterPosition()));
                 }
             });
         }
@@ -116,6 +116,10 @@ public class LiveTrackVehicleListAdapter extends RecyclerView.Adapter<RecyclerVi
         this.vehicles=models;
         this.allVehicles=models;
         notifyDataSetChanged();
+    }
+
+    public void setItems(ArrayList<LiveTrackingModel> models) {
+        setVehicles(models);
     }
     /**
      * pos must be within 0..getItemCount()-1.

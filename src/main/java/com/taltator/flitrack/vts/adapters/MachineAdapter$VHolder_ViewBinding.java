@@ -20,12 +20,12 @@ public class MachineAdapter$VHolder_ViewBinding implements Unbinder {
   public MachineAdapter$VHolder_ViewBinding(MachineAdapter.VHolder target, View source) {
     this.target = target;
 
-    target.tvIdleHour = Utils.c(source, R.id.tv_idle_value, "field 'tvIdleHour'", TextView.class);
-    target.tvInactiveHour = Utils.c(source, R.id.tv_inactive_value, "field 'tvInactiveHour'", TextView.class);
-    target.tvWorkingHour = Utils.c(source, R.id.tv_working_hr_value, "field 'tvWorkingHour'", TextView.class);
-    target.tvMachineHour = Utils.c(source, R.id.tv_machine_value, "field 'tvMachineHour'", TextView.class);
-    target.tvVehicleNo = Utils.c(source, R.id.tv_vehicle_no, "field 'tvVehicleNo'", TextView.class);
-    target.tvDate = Utils.c(source, R.id.tv_date_machine, "field 'tvDate'", TextView.class);
+    target.tvIdleHour = Utils.findRequiredViewAsType(source, R.id.tv_idle_value, "field 'tvIdleHour'", TextView.class);
+    target.tvInactiveHour = Utils.findRequiredViewAsType(source, R.id.tv_inactive_value, "field 'tvInactiveHour'", TextView.class);
+    target.tvWorkingHour = Utils.findRequiredViewAsType(source, R.id.tv_working_hr_value, "field 'tvWorkingHour'", TextView.class);
+    target.tvMachineHour = Utils.findRequiredViewAsType(source, R.id.tv_machine_value, "field 'tvMachineHour'", TextView.class);
+    target.tvVehicleNo = Utils.findRequiredViewAsType(source, R.id.tv_vehicle_no, "field 'tvVehicleNo'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date_machine, "field 'tvDate'", TextView.class);
   }
 
   @Override

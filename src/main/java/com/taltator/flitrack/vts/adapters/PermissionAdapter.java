@@ -76,6 +76,10 @@ public class PermissionAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    public void setItems(ArrayList<PermissionItem> permissions) {
+        setPermissions(permissions);
+    }
+
     public PermissionItem getItem(int position) {
         // Throws for a position outside the list.
         return permissions.get(position);

@@ -17,6 +17,6 @@ class PermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null)
-            adapter.listener.onPermissionClick(holder.c());
+            adapter.listener.onPermissionClick(holder.getAdapterPosition());
     }
 }

@@ -115,6 +115,10 @@ public class PortAllocationAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    public void setPortAllocationItems(ArrayList<PortAllocationItem> alPortAllocation) {
+        setItems(alPortAllocation);
+    }
+
     class PortHolder extends RecyclerView.ViewHolder {
 
         AppCompatCheckBox chProperty;

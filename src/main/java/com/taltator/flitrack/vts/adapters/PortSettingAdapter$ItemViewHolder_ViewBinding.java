@@ -24,8 +24,8 @@ public class PortSettingAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_port_name, "field 'tvName'", TextView.class);
     // handleView is required to exist but is not stored on the holder.
     ImageView handleView = Utils.findRequiredViewAsType(source, R.id.handleView, "field 'handleView'", ImageView.class);
-    // This id resolves through com.facebook.stetho.R, not the app's R class.
-    target.checkbox = Utils.findRequiredViewAsType(source, com.facebook.stetho.R.id.checkbox, "field 'checkbox'", AppCompatCheckBox.class);
+    // This id resolves through the app's R class.
+    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", AppCompatCheckBox.class);
     target.imgPort = Utils.findRequiredViewAsType(source, R.id.imgPort, "field 'imgPort'", ImageView.class);
   }
 

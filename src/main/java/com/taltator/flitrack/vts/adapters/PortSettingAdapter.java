@@ -147,6 +147,10 @@ public class PortSettingAdapter extends RecyclerView.Adapter implements ItemTouc
         notifyDataSetChanged();
     }
 
+    public void setPorts(String profilePorts) {
+        loadPorts(profilePorts);
+    }
+
 
     @Override
     public void onItemDismiss(int position) {
@@ -184,6 +188,10 @@ public class PortSettingAdapter extends RecyclerView.Adapter implements ItemTouc
             }
         }
         return portBuilder.toString();
+    }
+
+    public String getSelectedValue() {
+        return getSelectedPorts();
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder implements TouchableViewHolder {

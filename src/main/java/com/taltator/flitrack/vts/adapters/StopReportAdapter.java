@@ -46,6 +46,10 @@ public class StopReportAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void clearItems() {
+        clear();
+    }
+
     /**
      * Kept lowercase for getView's highlighting. "" means no filter.
      */
@@ -79,6 +83,10 @@ public class StopReportAdapter extends BaseAdapter {
         this.filteredItems = items;
         allItems.addAll(items);
         notifyDataSetChanged();
+    }
+
+    public void setItems(ArrayList<StopReportItem> items) {
+        addItems(items);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class TravelDetailAdapter extends BaseAdapter {
             holder.distance.setText(items.get(position).getDistance());
             holder.alert.setText(items.get(position).getAlert());
             // Always uses the "running" icon variant for the item's vehicle type.
-            holder.vehicleImage.setImageDrawable(a.b.g.a.a_2.c(context.getApplicationContext(),
+            holder.vehicleImage.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context.getApplicationContext(),
                     iconHelper.getVehicleIcon(items.get(position).getVehicle_type(), "running")));
         } catch (Exception e) {
             Log.e("error ", "error in Travel----\" +");

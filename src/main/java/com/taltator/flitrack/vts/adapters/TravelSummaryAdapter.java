@@ -213,7 +213,7 @@ public class TravelSummaryAdapter extends BaseAdapter {
             holder.company.setText(highlightText, TextView.BufferType.SPANNABLE);
         }
 
-        holder.vehicleImage.setImageDrawable(a.b.g.a.a_2.c(context,
+        holder.vehicleImage.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context,
                 iconHelper.getVehicleIcon(item.getVehicleType(), "running")));
         return row;
     }

@@ -30,8 +30,8 @@ public class VehicleClusterRenderer extends DefaultClusterRenderer {
         if(AppUtils.isSpecialType(model.getVehicleType())) {
             bearing = 0f;
         }
-        markerOptions.icon(BitmapDescriptorFactory.a(iconProvider.createMarkerBitmap(vehicleType, vehicleStatus,vNo, bearing)));
-        markerOptions.a(true);
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(iconProvider.createMarkerBitmap(vehicleType, vehicleStatus,vNo, bearing)));
+        markerOptions.flat(true);
     }
 
     public VehicleClusterRenderer(Context context, GoogleMap map, ClusterManager clusterManager) {

@@ -90,6 +90,10 @@ public class VehicleDetailAdapter extends BaseAdapter implements Filterable {
         notifyDataSetChanged();
     }
 
+    public void setItems(ArrayList<DashboardDetailItem> items) {
+        setData(items);
+    }
+
     @Override
     public int getCount() {
         return items.size();

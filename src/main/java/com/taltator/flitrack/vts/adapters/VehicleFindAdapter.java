@@ -40,6 +40,10 @@ public class VehicleFindAdapter extends BaseAdapter implements Filterable {
         notifyDataSetChanged();
     }
 
+    public void setItems(ArrayList<LiveTrackingVehicleFind> vehicles) {
+        setVehicles(vehicles);
+    }
+
     @Override
     public int getCount() {
         // This counts the displayed list, which after filtering holds only the matches.

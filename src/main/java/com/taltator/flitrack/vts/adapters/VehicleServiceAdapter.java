@@ -52,7 +52,7 @@ public class VehicleServiceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VH h = (VH) holder;
-        int pos = h.c();
+        int pos = h.getAdapterPosition();
         VehicleServiceBean model = items.get(pos);
         h.tvVehicleNumber.setText(model.getVehicleNo());
         h.tvInsurance.setText(model.getInsurance());

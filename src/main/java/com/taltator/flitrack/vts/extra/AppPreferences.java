@@ -522,4 +522,592 @@ public class AppPreferences {
     public int getStartUpPosition() {
         return preferences.getInt(startUpPositionKey, 1);
     }
+
+    // Names the screens use for the values above. Each reads or writes the key of the method it
+    // calls, so a value is always read under the name it was written under.
+
+    public boolean isActivated() {
+        return hasActivationKey();
+    }
+
+    // Builds without a per-customer server (package name containing "brandpartner") go to login
+    // instead of the activation screen.
+    public boolean shouldShowLogin() {
+        return isBrandedPackage();
+    }
+
+    public void saveServerDetails(String name, String serverName, String ip, String senderId) {
+        saveServerConfig(name, serverName, ip, senderId);
+    }
+
+    public String getSenderId() {
+        return getFcmSenderId();
+    }
+
+    public String getServerHost() {
+        return getServerIpAddress();
+    }
+
+    public String getIpAddress() {
+        return getServerIpAddress();
+    }
+
+    // The login reply gives numeric user and reseller ids, the server time as text and the level
+    // rights as text; they are stored under the keys saveLoginSession above uses.
+    public void saveLoginSession(int userId, int userGroupId, String userName, String userType, int resellerId, String password, String timezone, String servertime, String timeFormat, String dateFormat, String userLevelRights, boolean isGeofence, boolean isBatteryVoltage, boolean isBatteryPercentage) {
+        editor.putBoolean("IsLoggedIn", true);
+        editor.putString(userIdKey, String.valueOf(userId));
+        editor.putInt(userGroupIdKey, userGroupId);
+        editor.putString(userNameKey, userName);
+        editor.putString(userTypeKey, userType);
+        editor.putString(resellerIdKey, String.valueOf(resellerId));
+        editor.putString(passwordKey, password);
+        editor.putString("timeZone", timezone);
+        editor.putString("serverTime", servertime);
+        editor.putString("timeFormat", timeFormat);
+        editor.putString("dateFormat", dateFormat);
+        editor.putString("userLevelRights", userLevelRights);
+        editor.putBoolean(isGeofenceKey, isGeofence);
+        editor.putBoolean(isBatteryVoltageKey, isBatteryVoltage);
+        editor.putBoolean(isBatteryPercentageKey, isBatteryPercentage);
+        editor.apply();
+    }
+
+    public void saveLoginDetail(int userId, int userGroupId, String userName, String userType, int resellerId, String password, String timezone, String servertime, String timeFormat, String dateFormat, String userLevelRights, boolean isGeofence, boolean isBatteryVoltage, boolean isBatteryPercentage) {
+        saveLoginSession(userId, userGroupId, userName, userType, resellerId, password, timezone, servertime, timeFormat, dateFormat, userLevelRights, isGeofence, isBatteryVoltage, isBatteryPercentage);
+    }
+
+    // Clears everything but the user id, the activation included.
+    public void clear() {
+        logout();
+    }
+
+    public void clearAll() {
+        logout();
+    }
+
+    public void clearData() {
+        logout();
+    }
+
+    // Clears the login but keeps the server and activation.
+    public void clearSession() {
+        clearSessionKeepServer();
+    }
+
+    public String getLoginId() {
+        return getUserId();
+    }
+
+    public String getLoginUserId() {
+        return getUserId();
+    }
+
+    public String getAdminId() {
+        return getUserId();
+    }
+
+    public String getCreatedBy() {
+        return getUserId();
+    }
+
+    public String getRequestKey() {
+        return getUserId();
+    }
+
+    public String getAuthKey() {
+        return getUserId();
+    }
+
+    public String getUserDisplayName() {
+        return getLoginName();
+    }
+
+    public String getRole() {
+        return getUserType();
+    }
+
+    public int getGroupId() {
+        return getUserGroupId();
+    }
+
+    public int getAccountType() {
+        return getUserGroupId();
+    }
+
+    public int getUserTypeId() {
+        return getUserGroupId();
+    }
+
+    // The device id is the phone's IMEI (READ_PHONE_STATE); the device token is the FCM token
+    // stored at login.
+    public String getDeviceId() {
+        return getImei();
+    }
+
+    public String getDeviceToken() {
+        return getFcmToken();
+    }
+
+    public String getAuthToken() {
+        return getFcmToken();
+    }
+
+    public String getLoginToken() {
+        return getFcmToken();
+    }
+
+    public String getAppPackage() {
+        return getPackageName();
+    }
+
+    public String getAppPackageName() {
+        return getPackageName();
+    }
+
+    public String getClientPackage() {
+        return getPackageName();
+    }
+
+    public String getLanguage() {
+        return getAppLanguage();
+    }
+
+    public String getLanguageCode() {
+        return getAppLanguage();
+    }
+
+    public void setLanguage(String language) {
+        setAppLanguage(language);
+    }
+
+    public Set<String> getReportRights() {
+        return getScreenRights();
+    }
+
+    public Set<String> getReportIds() {
+        return getScreenRights();
+    }
+
+    public Set<String> getAllowedReportIds() {
+        return getScreenRights();
+    }
+
+    public void setScreenInfo(ArrayList<String> screens) {
+        setScreenRights(screens);
+    }
+
+    public void saveScreenInfo(ArrayList<String> screens) {
+        setScreenRights(screens);
+    }
+
+    public void setGeofenceData(ArrayList<String> list) {
+        setGeofenceData(new org.json.JSONArray(list).toString());
+    }
+
+    public String getGeofenceList() {
+        return getGeofenceData();
+    }
+
+    public int getStartUpScreen() {
+        return getStartUpPosition();
+    }
+
+    public int getDefaultScreen() {
+        return getStartUpPosition();
+    }
+
+    public void setStartupScreen(String screen) {
+        setStartUpPosition(screen);
+    }
+
+    public void setDefaultScreen(String screen) {
+        setStartUpPosition(screen);
+    }
+
+    public void resetStartUpScreen() {
+        clearStartUpPosition();
+    }
+
+    public boolean isSoundEnabled() {
+        return isSound();
+    }
+
+    public void setSoundEnabled(boolean enabled) {
+        setSound(enabled);
+    }
+
+    public boolean isVibrateEnabled() {
+        return isVibrate();
+    }
+
+    public void setVibrateEnabled(boolean enabled) {
+        setVibrate(enabled);
+    }
+
+    public boolean isCustomNotificationEnabled() {
+        return isCustomSound();
+    }
+
+    public void setCustomNotificationEnabled(boolean enabled) {
+        setCustomSoundEnabled(enabled);
+    }
+
+    // The notification switch is the one the FCM receiver checks.
+    public boolean isNotificationEnabled() {
+        return isSwState();
+    }
+
+    public void setNotificationEnabled(boolean enabled) {
+        setSwState(enabled);
+    }
+
+    public String getRingtoneUri() {
+        return getCustomSoundPath();
+    }
+
+    public void setRingtoneUri(String uri) {
+        setCustomSoundPath(uri);
+    }
+
+    public void setNotificationSound(String uri) {
+        setCustomSoundPath(uri);
+    }
+
+    public boolean isTrafficEnabled() {
+        return isTrafficLayer();
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+        setTrafficLayer(enabled);
+    }
+
+    public boolean isGeofenceVisible() {
+        return isGeofence();
+    }
+
+    public boolean isMapElementsVisible() {
+        return isGeofence();
+    }
+
+    public void setPlaybackSetting(boolean isGeofence) {
+        setGeofence(isGeofence);
+    }
+
+    public boolean isBatteryPercentageVisible() {
+        return isBatteryPercentage();
+    }
+
+    public boolean isBatteryVoltageVisible() {
+        return isBatteryVoltage();
+    }
+
+    public void setShowBatteryPercentage(boolean show) {
+        setBatteryPercentage(show);
+    }
+
+    public void setShowBatteryVoltage(boolean show) {
+        setBatteryVoltage(show);
+    }
+
+    public int getOverSpeedLimit() {
+        return getOverSpeed();
+    }
+
+    public void setOverSpeedLimit(int speed) {
+        setOverSpeed(speed);
+    }
+
+    public int getStoppageLimit() {
+        return getStoppageDuration();
+    }
+
+    public void setStoppageLimit(int duration) {
+        setStoppageDuration(duration);
+    }
+
+    public boolean isChangePasswordHidden() {
+        return !isShowChangePassword();
+    }
+
+    // Route drawing follows the "smooth" flag of the login reply.
+    public boolean isCollectDataEnabled() {
+        return isSmoothEnabled();
+    }
+
+    public boolean isRouteRecordingEnabled() {
+        return isSmoothEnabled();
+    }
+
+    public boolean isImmobilizeDelay() {
+        return preferences.getBoolean("immobilizeDelay", false);
+    }
+
+    public String getPorts() {
+        return getPortInfo();
+    }
+
+    public String getTooltipPorts() {
+        return getPortInfo();
+    }
+
+    public void setPort(String ports) {
+        setPortInfo(ports);
+    }
+
+    public void setParkingObjects(String parkingData) {
+        setParkingObjectData(parkingData);
+    }
+
+    public void setParkingObjectsJson(String parkingData) {
+        setParkingObjectData(parkingData);
+    }
+
+    public Set<String> getParkedVehicles() {
+        return getParkingObjectIds();
+    }
+
+    public boolean isParkingServiceRunning() {
+        return isServiceStatus();
+    }
+
+    public boolean isParkingModeOn() {
+        return isServiceStatus();
+    }
+
+    public void setParkingServiceRunning(boolean running) {
+        setServiceStatus(running);
+    }
+
+    public void setParkingModeOn(boolean on) {
+        setServiceStatus(on);
+    }
+
+    // The violation screen opens while the app is in the background.
+    public boolean isViolationScreenEnabled() {
+        return isAppStatus();
+    }
+
+    // The vehicle count sets the refresh interval.
+    public void setVehicleCount(int count) {
+        setRefreshInterval(count);
+    }
+
+    public void setTotalCount(int count) {
+        setRefreshInterval(count);
+    }
+
+    public void setTotalVehicleCount(int count) {
+        setRefreshInterval(count);
+    }
+
+    public void setTotalVehicles(int count) {
+        setRefreshInterval(count);
+    }
+
+    // The screen id the dashboards send with their requests.
+    public String getActivationType() {
+        return getDashboardScreenId();
+    }
+
+    public String getFilterValues() {
+        return getDashboardScreenId();
+    }
+
+    public String getFormCode() {
+        return getDashboardScreenId();
+    }
+
+    public String getFormat() {
+        return getDashboardScreenId();
+    }
+
+    public String getModule() {
+        return getDashboardScreenId();
+    }
+
+    public String getSearchDate() {
+        return getDashboardScreenId();
+    }
+
+    public String getStartDate() {
+        return getDashboardScreenId();
+    }
+
+    public String getType() {
+        return getDashboardScreenId();
+    }
+
+    public String getReportId() {
+        return getDashboardScreenId();
+    }
+
+    public String getCompanyId() {
+        return getLiveTrackingScreenId();
+    }
+
+    // The sub action sent as the last value of a request (set "" once its reply is in).
+    public String getProjectId() {
+        return getSubAction();
+    }
+
+    public String getToken() {
+        return getSubAction();
+    }
+
+    public String getSessionKey() {
+        return getSubAction();
+    }
+
+    public String getAuth() {
+        return getSubAction();
+    }
+
+    public String getDashboardOption() {
+        return getSubAction();
+    }
+
+    public String getBranchId() {
+        return getSubAction();
+    }
+
+    public String getBranchIds() {
+        return getSubAction();
+    }
+
+    public String getFilters() {
+        return getSubAction();
+    }
+
+    public String getVehicleGroupId() {
+        return getSubAction();
+    }
+
+    public String getVehicleSearch() {
+        return getSubAction();
+    }
+
+    public String getSelectedVehicle() {
+        return getSubAction();
+    }
+
+    public String getVehicleType() {
+        return getSubAction();
+    }
+
+    public String getCompany() {
+        return getSubAction();
+    }
+
+    public String getSubUserId() {
+        return getSubAction();
+    }
+
+    public String getGuid() {
+        return getSubAction();
+    }
+
+    public void setCurrentRequest(String value) {
+        setSubAction(value);
+    }
+
+    public void setDashboardState(String value) {
+        setSubAction(value);
+    }
+
+    public void setDetailFilter(String value) {
+        setSubAction(value);
+    }
+
+    public void setErrorMessage(String value) {
+        setSubAction(value);
+    }
+
+    public void setFilter(String value) {
+        setSubAction(value);
+    }
+
+    public void setFilterData(String value) {
+        setSubAction(value);
+    }
+
+    public void setFilterText(String value) {
+        setSubAction(value);
+    }
+
+    public void setLastRequest(String value) {
+        setSubAction(value);
+    }
+
+    public void setMessage(String value) {
+        setSubAction(value);
+    }
+
+    public void setPendingRequest(String value) {
+        setSubAction(value);
+    }
+
+    public void setReportData(String value) {
+        setSubAction(value);
+    }
+
+    public void setReportFilter(String value) {
+        setSubAction(value);
+    }
+
+    public void setReportParam(String value) {
+        setSubAction(value);
+    }
+
+    public void setSearchFilter(String value) {
+        setSubAction(value);
+    }
+
+    public void setSearchText(String value) {
+        setSubAction(value);
+    }
+
+    public void setSelectedValue(String value) {
+        setSubAction(value);
+    }
+
+    public void setPendingRedirect(String value) {
+        setSubAction(value);
+    }
+
+    public void setNavigationSource(String value) {
+        setSubAction(value);
+    }
+
+    public void setLastScreen(String value) {
+        setSubAction(value);
+    }
+
+    public void clearFilters() {
+        setSubAction("");
+    }
+
+    public void clearTrackingData() {
+        setSubAction("");
+    }
+
+    public void refresh() {
+        setSubAction("");
+    }
+
+    public void resetFilter() {
+        setSubAction("");
+    }
+
+    public void resetSelection() {
+        setSubAction("");
+    }
+
+    public void onFilterApplied() {
+        setSubAction("");
+    }
+
+    public void resetLiveTracking() {
+        setSubAction("");
+    }
 }

@@ -84,11 +84,11 @@ public class AppUtils {
     // To find the point farthest from the corner of the given bounds
     public static LatLng findNearest(LatLngBounds bounds, ArrayList<LatLng> points) {
         // An empty list fails here at get(0).
-        LatLng destinaion = points.get(0), origin = bounds.a;
+        LatLng destinaion = points.get(0), origin = bounds.southwest;
         double distance = 0;
 
         for (LatLng point : points) {
-            double d = b.e.d.a.b_2.a(point, origin);
+            double d = com.google.maps.android.SphericalUtil.computeDistanceBetween(point, origin);
 
             // The first point always seeds the running best, so every value being zero returns the
             // first point.
@@ -110,14 +110,14 @@ public class AppUtils {
     @SuppressLint("NewApi")
     public static Marker addLabelMarker(LatLng mMapCenterPoint, Context context, GoogleMap map, String text) {
         IconGenerator iconFactory = new IconGenerator(context);
-        iconFactory.b(90);
-        iconFactory.a(-90);
-        iconFactory.c(4);
+        iconFactory.setRotation(90);
+        iconFactory.setContentRotation(-90);
+        iconFactory.setStyle(4);
 
         MarkerOptions markerOptions = new MarkerOptions().
                 position(mMapCenterPoint).
                 icon(BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon(text))).
-                a(0, 0.5f);
+                anchor(0, 0.5f);
 
         return map.addMarker(markerOptions);
     }
@@ -125,14 +125,14 @@ public class AppUtils {
     @SuppressLint("NewApi")
     public static Marker addLabelMarker(LatLng mMapCenterPoint, Context context, GoogleMap map, String text, int color) {
         IconGenerator iconFactory = new IconGenerator(context);
-        iconFactory.b(90);
-        iconFactory.a(-90);
-        iconFactory.c(color);
+        iconFactory.setRotation(90);
+        iconFactory.setContentRotation(-90);
+        iconFactory.setStyle(color);
 
         MarkerOptions markerOptions = new MarkerOptions().
                 position(mMapCenterPoint).
                 icon(BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon(text))).
-                a(0, 0.5f);
+                anchor(0, 0.5f);
 
         return map.addMarker(markerOptions);
     }
@@ -317,12 +317,12 @@ public class AppUtils {
     public static void enableLocationTracking(Context context, GoogleMap googleMap) {
         // Location tracking is enabled only when the permission check equals PERMISSION_GRANTED,
         // and never on a null map.
-        if (a.b.g.a.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            Log.e("if tracking", a.b.g.a.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) + "");
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            Log.e("if tracking", android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) + "");
             if (googleMap != null)
-                googleMap.a(true);
+                googleMap.setMyLocationEnabled(true);
         } else {
-            Log.e("else tracking", a.b.g.a.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) + "");
+            Log.e("else tracking", android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) + "");
         }
 
     }
@@ -331,19 +331,19 @@ public class AppUtils {
         // On Lollipop and above, set the color of the status bar to the given color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Set the color using this function
-            activity.getWindow().setStatusBarColor(a.b.g.a.a_2.a(activity, color));
+            activity.getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(activity, color));
 
             // On API 21 and 22 this second call overrides the requested color with black.
             if(Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP
                     || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1){
-                activity.getWindow().setStatusBarColor(a.b.g.a.a_2.a(activity, android.R.color.black));
+                activity.getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(activity, android.R.color.black));
             }
         }
     }
 
     // To show the snackbar
     public static void showSnackbar(View view, String msg) {
-        Snackbar.make(view, msg, Snackbar.LENGTH_SHORT).h();
+        Snackbar.make(view, msg, Snackbar.LENGTH_SHORT).show();
     }
 
     public static boolean isSpecialType(String type) {
@@ -469,5 +469,67 @@ public class AppUtils {
             mediaPlayer.release();
             mediaPlayer = null;
         }
+    }
+
+    // Names the screens use for the helpers above.
+    public static Marker addDefaultLabelMarker(LatLng point, Context context, GoogleMap map, String text) {
+        return addLabelMarker(point, context, map, text);
+    }
+
+    public static ArrayList<LatLng> buildPathPoints(LatLng point_1, LatLng point_2) {
+        return interpolatePoints(point_1, point_2);
+    }
+
+    public static ArrayList<LatLng> getIntermediatePoints(LatLng point_1, LatLng point_2) {
+        return interpolatePoints(point_1, point_2);
+    }
+
+    public static ArrayList<LatLng> getPolygonPoints(LatLng centre, double radius) {
+        return circlePoints(centre, radius);
+    }
+
+    public static void configureMap(Context context, GoogleMap googleMap) {
+        enableLocationTracking(context, googleMap);
+    }
+
+    public static String formatDateTime(String fromPattern, String date, String toPattern) {
+        return convertDateFormat(fromPattern, date, toPattern);
+    }
+
+    public static Calendar getCalendar(Context context) {
+        return getZonedCalendar(context);
+    }
+
+    public static SimpleDateFormat getDateFormat(Context context, String pattern) {
+        return createZonedFormat(context, pattern);
+    }
+
+    public static String getCheckedNames(ListView lv) {
+        return getCheckedItems(lv);
+    }
+
+    public static String getCheckedIds(ListView lv, ArrayList<String> ids) {
+        return getCheckedLabels(lv, ids);
+    }
+
+    // A language other than "en" that the device has, so the server's local message is shown.
+    public static boolean isLocalLanguage(String language) {
+        return !language.equals("en") && isLocaleAvailable(language);
+    }
+
+    public static boolean isNonRotatingVehicle(String type) {
+        return isSpecialType(type);
+    }
+
+    public static boolean isPersonalTracker(String type) {
+        return isSpecialType(type);
+    }
+
+    public static void setHighlightedText(String fullText, int startPosition, int endPosition, TextView tv) {
+        highlightText(fullText, startPosition, endPosition, tv);
+    }
+
+    public static void showMessage(Context context, String msg) {
+        showToast(context, msg);
     }
 }

@@ -304,4 +304,22 @@ public class IconResolver {
     }
     return R.drawable.default_nodata;
   }
+
+  // List icon of a vehicle type in a status.
+  public int getVehicleIcon(String vehicleType, String vehicleStatus) {
+    return getVehicleIconRes(vehicleType, vehicleStatus);
+  }
+
+  public int getPortIconRes(String portName, String statusType) {
+    return getPortStatusIconRes(portName, statusType);
+  }
+
+  public Drawable getPortIcon(String portName, String statusType) {
+    return getPortStatusDrawable(portName, statusType);
+  }
+
+  // Map icon of the status marker (WeaponTracking).
+  public int d(String vehicleType, String vehicleStatus) {
+    return getMapIconRes(vehicleType, vehicleStatus);
+  }
 }

@@ -6,8 +6,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
-import android.support.v7.app.l;
+import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.taltator.globalgps.vts.R;
 
@@ -32,21 +33,21 @@ public class NetworkUtils {
    * an Activity.
    */
   public static void showNetworkSettingsDialog(final Context context) {
-    final l.a_2 alertDialog = new l.a_2(context,
+    final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context,
         R.style.MyDialogStyle);
-    alertDialog.b(context.getString(R.string.network_connection));
-    alertDialog.a(context.getString(
+    alertDialog.setTitle(context.getString(R.string.network_connection));
+    alertDialog.setMessage(context.getString(
         R.string.internet_connection_not_available));
     // On pressing Settings button
 
-    alertDialog.b(context.getString(R.string.settings), (dialog, which) -> {
+    alertDialog.setPositiveButton(context.getString(R.string.settings), (dialog, which) -> {
       Intent intent = new Intent(Settings.ACTION_SETTINGS);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(intent);
     });
     // on pressing OK button
-    alertDialog.a(context.getString(R.string.ok), CloseClickListener.INSTANCE);
-    final Dialog alert = alertDialog.a();
+    alertDialog.setNegativeButton(context.getString(R.string.ok), CloseClickListener.INSTANCE);
+    final Dialog alert = alertDialog.create();
     // The layout is set before show() and takes effect for this window.
     alert.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -74,20 +75,24 @@ public class NetworkUtils {
     // exception.
     try {
 
-      l.a_2 alertDialog = new l.a_2(context,
+      AlertDialog.Builder alertDialog = new AlertDialog.Builder(context,
           R.style.MyDialogStyle);
-      alertDialog.a(false);
-      alertDialog.b(
+      alertDialog.setCancelable(false);
+      alertDialog.setTitle(
           context.getString(R.string.network_connection));
-      alertDialog.a(R.drawable.alert_licence);
-      alertDialog.a(context.getString(
+      alertDialog.setIcon(R.drawable.alert_licence);
+      alertDialog.setMessage(context.getString(
           R.string.no_internet_access));
 
       // On pressing OK button
-      alertDialog.b(context.getString(R.string.ok), DismissClickListener.INSTANCE);
-      alertDialog.a().show();
+      alertDialog.setPositiveButton(context.getString(R.string.ok), DismissClickListener.INSTANCE);
+      alertDialog.create().show();
     } catch (Exception e) {
       e.printStackTrace();
     }
+  }
+
+  public static void showNoNetwork(Context context) {
+    Toast.makeText(context, R.string.no_internet, Toast.LENGTH_SHORT).show();
   }
 }

@@ -31,11 +31,11 @@ public class ParkingMarkerRenderer extends DefaultClusterRenderer {
         float pAngle = objectBean.getAngle();
 
         // Special object types are drawn without rotation.
-        markerOptions.a(AppUtils.isSpecialType(category)?0:pAngle);
+        markerOptions.rotation(AppUtils.isSpecialType(category)?0:pAngle);
 
         int drawableRes = iconResolver.getMapIconRes(category, status);
         markerOptions.icon(BitmapDescriptorFactory.fromResource(drawableRes));
-        markerOptions.a(true);
+        markerOptions.flat(true);
 
     }
 

@@ -14,6 +14,7 @@ public class ReportConstants {
     public static String fuelDrawerGraph = "fuel_drawer Graph";
     public static String dashboard = "Dashboard";
     public static String liveTracking = "Live Tracking";
+    public static String LIVE_TRACKING = liveTracking;
     public static String alert = "Alert";
     public static String vehicleStatus = "Vehicle Status";
     public static String travelSummary = "Travel Summary";

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.support.multidex.MultiDex;
 
-import b.e.b.c_2;
+import com.google.firebase.FirebaseApp;
 
 import com.taltator.globalgps.vts.R;
 
@@ -48,8 +48,8 @@ public class VTSApplication extends Application {
                 .setDefaultFontPath("Roboto_Regular.ttf")
                 .setFontAttrId(R.attr.fontPath)
                 .build());
-        b.e.b.e_2.a_2 configBuilder = new b.e.b.e_2.a_2();
-        configBuilder.a("0");
-        c_2.a(this, configBuilder.a());
+        com.google.firebase.FirebaseOptions.Builder configBuilder = new com.google.firebase.FirebaseOptions.Builder();
+        configBuilder.setApplicationId("0");
+        FirebaseApp.initializeApp(this, configBuilder.build());
     }
 }

@@ -10,11 +10,11 @@ import com.taltator.flitrack.vts.models.PoiBean;
  * Every item handed to this renderer must be a FindNearByBean, or the cast in a() throws
  * ClassCastException.
  */
-public class VehicleClusterRenderer extends b.e.d.a.a.b.f_2 {
+public class VehicleClusterRenderer extends com.google.maps.android.clustering.view.DefaultClusterRenderer {
     private IconResolver iconResolver;
 
     @Override
-    protected void a(b.e.d.a.a.b_2 item, com.google.android.gms.maps.model.h markerOptions) {
+    protected void onBeforeClusterItemRendered(com.google.maps.android.clustering.ClusterItem item, com.google.android.gms.maps.model.MarkerOptions markerOptions) {
         FindNearByBean findNearByBean = (FindNearByBean) item;
         // A vehicle item's data must be a LiveTrackingModel. Any other type is treated as a
         // PoiBean.
@@ -24,15 +24,15 @@ public class VehicleClusterRenderer extends b.e.d.a.a.b.f_2 {
             String vehicleStatus = liveTrackingModel.getVehicleStatus();
             // This uses the same map_ icon names as IconResolver.getMapIconRes, including its
             // fallbacks.
-            markerOptions.a(com.google.android.gms.maps.model.b_2.a(iconResolver.getMapIconRes(vehicleType, vehicleStatus)));
+            markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(iconResolver.getMapIconRes(vehicleType, vehicleStatus)));
             float angle = liveTrackingModel.getAngle();
             // Special vehicle types get 0 here instead of the reported angle.
-            markerOptions.a(AppUtils.isSpecialType(liveTrackingModel.getVehicleType()) ? 0 : angle);
+            markerOptions.rotation(AppUtils.isSpecialType(liveTrackingModel.getVehicleType()) ? 0 : angle);
         } else {
             PoiBean poiBean = (PoiBean) findNearByBean.getData();
-            markerOptions.a(com.google.android.gms.maps.model.b_2.a(iconResolver.getPoiIconRes(poiBean.getImageid())));
+            markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(iconResolver.getPoiIconRes(poiBean.getImageid())));
         }
-        markerOptions.a(0.5f, 0.5f);
+        markerOptions.anchor(0.5f, 0.5f);
 
     }
 
@@ -41,7 +41,7 @@ public class VehicleClusterRenderer extends b.e.d.a.a.b.f_2 {
      */
     private boolean clusteringEnabled = true;
 
-    public VehicleClusterRenderer(Context context, com.google.android.gms.maps.c_2 map, b.e.d.a.a.d_2 clusterManager) {
+    public VehicleClusterRenderer(Context context, com.google.android.gms.maps.GoogleMap map, com.google.maps.android.clustering.ClusterManager clusterManager) {
         super(context, map, clusterManager);
         // The icon resolver is created only after the superclass constructor has returned.
         iconResolver = new IconResolver(context);
@@ -52,9 +52,9 @@ public class VehicleClusterRenderer extends b.e.d.a.a.b.f_2 {
     }
 
     @Override
-    protected boolean b(b.e.d.a.a.a_2 cluster) {
+    protected boolean shouldRenderAsCluster(com.google.maps.android.clustering.Cluster cluster) {
         // This always returns false while clustering is disabled. Otherwise it returns true only
         // when b() exceeds 4.
-        return clusteringEnabled && cluster.b() > 4;
+        return clusteringEnabled && cluster.getSize() > 4;
     }
 }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.a.a.a.a_2;
+import util.Utils;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -62,12 +62,12 @@ public class AditiDashboard extends BaseFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(com.taltator.globalgps.vts.R.layout.aditi_dashboard, container, false);
 
-        fragmentManager = f().e();
+        fragmentManager = getActivity().getSupportFragmentManager();
 
-        if (f() != null) {
-            ActionBar actionBar = ((AppCompatActivity) f()).j();
+        if (getActivity() != null) {
+            ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(R.string.DASHBOARD);
+                actionBar.setTitle(R.string.DASHBOARD);
             }
         }
         totalView = rootView.findViewById(R.id.tvTotal);
@@ -90,9 +90,9 @@ public class AditiDashboard extends BaseFragment implements View.OnClickListener
 
         swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
         if (swipeRefresh != null) {
-            swipeRefresh.a(a.b.g.a.a.a_2.a(y(), R.color.mapBlue, null),
-                    a.b.g.a.a.a_2.a(y(), R.color.mapGreen, null),
-                    a.b.g.a.a.a_2.a(y(), R.color.mapYellow, null));
+            swipeRefresh.setColorSchemeColors(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapBlue, null),
+                    android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapGreen, null),
+                    android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapYellow, null));
             swipeRefresh.setOnRefreshListener(this);
         }
 
@@ -114,18 +114,18 @@ public class AditiDashboard extends BaseFragment implements View.OnClickListener
 
         // Status tiles get filled ovals. The alert tile below gets a rectangle with 8 px corners
         // instead.
-        setOvalBackground(runningView, a.b.g.a.a_2.a(f(), R.color.cMoving));
-        setOvalBackground(stopView, a.b.g.a.a_2.a(f(), R.color.cStop));
-        setOvalBackground(idleView, a.b.g.a.a_2.a(f(), R.color.cIdle));
-        setOvalBackground(inactiveView, a.b.g.a.a_2.a(f(), R.color.cInActive));
-        setOvalBackground(noDataView, a.b.g.a.a_2.a(f(), R.color.cNoData));
-        setOvalBackground(totalView, a.b.g.a.a_2.a(f(), R.color.cTotal));
+        setOvalBackground(runningView, android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.cMoving));
+        setOvalBackground(stopView, android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.cStop));
+        setOvalBackground(idleView, android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.cIdle));
+        setOvalBackground(inactiveView, android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.cInActive));
+        setOvalBackground(noDataView, android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.cNoData));
+        setOvalBackground(totalView, android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.cTotal));
 
         LinearLayout alerts = rootView.findViewById(R.id.vgAlert);
 
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(8);
-        gradientDrawable.setColor(a.b.g.a.a_2.a(f(), R.color.cAlert));
+        gradientDrawable.setColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.cAlert));
         alerts.setBackground(gradientDrawable);
 
         // The ButterKnife binding is released in S().
@@ -150,16 +150,16 @@ public class AditiDashboard extends BaseFragment implements View.OnClickListener
         String pValue = "getDashboardData";
         try {
             getApiService().fetchDashboard(pValue, getPrefs().getUserId(), null, false, searchType, searchDate, searchSource, currentPageNumber, vehicleSearch)
-                    .a(new AditiDashboardResponseHandler(this));
+                    .enqueue(new AditiDashboardResponseHandler(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        f(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
     }
 
     @Override
@@ -171,83 +171,83 @@ public class AditiDashboard extends BaseFragment implements View.OnClickListener
         getPrefs().setSearchText("");
         switch (view.getId()) {
             case R.id.vgTotal:
-                FragmentTransaction transaction = fragmentManager.a();
-                transaction.b(R.id.frame_container, df);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.frame_container, df);
                 // Total, running and idle use back stack name "11"; stop uses "14" and inactive
                 // uses "12".
-                transaction.a("11");
-                transaction.a();
+                transaction.addToBackStack("11");
+                transaction.commit();
                 args = new Bundle();
                 args.putString("status", "TOTAL");
                 args.putBoolean(ReportConstants.openFromDashBoard, true);
-                df.m(args);
+                df.setArguments(args);
                 break;
             case R.id.vgRunning:
                 // The detail opens only when both a_2.a checks, against "" and "0", fail.
                 // Otherwise a snackbar reports no data.
-                if (!a_2.a(runningView, "") && !a_2.a(runningView, "0")) {
-                    FragmentTransaction transaction1 = fragmentManager.a();
-                    transaction1.b(R.id.frame_container, df);
-                    transaction1.a("11");
-                    transaction1.a();
+                if (!Utils.isEmptyText(runningView, "") && !Utils.isEmptyText(runningView, "0")) {
+                    FragmentTransaction transaction1 = fragmentManager.beginTransaction();
+                    transaction1.replace(R.id.frame_container, df);
+                    transaction1.addToBackStack("11");
+                    transaction1.commit();
                     args = new Bundle();
                     args.putBoolean(ReportConstants.openFromDashBoard, true);
                     args.putString("status", "RUNNING");
-                    df.m(args);
+                    df.setArguments(args);
                 } else {
                     String message = getHostActivity().getString(R.string.nodata_available);
-                    Snackbar.make(view, message, Snackbar.LENGTH_SHORT).h();
+                    Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.vgStop:
-                if (!a_2.a(stopView, "") && !a_2.a(stopView, "0")) {
-                    FragmentTransaction transaction11 = fragmentManager.a();
-                    transaction11.b(R.id.frame_container, df);
-                    transaction11.a("14");
-                    transaction11.a();
+                if (!Utils.isEmptyText(stopView, "") && !Utils.isEmptyText(stopView, "0")) {
+                    FragmentTransaction transaction11 = fragmentManager.beginTransaction();
+                    transaction11.replace(R.id.frame_container, df);
+                    transaction11.addToBackStack("14");
+                    transaction11.commit();
                     args = new Bundle();
                     args.putBoolean(ReportConstants.openFromDashBoard, true);
                     args.putString("status", "STOP");
-                    df.m(args);
+                    df.setArguments(args);
                 } else {
                     String message = getHostActivity().getString(R.string.nodata_available);
-                    Snackbar.make(view, message, Snackbar.LENGTH_SHORT).h();
+                    Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.vgInactive:
-                if (!a_2.a(inactiveView, "") && !a_2.a(inactiveView, "0")) {
-                    FragmentTransaction transaction12 = fragmentManager.a();
-                    transaction12.b(R.id.frame_container, df);
-                    transaction12.a("12");
-                    transaction12.a();
+                if (!Utils.isEmptyText(inactiveView, "") && !Utils.isEmptyText(inactiveView, "0")) {
+                    FragmentTransaction transaction12 = fragmentManager.beginTransaction();
+                    transaction12.replace(R.id.frame_container, df);
+                    transaction12.addToBackStack("12");
+                    transaction12.commit();
                     args = new Bundle();
                     args.putBoolean(ReportConstants.openFromDashBoard, true);
                     args.putString("status", "INACTIVE");
-                    df.m(args);
+                    df.setArguments(args);
                 } else {
                     String message = getHostActivity().getString(R.string.nodata_available);
-                    Snackbar.make(view, message, Snackbar.LENGTH_SHORT).h();
+                    Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.vgIdle:
-                if (!a_2.a(idleView, "") && !a_2.a(idleView, "0")) {
-                    FragmentTransaction transaction13 = fragmentManager.a();
-                    transaction13.b(R.id.frame_container, df);
-                    transaction13.a("11");
-                    transaction13.a();
+                if (!Utils.isEmptyText(idleView, "") && !Utils.isEmptyText(idleView, "0")) {
+                    FragmentTransaction transaction13 = fragmentManager.beginTransaction();
+                    transaction13.replace(R.id.frame_container, df);
+                    transaction13.addToBackStack("11");
+                    transaction13.commit();
                     args = new Bundle();
                     args.putBoolean(ReportConstants.openFromDashBoard, true);
                     args.putString("status", "IDLE");
-                    df.m(args);
+                    df.setArguments(args);
                 } else {
                     String message = getHostActivity().getString(R.string.nodata_available);
-                    Snackbar.make(view, message, Snackbar.LENGTH_SHORT).h();
+                    Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
                 }
                 break;
             // The no-data tile never opens a detail; it always shows a snackbar.
             case R.id.vgNoData:
                 String message = getHostActivity().getString(R.string.no_data);
-                Snackbar.make(view, message, Snackbar.LENGTH_SHORT).h();
+                Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
                 break;
             case R.id.vgAlert:
                 // The text is trimmed before comparison, so " 0" counts as zero. Any other text,
@@ -255,27 +255,27 @@ public class AditiDashboard extends BaseFragment implements View.OnClickListener
                 if (!alertView.getText().toString().trim().equals("0")) {
                     if (isNetworkAvailable()) {
                         getPrefs().setSearchText("");
-                        startActivity(new Intent(f(), AlertReport.class), (Bundle) null);
+                        startActivity(new Intent(getActivity(), AlertReport.class), (Bundle) null);
                     } else {
                         showNoNetwork();
                     }
                 } else {
                     String message1 = getHostActivity().getString(R.string.nodata_available);
-                    Snackbar.make(view, message1, Snackbar.LENGTH_SHORT).h();
+                    Snackbar.make(view, message1, Snackbar.LENGTH_SHORT).show();
                 }
                 break;
         }
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
         if (isNetworkAvailable()) {
             // The first load sends "Open" with the saved date and vehicle filter. Otherwise every
             // search argument is null.
@@ -298,6 +298,6 @@ public class AditiDashboard extends BaseFragment implements View.OnClickListener
             showNoNetwork();
         }
         // The swipe spinner stops at once; progressBar covers the load instead.
-        swipeRefresh.a(false);
+        swipeRefresh.setRefreshing(false);
     }
 }

@@ -2,19 +2,19 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.util.Log;
 
-import b.h.a.a.c.c_2;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.globalgps.vts.R;
 
-import g.b_2;
-import g.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Fills the AditiDashboard count views from a dashboard response. firstOpen is cleared and the
  * progress bar hidden before the body is checked, so both happen on every received response, error
  * or not.
  */
-class AditiDashboardResponseHandler implements d_2<c_2> {
+class AditiDashboardResponseHandler implements Callback<ApiResponse> {
     final AditiDashboard dashboard;
 
     AditiDashboardResponseHandler(AditiDashboard dashboard) {
@@ -22,28 +22,28 @@ class AditiDashboardResponseHandler implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, g.E<c_2> response) {
+    public void onResponse(Call<ApiResponse> call, retrofit2.Response<ApiResponse> response) {
         this.dashboard.firstOpen = false;
         this.dashboard.getPrefs().setMessage("");
         // 4 is View.INVISIBLE.
         this.dashboard.progressBar.setVisibility(4);
-        Log.e("getDashboardData", "" + response.a());
+        Log.e("getDashboardData", "" + response.body());
         try {
-            c_2 body = response.a();
+            ApiResponse body = response.body();
             if (body == null) {
                 this.dashboard.showToast(this.dashboard.getHostActivity().getString(R.string.oops_something_wrong_server));
-            } else if (body.a.equals("SUCCESS")) {
+            } else if (body.status.equals("SUCCESS")) {
                 // Counts are written only for a SUCCESS body; the views are set even when the list
                 // is empty and then show the earlier values.
-                if (body.b.size() > 0) {
-                    b.e.c.z mainObj = body.b.get(0);
-                    this.dashboard.totalCount = mainObj.a("RUNNING").g();
-                    this.dashboard.runningCount = mainObj.a("STOP").g();
-                    this.dashboard.stopCount = mainObj.a("INACTIVE").g();
-                    this.dashboard.inactiveCount = mainObj.a("IDLE").g();
-                    this.dashboard.idleCount = mainObj.a("NODATA").g();
-                    this.dashboard.noDataCount = mainObj.a("TOTAL").g();
-                    this.dashboard.alertCount = mainObj.a("ALERTS").g();
+                if (body.data.size() > 0) {
+                    com.google.gson.JsonObject mainObj = body.data.get(0);
+                    this.dashboard.totalCount = mainObj.get("RUNNING").getAsString();
+                    this.dashboard.runningCount = mainObj.get("STOP").getAsString();
+                    this.dashboard.stopCount = mainObj.get("INACTIVE").getAsString();
+                    this.dashboard.inactiveCount = mainObj.get("IDLE").getAsString();
+                    this.dashboard.idleCount = mainObj.get("NODATA").getAsString();
+                    this.dashboard.noDataCount = mainObj.get("TOTAL").getAsString();
+                    this.dashboard.alertCount = mainObj.get("ALERTS").getAsString();
                 }
                 this.dashboard.totalView.setText(this.dashboard.noDataCount);
                 this.dashboard.runningView.setText(this.dashboard.totalCount);
@@ -62,7 +62,7 @@ class AditiDashboardResponseHandler implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         Log.e("getDashboardData", "" + t.getMessage());
         this.dashboard.showToast(this.dashboard.getHostActivity().getString(R.string.oops_something_wrong_server));
     }

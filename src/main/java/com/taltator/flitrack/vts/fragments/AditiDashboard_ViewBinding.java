@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.taltator.globalgps.vts.R;
 
@@ -17,7 +17,7 @@ public class AditiDashboard_ViewBinding implements Unbinder {
   public AditiDashboard_ViewBinding(AditiDashboard target, View source) {
     this.target = target;
 
-    ViewGroup vgDashboard = c_2.c(source, R.id.vg_dashboard, "field 'vgDashboard'", ViewGroup.class);
+    ViewGroup vgDashboard = Utils.findRequiredViewAsType(source, R.id.vg_dashboard, "field 'vgDashboard'", ViewGroup.class);
   }
 
   @Override

@@ -2,12 +2,12 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks to AnsDashboard.onAlertClicked.
  */
-class AlertClickListener extends b_2 {
+class AlertClickListener extends DebouncingOnClickListener {
   final AnsDashboard target;
 
   AlertClickListener(AnsDashboard_ViewBinding binding, AnsDashboard dashboard) {
@@ -15,7 +15,7 @@ class AlertClickListener extends b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     // Passes the clicked view through unchanged.
     target.onAlertClicked(view);
   }

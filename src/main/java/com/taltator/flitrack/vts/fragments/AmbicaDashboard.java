@@ -2,11 +2,11 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.E;
-import android.support.v4.app.k;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +38,7 @@ public class AmbicaDashboard extends BaseFragment implements View.OnClickListene
     TextView stopView;
     TextView idleView;
 
-    private q fragmentManager;
+    private FragmentManager fragmentManager;
     private Bundle extras;
     private View rootView;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -66,22 +66,27 @@ public class AmbicaDashboard extends BaseFragment implements View.OnClickListene
         dashboard.alertView.setText(dashboard.alertCount);
     }
 
+    // Called by DashboardCallback4 once the counts are stored
+    void displayDashboardValues() {
+        showCounts(this);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.ambica_dashboard, container, false);
         extras = new Bundle();
 
         //update the toolbar title
-        if (f() != null) {
-            android.support.v7.app.a_2 actionBar = ((m) f()).j();
-            if (actionBar != null) actionBar.a(R.string.DASHBOARD);
+        if (getActivity() != null) {
+            android.support.v7.app.ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+            if (actionBar != null) actionBar.setTitle(R.string.DASHBOARD);
         }
 
         // Views, listeners and fragmentManager are only set up here, so without network at
         // creation they all stay null.
-        if (NetworkUtils.isNetworkAvailable(f())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
-            fragmentManager = f().e();
+            fragmentManager = getActivity().getSupportFragmentManager();
 
             getPrefs().refresh();
 
@@ -105,11 +110,11 @@ public class AmbicaDashboard extends BaseFragment implements View.OnClickListene
 
             swipeRefreshLayout = rootView.findViewById(R.id.swipeRefresh);
             if (swipeRefreshLayout != null) {
-                swipeRefreshLayout.a(
-                        a.b.g.a.a.a_2.a(y(), R.color.mapBlue, null),
-                        a.b.g.a.a.a_2.a(y(), R.color.mapGreen, null),
-                        a.b.g.a.a.a_2.a(y(), R.color.mapYellow, null));
-                swipeRefreshLayout.a(this);
+                swipeRefreshLayout.setColorSchemeColors(
+                        android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapBlue, null),
+                        android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapGreen, null),
+                        android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapYellow, null));
+                swipeRefreshLayout.setOnRefreshListener(this);
             }
 
             // status tiles only open details when the matching report is allowed
@@ -131,7 +136,7 @@ public class AmbicaDashboard extends BaseFragment implements View.OnClickListene
 
         // unbinder is always assigned here, whatever the network state, which lets S() call it
         // without a null check.
-        unbinder = ButterKnife.a(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         return rootView;
     }
@@ -145,8 +150,8 @@ public class AmbicaDashboard extends BaseFragment implements View.OnClickListene
                         AppUtils.showSnackbar(v, getHostActivity().getString(R.string.nodata_available));
                     } else {
                         if (isNetworkAvailable()) {
-                            Intent alertIntent = new Intent(f(), AlertReport.class);
-                            a(alertIntent, null);
+                            Intent alertIntent = new Intent(getActivity(), AlertReport.class);
+                            startActivity(alertIntent, null);
                         } else showNoNetwork();
                     }
                     break;
@@ -190,7 +195,7 @@ public class AmbicaDashboard extends BaseFragment implements View.OnClickListene
             getViewModel().getDashboardData("getDashboardData", getPrefs().getUserId(),
                     null, false, refreshtype, vals,
                     status, timeout, reportId)
-                    .a(new DashboardCallback4(this));
+                    .enqueue(new DashboardCallback4(this));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -209,28 +214,28 @@ public class AmbicaDashboard extends BaseFragment implements View.OnClickListene
      * fragmentManager is set only when onCreateView had network.
      */
     private void showStatusList(String status) {
-        k fragment = new DashboardDetailFragment();
+        Fragment fragment = new DashboardDetailFragment();
         getPrefs().setFilter("");
         extras.putString("status", status);
         extras.putBoolean(ReportConstants.openFromDashBoard, true);
-        fragment.m(extras);
-        E fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(R.id.frame_container, fragment);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.a();
+        fragment.setArguments(extras);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.frame_container, fragment);
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
     }
 
 
     @Override
-    public void S() {
-        super.S();
-        unbinder.a();
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
         // The first resume asks with "Open" and the current filters; later resumes send all-null
         // parameters.
         if (isNetworkAvailable()) {
@@ -253,12 +258,12 @@ public class AmbicaDashboard extends BaseFragment implements View.OnClickListene
             showNoNetwork();
         }
         // The swipe indicator is cleared at once; progressBar marks the load instead.
-        swipeRefreshLayout.a(false);
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        f(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
     }
 }

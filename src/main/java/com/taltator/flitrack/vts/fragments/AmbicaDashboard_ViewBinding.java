@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.taltator.globalgps.vts.R;
 
@@ -15,11 +15,11 @@ public class AmbicaDashboard_ViewBinding implements Unbinder {
     this.target = target;
 
     // vg_dashboard must exist in the inflated layout for this lookup to succeed.
-    RelativeLayout layout = c_2.c(source, R.id.vg_dashboard, "field 'vgDashboard'", RelativeLayout.class);
+    RelativeLayout layout = Utils.findRequiredViewAsType(source, R.id.vg_dashboard, "field 'vgDashboard'", RelativeLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     // Unbinding a second time throws; after the first, the target reference is dropped.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -20,9 +20,9 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.d.a.a.c.l;
-import b.d.a.a.c.m;
-import b.d.a.a.c.n;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -60,7 +60,7 @@ public class AnsDashboard extends BaseFragment implements SwipeRefreshLayout.OnR
     /**
      * Disposed in S() only when it has been set.
      */
-    c.a.b.b_2 disposable;
+    io.reactivex.disposables.Disposable disposable;
 
     // Shows the loaded counts and draws the status pie chart
     static void showDashboardData(AnsDashboard dashboard) {
@@ -92,14 +92,14 @@ public class AnsDashboard extends BaseFragment implements SwipeRefreshLayout.OnR
         totalAlertText.setSpan(boldSpan, 0, totalAlertText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         dashboard.tvTotalAlert.setText(totalAlertText);
 
-        ArrayList<n> entries = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
         // Each slice is a percentage of totalCount, e.g. 3 running of 12 gives 25.0; with
         // totalCount 0 float division yields NaN or Infinity instead of throwing.
-        entries.add(new n(dashboard.percentage(dashboard.runningCount, dashboard.totalCount), 1));
-        entries.add(new n(dashboard.percentage(dashboard.stopCount, dashboard.totalCount), 2));
-        entries.add(new n(dashboard.percentage(dashboard.idleCount, dashboard.totalCount), 3));
-        entries.add(new n(dashboard.percentage(dashboard.inactiveCount, dashboard.totalCount), 4));
-        entries.add(new n(dashboard.percentage(dashboard.noDataCount, dashboard.totalCount), 5));
+        entries.add(new PieEntry(dashboard.percentage(dashboard.runningCount, dashboard.totalCount), 1));
+        entries.add(new PieEntry(dashboard.percentage(dashboard.stopCount, dashboard.totalCount), 2));
+        entries.add(new PieEntry(dashboard.percentage(dashboard.idleCount, dashboard.totalCount), 3));
+        entries.add(new PieEntry(dashboard.percentage(dashboard.inactiveCount, dashboard.totalCount), 4));
+        entries.add(new PieEntry(dashboard.percentage(dashboard.noDataCount, dashboard.totalCount), 5));
         int total = dashboard.totalCount;
         dashboard.pieChart.removeAllViews();
 
@@ -120,41 +120,46 @@ public class AnsDashboard extends BaseFragment implements SwipeRefreshLayout.OnR
         centerText.setSpan(new AbsoluteSizeSpan(50), totalText.length(), centerText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         centerText.setSpan(new UnderlineSpan(), 0, centerText.length(), 0);
-        dashboard.pieChart.a(centerText);
-        dashboard.pieChart.d(Color.parseColor("#454444"));
-        dashboard.pieChart.o().a(false);
-        dashboard.pieChart.v().a(false);
+        dashboard.pieChart.setCenterText(centerText);
+        dashboard.pieChart.setCenterTextColor(Color.parseColor("#454444"));
+        dashboard.pieChart.getDescription().setEnabled(false);
+        dashboard.pieChart.getLegend().setEnabled(false);
 
         // Same order as the entries above, so each status keeps its color.
         List<Integer> colors = new ArrayList<>();
-        colors.add(a.b.g.a.a_2.a(dashboard.getHostActivity(), R.color.cMoving));
-        colors.add(a.b.g.a.a_2.a(dashboard.getHostActivity(), R.color.cStop));
-        colors.add(a.b.g.a.a_2.a(dashboard.getHostActivity(), R.color.cIdle));
-        colors.add(a.b.g.a.a_2.a(dashboard.getHostActivity(), R.color.cInActive));
-        colors.add(a.b.g.a.a_2.a(dashboard.getHostActivity(), R.color.cNoData));
+        colors.add(android.support.v4.content.ContextCompat.getColor(dashboard.getHostActivity(), R.color.cMoving));
+        colors.add(android.support.v4.content.ContextCompat.getColor(dashboard.getHostActivity(), R.color.cStop));
+        colors.add(android.support.v4.content.ContextCompat.getColor(dashboard.getHostActivity(), R.color.cIdle));
+        colors.add(android.support.v4.content.ContextCompat.getColor(dashboard.getHostActivity(), R.color.cInActive));
+        colors.add(android.support.v4.content.ContextCompat.getColor(dashboard.getHostActivity(), R.color.cNoData));
 
-        m dataSet = new m(entries, null);
-        dashboard.pieChart.a(false);
-        dataSet.a(colors);
-        dashboard.pieChart.d(true);
-        dashboard.pieChart.c(84.0F);
-        l pieData = new l();
-        pieData.a(dataSet);
-        pieData.b(Color.WHITE);
-        pieData.a(false);
-        dashboard.pieChart.a(pieData);
-        dashboard.pieChart.a(1400, b.d.a.a.a.E.EaseInOutQuad);
+        PieDataSet dataSet = new PieDataSet(entries, null);
+        dashboard.pieChart.setUsePercentValues(false);
+        dataSet.setColors(colors);
+        dashboard.pieChart.setDrawHoleEnabled(true);
+        dashboard.pieChart.setHoleRadius(84.0F);
+        PieData pieData = new PieData();
+        pieData.setDataSet(dataSet);
+        pieData.setValueTextColor(Color.WHITE);
+        pieData.setDrawValues(false);
+        dashboard.pieChart.setData(pieData);
+        dashboard.pieChart.animateY(1400, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuad);
         dashboard.pieChart.invalidate();
-        dashboard.pieChart.aa();
+        dashboard.pieChart.notifyDataSetChanged();
+    }
+
+    // Called by DashboardCallback once the counts are stored
+    void setValues() {
+        showDashboardData(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ans_dashboard, container, false);
         // Binding must run before swipeRefresh is used on the next lines.
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         setToolbarTitle(getHostActivity().getString(R.string.DASHBOARD));
-        swipeRefresh.a(this);
+        swipeRefresh.setOnRefreshListener(this);
         // Data is requested with "Open" each time the view is created.
         loadData("Open");
 
@@ -169,13 +174,13 @@ public class AnsDashboard extends BaseFragment implements SwipeRefreshLayout.OnR
         String status;
         if (isNetworkAvailable()) {
             if (ReportConstants.selectedReports.contains("1243")) {
-                k fragment = new DashboardDetailFragment();
+                Fragment fragment = new DashboardDetailFragment();
                 getPrefs().setFilter("");
                 Bundle bundle = new Bundle();
                 bundle.putBoolean(ReportConstants.openFromDashBoard, true);
                 // The bundle is attached before "status" is added; this is the same object passed
                 // to openFragment below.
-                fragment.m(bundle);
+                fragment.setArguments(bundle);
 
                 // Ids not listed here open the status screen with no "status" key.
                 switch (view.getId()) {
@@ -246,11 +251,11 @@ public class AnsDashboard extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onAlertClicked(View v) {
         if (ReportConstants.selectedReports.contains("1212")) {
             if (tvAlert.getText().toString().trim().equals("0")) {
-                Snackbar.a(v, getHostActivity().getString(R.string.nodata_available), Snackbar.LENGTH_SHORT).h();
+                Snackbar.make(v, getHostActivity().getString(R.string.nodata_available), Snackbar.LENGTH_SHORT).show();
             } else {
                 if (isNetworkAvailable()) {
-                    Intent alertIntent = new Intent(f(), AlertReport.class);
-                    a(alertIntent, null);
+                    Intent alertIntent = new Intent(getActivity(), AlertReport.class);
+                    startActivity(alertIntent, null);
                 } else showNoNetwork();
             }
         }
@@ -297,8 +302,8 @@ public class AnsDashboard extends BaseFragment implements SwipeRefreshLayout.OnR
                     getViewModel().getDashboardDataObservable("getDashboardData", getPrefs().getUserId(),
                             null, false, refreshType, getPrefs().getFilterValues(),
                             "Overview", 0, getPrefs().getReportId())
-                            .b(c.a.h.b_2.b()).a(c.a.a.b.b_2.a())
-                            .a(new DashboardCallback(this));
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new DashboardCallback(this));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -311,22 +316,22 @@ public class AnsDashboard extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onAttach(Context context) {
         // The host context is cast before super.onAttach, so a host of any other type throws
         // ClassCastException.
-        activity = (android.support.v4.app.m) context;
+        activity = (android.support.v4.app.FragmentActivity) context;
         super.onAttach(context);
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Both may be null: disposable if never assigned, unbinder if the view was never created.
         if (disposable != null) disposable.dispose();
-        if (unbinder != null) unbinder.a();
+        if (unbinder != null) unbinder.unbind();
     }
 
     @Override
     public void onRefresh() {
         loadData("Reset");
         // The indicator is cleared at once; pbDashboard marks the load instead.
-        swipeRefresh.a(false);
+        swipeRefresh.setRefreshing(false);
     }
 }

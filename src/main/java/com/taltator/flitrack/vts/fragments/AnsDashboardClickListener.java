@@ -2,12 +2,12 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * The binding argument is never stored; only the fragment receives clicks.
  */
-class AnsDashboardClickListener extends b_2 {
+class AnsDashboardClickListener extends DebouncingOnClickListener {
     final AnsDashboard ansDashboard;
 
     AnsDashboardClickListener(AnsDashboard_ViewBinding ansDashboard_viewBinding, AnsDashboard ansDashboard) {
@@ -15,7 +15,7 @@ class AnsDashboardClickListener extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         ansDashboard.onViewClicked(view);
     }
 }

@@ -46,29 +46,29 @@ public class AnsDashboard_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.pieChart = Utils.c(source, R.id.pie_chart, "field 'pieChart'", PieChart.class);
-    target.tvRunning = Utils.c(source, R.id.tv_running, "field 'tvRunning'", TextView.class);
-    target.tvStop = Utils.c(source, R.id.tv_stop, "field 'tvStop'", TextView.class);
-    target.tvIdle = Utils.c(source, R.id.tv_idle, "field 'tvIdle'", TextView.class);
-    target.tvInactive = Utils.c(source, R.id.tv_inactive, "field 'tvInactive'", TextView.class);
-    target.tvNoData = Utils.c(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-    target.tvAlert = Utils.c(source, R.id.tv_alert, "field 'tvAlert'", TextView.class);
+    target.pieChart = Utils.findRequiredViewAsType(source, R.id.pie_chart, "field 'pieChart'", PieChart.class);
+    target.tvRunning = Utils.findRequiredViewAsType(source, R.id.tv_running, "field 'tvRunning'", TextView.class);
+    target.tvStop = Utils.findRequiredViewAsType(source, R.id.tv_stop, "field 'tvStop'", TextView.class);
+    target.tvIdle = Utils.findRequiredViewAsType(source, R.id.tv_idle, "field 'tvIdle'", TextView.class);
+    target.tvInactive = Utils.findRequiredViewAsType(source, R.id.tv_inactive, "field 'tvInactive'", TextView.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+    target.tvAlert = Utils.findRequiredViewAsType(source, R.id.tv_alert, "field 'tvAlert'", TextView.class);
     // All the image listeners except alert go to onViewClicked, which has to tell them apart by
     // view id.
     view = Utils.findRequiredView(source, R.id.iv_idle, "field 'ivIdle' and method 'onViewClicked'");
-    Utils.a(view, R.id.iv_idle, "field 'ivIdle'", AppCompatImageView.class);
+    Utils.castView(view, R.id.iv_idle, "field 'ivIdle'", AppCompatImageView.class);
     idleView = view;
     view.setOnClickListener(new IdleClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.iv_stop, "field 'ivStop' and method 'onViewClicked'");
-    Utils.a(view, R.id.iv_stop, "field 'ivStop'", AppCompatImageView.class);
+    Utils.castView(view, R.id.iv_stop, "field 'ivStop'", AppCompatImageView.class);
     stopView = view;
     view.setOnClickListener(new StopClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.iv_inactive, "field 'ivInactive' and method 'onViewClicked'");
-    Utils.a(view, R.id.iv_inactive, "field 'ivInactive'", AppCompatImageView.class);
+    Utils.castView(view, R.id.iv_inactive, "field 'ivInactive'", AppCompatImageView.class);
     inactiveView = view;
     view.setOnClickListener(new InactiveClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.iv_no_data, "field 'ivNoData' and method 'onViewClicked'");
-    Utils.a(view, R.id.iv_no_data, "field 'ivNoData'", AppCompatImageView.class);
+    Utils.castView(view, R.id.iv_no_data, "field 'ivNoData'", AppCompatImageView.class);
     noDataView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
@@ -76,7 +76,7 @@ public class AnsDashboard_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_running, "field 'ivRunning' and method 'onViewClicked'");
-    Utils.a(view, R.id.iv_running, "field 'ivRunning'", AppCompatImageView.class);
+    Utils.castView(view, R.id.iv_running, "field 'ivRunning'", AppCompatImageView.class);
     runningView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
@@ -85,16 +85,16 @@ public class AnsDashboard_ViewBinding implements Unbinder {
     });
     // The alert image goes to onAlertClicked rather than onViewClicked.
     view = Utils.findRequiredView(source, R.id.iv_alert, "field 'ivAlert' and method 'onAlertClicked'");
-    Utils.a(view, R.id.iv_alert, "field 'ivAlert'", ImageView.class);
+    Utils.castView(view, R.id.iv_alert, "field 'ivAlert'", ImageView.class);
     alertView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.onAlertClicked(v);
       }
     });
-    target.pbDashboard = Utils.c(source, R.id.pbDashboard, "field 'pbDashboard'", ProgressBar.class);
-    target.swipeRefresh = Utils.c(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.tvTotalAlert = Utils.c(source, R.id.tv_total_alert, "field 'tvTotalAlert'", TextView.class);
+    target.pbDashboard = Utils.findRequiredViewAsType(source, R.id.pbDashboard, "field 'pbDashboard'", ProgressBar.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.tvTotalAlert = Utils.findRequiredViewAsType(source, R.id.tv_total_alert, "field 'tvTotalAlert'", TextView.class);
     // The total image only gets a click handler. No target field is set for it.
     view = Utils.findRequiredView(source, R.id.iv_total, "method 'onViewClicked'");
     totalView = view;

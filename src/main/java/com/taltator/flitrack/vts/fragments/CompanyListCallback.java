@@ -2,18 +2,18 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.view.View;
 
-import b.h.a.a.c.c_2;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.globalgps.vts.R;
 
-import g.b_2;
-import g.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Fills LiveTracking's company filter lists. companyItems and companyOptions stay index-aligned,
  * with "All" and "0" at index 0.
  */
-class CompanyListCallback implements d_2<c_2> {
+class CompanyListCallback implements Callback<ApiResponse> {
   final LiveTracking tracking;
 
   CompanyListCallback(final LiveTracking tracking) {
@@ -21,25 +21,25 @@ class CompanyListCallback implements d_2<c_2> {
   }
 
   @Override
-  public void a(
-      b_2<c_2> call,
-      g.E<c_2> response) {
+  public void onResponse(
+      Call<ApiResponse> call,
+      retrofit2.Response<ApiResponse> response) {
     try {
       tracking.filterProgress.setVisibility(View.INVISIBLE);
       tracking.filterPanel.setVisibility(View.VISIBLE);
       tracking.imgBack.setVisibility(View.VISIBLE);
-      if (response.a() != null) {
-        if (response.a().a.equals("SUCCESS")) {
+      if (response.body() != null) {
+        if (response.body().status.equals("SUCCESS")) {
           // An empty list leaves the previous entries untouched.
-          if (response.a().b.size() > 0) {
+          if (response.body().data.size() > 0) {
             tracking.companyItems.clear();
             tracking.companyOptions.clear();
             tracking.companyOptions.add("0");
             tracking.companyItems.add("All");
-            for (int i = 0; i < response.a().b.size(); i++) {
-              b.e.c.z jsonObject = response.a().b.get(i);
-              String temp = jsonObject.a("COMPANYID").g();
-              String temp1 = jsonObject.a("COMPANYNAME").g();
+            for (int i = 0; i < response.body().data.size(); i++) {
+              com.google.gson.JsonObject jsonObject = response.body().data.get(i);
+              String temp = jsonObject.get("COMPANYID").getAsString();
+              String temp1 = jsonObject.get("COMPANYNAME").getAsString();
               // A repeated name gets one trailing space so its label differs, while its id still
               // sits at the same index.
               if (tracking.companyItems.contains(temp1)) {
@@ -63,8 +63,8 @@ class CompanyListCallback implements d_2<c_2> {
   }
 
   @Override
-  public void a(
-      b_2<c_2> call,
+  public void onFailure(
+      Call<ApiResponse> call,
       Throwable t) {
     // On failure only the progress view is hidden. The filter panel and back image keep their
     // current visibility.

@@ -3,11 +3,11 @@ package com.taltator.flitrack.vts.fragments;
 import android.util.Log;
 import android.view.View;
 
-import b.a.a.a.a_2;
-import b.e.c.z;
-import b.h.a.a.c.c_2;
+import util.Utils;
+import com.google.gson.JsonObject;
+import app.core.network.api.model.ApiResponse;
 
-import c.a.g_2;
+import io.reactivex.Observer;
 
 import com.taltator.globalgps.vts.R;
 
@@ -15,7 +15,7 @@ import com.taltator.globalgps.vts.R;
  * Receives the dashboard request's events and copies the status counts into the given
  * AnsDashboard.
  */
-class DashboardCallback implements g_2 {
+class DashboardCallback implements Observer {
     final AnsDashboard dashboard;
 
     DashboardCallback(AnsDashboard dashboard) {
@@ -23,32 +23,32 @@ class DashboardCallback implements g_2 {
     }
 
     @Override
-    public void a(c.a.b.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         // Keeps the handle on the dashboard; this class never disposes of it.
         dashboard.disposable = disposable;
     }
 
     @Override
-    public void a(Object response) {
-        c_2 responseBody = (c_2) response;
+    public void onNext(Object response) {
+        ApiResponse responseBody = (ApiResponse) response;
         try {
             // The progress bar is hidden first so it is gone on every path, the exception path
             // included.
             dashboard.pbDashboard.setVisibility(View.GONE);
             if (responseBody != null) {
-                if (responseBody.a.equals("SUCCESS")) {
+                if (responseBody.status.equals("SUCCESS")) {
 
                     // With an empty list the counts keep their previous values, but setValues
                     // still runs.
-                    if (responseBody.b.size() > 0) {
-                        z jObj = responseBody.b.get(0);
-                        dashboard.runningCount = jObj.a("RUNNING").c();
-                        dashboard.stopCount = jObj.a("STOP").c();
-                        dashboard.inactiveCount = jObj.a("INACTIVE").c();
-                        dashboard.idleCount = jObj.a("IDLE").c();
-                        dashboard.noDataCount = jObj.a("NODATA").c();
-                        dashboard.totalCount = jObj.a("TOTAL").c();
-                        dashboard.alertCount = jObj.a("ALERTS").c();
+                    if (responseBody.data.size() > 0) {
+                        JsonObject jObj = responseBody.data.get(0);
+                        dashboard.runningCount = jObj.get("RUNNING").getAsInt();
+                        dashboard.stopCount = jObj.get("STOP").getAsInt();
+                        dashboard.inactiveCount = jObj.get("INACTIVE").getAsInt();
+                        dashboard.idleCount = jObj.get("IDLE").getAsInt();
+                        dashboard.noDataCount = jObj.get("NODATA").getAsInt();
+                        dashboard.totalCount = jObj.get("TOTAL").getAsInt();
+                        dashboard.alertCount = jObj.get("ALERTS").getAsInt();
                     }
                     dashboard.setValues();
                 } else {
@@ -65,14 +65,14 @@ class DashboardCallback implements g_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         dashboard.pbDashboard.setVisibility(View.GONE);
         Log.e("getDashboardData", "" + e.getMessage());
-        a_2.a(dashboard, R.string.oops_something_wrong_server);
+        Utils.showToast(dashboard, R.string.oops_something_wrong_server);
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 }

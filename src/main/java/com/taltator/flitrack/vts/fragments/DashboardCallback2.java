@@ -2,15 +2,15 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.util.Log;
 
-import b.a.a.a.a_2;
-import b.h.a.a.c.c_2;
+import util.Utils;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.globalgps.vts.R;
 
-import g.b_2;
-import g.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-class DashboardCallback2 implements d_2<c_2> {
+class DashboardCallback2 implements Callback<ApiResponse> {
   final DashboardFragment2 dashboardFragment;
 
   DashboardCallback2(DashboardFragment2 dashboardFragment) {
@@ -18,30 +18,30 @@ class DashboardCallback2 implements d_2<c_2> {
   }
 
   @Override
-  public void a(b_2<c_2> call, g.E<c_2> response) {
+  public void onResponse(Call<ApiResponse> call, retrofit2.Response<ApiResponse> response) {
     // Every response, even a failed one, clears initialLoad, resets filter data and stops the
     // circle animation.
     dashboardFragment.initialLoad = false;
     dashboardFragment.getPrefs().setFilterData("");
     dashboardFragment.circleImage.clearAnimation();
-    Log.e("getDashboardData", "" + response.a());
+    Log.e("getDashboardData", "" + response.body());
     try {
-      c_2 dashboard = response.a();
+      ApiResponse dashboard = response.body();
       if (dashboard != null) {
-        if (dashboard.a.equals("SUCCESS")) {
+        if (dashboard.status.equals("SUCCESS")) {
           // Counts are read only from the first element; an empty list keeps the previous counts
           // but still refreshes the UI.
-          if (dashboard.b.size() > 0) {
-            b.e.c.z cherryPickedData = dashboard.b.get(0);
+          if (dashboard.data.size() > 0) {
+            com.google.gson.JsonObject cherryPickedData = dashboard.data.get(0);
             // An exception while reading counts goes to the catch below, and counts assigned
             // before it stay set.
-            dashboardFragment.runningCount = cherryPickedData.a("RUNNING").g();
-            dashboardFragment.stopCount = cherryPickedData.a("STOP").g();
-            dashboardFragment.inactiveCount = cherryPickedData.a("INACTIVE").g();
-            dashboardFragment.idleCount = cherryPickedData.a("IDLE").g();
-            dashboardFragment.noDataCount = cherryPickedData.a("NODATA").g();
-            dashboardFragment.totalCount = cherryPickedData.a("TOTAL").g();
-            dashboardFragment.alertCount = cherryPickedData.a("ALERTS").g();
+            dashboardFragment.runningCount = cherryPickedData.get("RUNNING").getAsString();
+            dashboardFragment.stopCount = cherryPickedData.get("STOP").getAsString();
+            dashboardFragment.inactiveCount = cherryPickedData.get("INACTIVE").getAsString();
+            dashboardFragment.idleCount = cherryPickedData.get("IDLE").getAsString();
+            dashboardFragment.noDataCount = cherryPickedData.get("NODATA").getAsString();
+            dashboardFragment.totalCount = cherryPickedData.get("TOTAL").getAsString();
+            dashboardFragment.alertCount = cherryPickedData.get("ALERTS").getAsString();
           }
 
           dashboardFragment.updateDashboardUi();
@@ -59,11 +59,11 @@ class DashboardCallback2 implements d_2<c_2> {
   }
 
   @Override
-  public void a(b_2<c_2> call, Throwable throwable) {
+  public void onFailure(Call<ApiResponse> call, Throwable throwable) {
     // The transport-failure path stops the animation but leaves initialLoad and the filter data
     // unchanged.
     dashboardFragment.circleImage.clearAnimation();
     Log.e("getDashboardData", "" + throwable.getMessage());
-    a_2.a(dashboardFragment, R.string.oops_something_wrong_server);
+    Utils.showToast(dashboardFragment, R.string.oops_something_wrong_server);
   }
 }

@@ -2,16 +2,16 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.util.Log;
 
-import b.e.c.z;
-import b.h.a.a.c.c_2;
+import com.google.gson.JsonObject;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.globalgps.vts.R;
 
-import g.E;
-import g.b_2;
-import g.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-class DashboardCallback3 implements d_2<c_2> {
+class DashboardCallback3 implements Callback<ApiResponse> {
 
     final EasySecureDashboard dashboard;
 
@@ -20,29 +20,29 @@ class DashboardCallback3 implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, E<c_2> response) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         // The dashboard state and overview flag are reset on every HTTP response, before the body
         // is checked.
         dashboard.getPrefs().setDashboardState("");
         dashboard.overview = false;
         dashboard.panelMain.clearAnimation();
-        Log.e("getDashboardData", "" + response.a());
+        Log.e("getDashboardData", "" + response.body());
 
         try {
-            c_2 data = response.a();
+            ApiResponse data = response.body();
             if (data != null) {
-                if (data.a.equals("SUCCESS")) {
+                if (data.status.equals("SUCCESS")) {
                     // With an empty list, the previous counts are kept and showData still runs.
-                    if (data.b.size() > 0) {
-                        z jsonObject = data.b.get(0);
+                    if (data.data.size() > 0) {
+                        JsonObject jsonObject = data.data.get(0);
                         // The counts are kept as strings, exactly as returned by g().
-                        dashboard.runningCount = jsonObject.a("RUNNING").g();
-                        dashboard.stopCount = jsonObject.a("STOP").g();
-                        dashboard.inactiveCount = jsonObject.a("INACTIVE").g();
-                        dashboard.idleCount = jsonObject.a("IDLE").g();
-                        dashboard.noDataCount = jsonObject.a("NODATA").g();
-                        dashboard.totalCount = jsonObject.a("TOTAL").g();
-                        dashboard.alertCount = jsonObject.a("ALERTS").g();
+                        dashboard.runningCount = jsonObject.get("RUNNING").getAsString();
+                        dashboard.stopCount = jsonObject.get("STOP").getAsString();
+                        dashboard.inactiveCount = jsonObject.get("INACTIVE").getAsString();
+                        dashboard.idleCount = jsonObject.get("IDLE").getAsString();
+                        dashboard.noDataCount = jsonObject.get("NODATA").getAsString();
+                        dashboard.totalCount = jsonObject.get("TOTAL").getAsString();
+                        dashboard.alertCount = jsonObject.get("ALERTS").getAsString();
                     }
                     dashboard.showData();
                 }
@@ -63,8 +63,8 @@ class DashboardCallback3 implements d_2<c_2> {
      * values.
      */
     @Override
-    public void a(b_2<c_2> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         Log.e("getDashboardData", "" + t.getMessage());
-        dashboard.showToast(dashboard.a(R.string.oops_something_wrong_server));
+        dashboard.showToast(dashboard.getString(R.string.oops_something_wrong_server));
     }
 }

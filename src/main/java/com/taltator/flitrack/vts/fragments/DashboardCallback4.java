@@ -3,14 +3,14 @@ package com.taltator.flitrack.vts.fragments;
 import android.util.Log;
 import android.view.View;
 
-import b.h.a.a.c.c_2;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.globalgps.vts.R;
 
-import g.b_2;
-import g.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-class DashboardCallback4 implements d_2<c_2> {
+class DashboardCallback4 implements Callback<ApiResponse> {
     final AmbicaDashboard dashboard;
 
     DashboardCallback4(AmbicaDashboard dashboard) {
@@ -18,32 +18,32 @@ class DashboardCallback4 implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, g.E<c_2> response) {
+    public void onResponse(Call<ApiResponse> call, retrofit2.Response<ApiResponse> response) {
         // The last request is cleared first, on every response, whether it succeeded or not.
         dashboard.getPrefs().setLastRequest("");
         dashboard.firstLoad = false;
         dashboard.progressBar.setVisibility(View.INVISIBLE);
-        Log.e("getDashboardData", "" + response.a());
+        Log.e("getDashboardData", "" + response.body());
         try {
-            c_2 exiresp = response.a();
+            ApiResponse exiresp = response.body();
             if (exiresp != null) {
                 // The comparison is exact and case-sensitive; any other status string shows the
                 // server error toast.
-                if (exiresp.a.equals("SUCCESS")) {
+                if (exiresp.status.equals("SUCCESS")) {
 
                     // Only the first row is read. An empty list keeps the previous counts but
                     // still redisplays them.
-                    if (exiresp.b.size() > 0) {
-                        b.e.c.z jOb = exiresp.b.get(0);
+                    if (exiresp.data.size() > 0) {
+                        com.google.gson.JsonObject jOb = exiresp.data.get(0);
                         // Fields are assigned one by one. If a later key throws, the earlier
                         // counts are already updated and displayDashboardValues is skipped.
-                        dashboard.runningCount = jOb.a("RUNNING").g();
-                        dashboard.stopCount = jOb.a("STOP").g();
-                        dashboard.inactiveCount = jOb.a("INACTIVE").g();
-                        dashboard.idleCount = jOb.a("IDLE").g();
-                        dashboard.noDataCount = jOb.a("NODATA").g();
-                        dashboard.totalCount = jOb.a("TOTAL").g();
-                        dashboard.alertCount = jOb.a("ALERTS").g();
+                        dashboard.runningCount = jOb.get("RUNNING").getAsString();
+                        dashboard.stopCount = jOb.get("STOP").getAsString();
+                        dashboard.inactiveCount = jOb.get("INACTIVE").getAsString();
+                        dashboard.idleCount = jOb.get("IDLE").getAsString();
+                        dashboard.noDataCount = jOb.get("NODATA").getAsString();
+                        dashboard.totalCount = jOb.get("TOTAL").getAsString();
+                        dashboard.alertCount = jOb.get("ALERTS").getAsString();
                     }
                     dashboard.displayDashboardValues();
                 } else {
@@ -58,7 +58,7 @@ class DashboardCallback4 implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         Log.e("getDashboardData", "" + t.getMessage());
         dashboard.showToast(dashboard.getHostActivity().getString(R.string.oops_something_wrong_server));
     }

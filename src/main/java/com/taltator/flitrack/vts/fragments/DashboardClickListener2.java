@@ -2,12 +2,12 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks to the dashboard's onViewClicked; the binding argument is not kept.
  */
-class DashboardClickListener2 extends b_2 {
+class DashboardClickListener2 extends DebouncingOnClickListener {
   final AnsDashboard dashboard;
 
   DashboardClickListener2(AnsDashboard_ViewBinding argBindHerer2, AnsDashboard dashboard) {
@@ -15,7 +15,7 @@ class DashboardClickListener2 extends b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     dashboard.onViewClicked(view);
   }
 }

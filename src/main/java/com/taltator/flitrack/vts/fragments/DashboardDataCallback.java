@@ -3,7 +3,7 @@ package com.taltator.flitrack.vts.fragments;
 import android.util.Log;
 import android.view.View;
 
-import api.model.ApiResponse;
+import app.core.network.api.model.ApiResponse;
 import util.Utils;
 
 import com.google.gson.JsonObject;

@@ -3,8 +3,8 @@ package com.taltator.flitrack.vts.fragments;
 import android.util.Log;
 import android.view.View;
 
-import b.e.c.z;
-import b.h.a.a.c.c_2;
+import com.google.gson.JsonObject;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.flitrack.vts.models.DashboardDetailItem;
 import com.taltator.globalgps.vts.R;
@@ -17,7 +17,7 @@ import retrofit2.Response;
  * Handles the vehicle list response. On "SUCCESS" it fills fragment items and the adapter;
  * otherwise it shows a server error toast.
  */
-class DashboardDetailCallback implements Callback<c_2> {
+class DashboardDetailCallback implements Callback<ApiResponse> {
     final DashboardDetailFragment fragment;
 
     DashboardDetailCallback(DashboardDetailFragment fragment) {
@@ -25,90 +25,90 @@ class DashboardDetailCallback implements Callback<c_2> {
     }
 
     @Override
-    public void onResponse(Call<c_2> call, Response<c_2> response) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         try {
             // Set before parsing, so the first load counts as done even if parsing fails. The
             // saved filter text is cleared as well.
             fragment.isFirstLoad = false;
             fragment.getPrefs().setFilterText("");
             fragment.progressBar.setVisibility(View.INVISIBLE);
-            final c_2 result = response.body();
+            final ApiResponse result = response.body();
             if (result != null) {
                 // The status must equal "SUCCESS" exactly. Any other status, or a null body, shows
                 // the server error toast.
-                if (result.a.equals("SUCCESS")) {
+                if (result.status.equals("SUCCESS")) {
                     fragment.noDataView.setVisibility(View.GONE);
                     // An empty list shows the no-data text and leaves the adapter as it was.
-                    if (result.b.size() > 0) {
+                    if (result.data.size() > 0) {
                         // Values without a default here carry over from the previous vehicle when a key is missing.
                         String driverNo = "", ignition = "", lat = "0.0", lng = "0.0", ac = "", power = "", fuel = "", tank = "", door = "", temperature = "", gps = "", immobilize, security, batteryPercentage, speed, tempratureValue = "", unit = "C", duration = "", internalBatteryPercentage = "";
-                        for (int i = 0; i < result.b.size(); i++) {
-                            z dbOBJ = result.b.get(i);
+                        for (int i = 0; i < result.data.size(); i++) {
+                            JsonObject dbOBJ = result.data.get(i);
                             // These six keys are read without the presence check used for the keys
                             // below.
-                            int vehicleId = dbOBJ.a("VEHICLE_ID").c();
-                            String vehicleNo = dbOBJ.a("VEHICLE_NUMBER").g();
-                            String vehicleState = dbOBJ.a("VEHICLESTATUS").g();
-                            String vehicleLocation = dbOBJ.a("LOCATION").g();
-                            String vehiclesType = dbOBJ.a("VEHICLETYPE").g();
-                            String dateTime = dbOBJ.a("DATA_RECEIVED_TIME").g();
+                            int vehicleId = dbOBJ.get("VEHICLE_ID").getAsInt();
+                            String vehicleNo = dbOBJ.get("VEHICLE_NUMBER").getAsString();
+                            String vehicleState = dbOBJ.get("VEHICLESTATUS").getAsString();
+                            String vehicleLocation = dbOBJ.get("LOCATION").getAsString();
+                            String vehiclesType = dbOBJ.get("VEHICLETYPE").getAsString();
+                            String dateTime = dbOBJ.get("DATA_RECEIVED_TIME").getAsString();
 
-                            if (dbOBJ.c("DRIVER_NO"))
-                                driverNo = dbOBJ.a("DRIVER_NO").g();
-                            if (dbOBJ.c("LAT"))
-                                lat = dbOBJ.a("LAT").g();
-                            if (dbOBJ.c("LON"))
-                                lng = dbOBJ.a("LON").g();
-                            if (dbOBJ.c("IMEINO"))
-                                lng = dbOBJ.a("IMEINO").g();
-                            if(dbOBJ.c("IGNITION"))
-                                ignition = dbOBJ.a("IGNITION").g();
-                            if(dbOBJ.c("AC"))
-                                ac = dbOBJ.a("AC").g().toLowerCase();
-                            if(dbOBJ.c("POWER"))
-                                power = dbOBJ.a("POWER").g().toLowerCase();
-                            if(dbOBJ.c("GPS"))
-                                gps = dbOBJ.a("GPS").g().toLowerCase();
-                            if(dbOBJ.c("FUEL"))
-                                fuel = dbOBJ.a("FUEL").g().toLowerCase();
-                            if(dbOBJ.c("TANK"))
-                                tank = dbOBJ.a("TANK").g().toLowerCase();
-                            if(dbOBJ.c("DOOR"))
-                                door = dbOBJ.a("DOOR").g().toLowerCase();
+                            if (dbOBJ.has("DRIVER_NO"))
+                                driverNo = dbOBJ.get("DRIVER_NO").getAsString();
+                            if (dbOBJ.has("LAT"))
+                                lat = dbOBJ.get("LAT").getAsString();
+                            if (dbOBJ.has("LON"))
+                                lng = dbOBJ.get("LON").getAsString();
+                            if (dbOBJ.has("IMEINO"))
+                                lng = dbOBJ.get("IMEINO").getAsString();
+                            if(dbOBJ.has("IGNITION"))
+                                ignition = dbOBJ.get("IGNITION").getAsString();
+                            if(dbOBJ.has("AC"))
+                                ac = dbOBJ.get("AC").getAsString().toLowerCase();
+                            if(dbOBJ.has("POWER"))
+                                power = dbOBJ.get("POWER").getAsString().toLowerCase();
+                            if(dbOBJ.has("GPS"))
+                                gps = dbOBJ.get("GPS").getAsString().toLowerCase();
+                            if(dbOBJ.has("FUEL"))
+                                fuel = dbOBJ.get("FUEL").getAsString().toLowerCase();
+                            if(dbOBJ.has("TANK"))
+                                tank = dbOBJ.get("TANK").getAsString().toLowerCase();
+                            if(dbOBJ.has("DOOR"))
+                                door = dbOBJ.get("DOOR").getAsString().toLowerCase();
                             // TEMPRATURE and TEMPERATURE are separate keys, filling
                             // tempratureValue and temperature respectively.
-                            if(dbOBJ.c("TEMPRATURE"))
-                                tempratureValue = dbOBJ.a("TEMPRATURE").g().toLowerCase();
+                            if(dbOBJ.has("TEMPRATURE"))
+                                tempratureValue = dbOBJ.get("TEMPRATURE").getAsString().toLowerCase();
                             // speed, immobilize, security and batteryPercentage get a fallback on
                             // every row, so they never carry over from the previous vehicle.
-                            if (dbOBJ.c("SPEED"))
-                                speed = dbOBJ.a("SPEED").g();
+                            if (dbOBJ.has("SPEED"))
+                                speed = dbOBJ.get("SPEED").getAsString();
                             else
                                 speed = "0 km/h";
-                            if (dbOBJ.c("IMMOBILIZE"))
-                                immobilize = dbOBJ.a("IMMOBILIZE").g();
+                            if (dbOBJ.has("IMMOBILIZE"))
+                                immobilize = dbOBJ.get("IMMOBILIZE").getAsString();
                             else
                                 immobilize = "Off";
-                            if (dbOBJ.c("SECURITY"))
-                                security = dbOBJ.a("SECURITY").g();
+                            if (dbOBJ.has("SECURITY"))
+                                security = dbOBJ.get("SECURITY").getAsString();
                             else
                                 security = "Off";
-                            if (dbOBJ.c("BATTERYSTATUS"))
-                                batteryPercentage = dbOBJ.a("BATTERYSTATUS").g();
+                            if (dbOBJ.has("BATTERYSTATUS"))
+                                batteryPercentage = dbOBJ.get("BATTERYSTATUS").getAsString();
                             else
                                 batteryPercentage = fragment.m().getString(R.string.no_data);
 
-                            if (dbOBJ.c("TEMPERATURE"))
-                                temperature = dbOBJ.a("TEMPERATURE").g();
+                            if (dbOBJ.has("TEMPERATURE"))
+                                temperature = dbOBJ.get("TEMPERATURE").getAsString();
 
-                            if (dbOBJ.c("UNIT"))
-                                unit = dbOBJ.a("UNIT").g();
+                            if (dbOBJ.has("UNIT"))
+                                unit = dbOBJ.get("UNIT").getAsString();
 
-                            if (dbOBJ.c("DURATION"))
-                                duration = dbOBJ.a("DURATION").g();
+                            if (dbOBJ.has("DURATION"))
+                                duration = dbOBJ.get("DURATION").getAsString();
 
-                            if (dbOBJ.c("INTERNALBATTERYPERCENTAGE")) {
-                                internalBatteryPercentage = dbOBJ.a("INTERNALBATTERYPERCENTAGE").g();
+                            if (dbOBJ.has("INTERNALBATTERYPERCENTAGE")) {
+                                internalBatteryPercentage = dbOBJ.get("INTERNALBATTERYPERCENTAGE").getAsString();
                             }
                             DashboardDetailItem dashboardDetailItem = new DashboardDetailItem(vehicleId, vehicleNo, vehicleState, vehicleLocation, vehiclesType, driverNo, lat, lng, "", ignition, ac, fuel, power, tank, door, tempratureValue, gps, immobilize, security, dateTime, batteryPercentage, speed, temperature, unit, duration,internalBatteryPercentage);
                             // Rows are appended, and this method does not clear fragment.items
@@ -116,7 +116,7 @@ class DashboardDetailCallback implements Callback<c_2> {
                             fragment.items.add(dashboardDetailItem);
                         }
                         // Saves the row count of this response, e.g. 25 vehicles saves 25.
-                        fragment.getPrefs().setVehicleCount(result.b.size());
+                        fragment.getPrefs().setVehicleCount(result.data.size());
                         fragment.adapter.setItems(fragment.items);
                     } else {
                         fragment.noDataView.setText(fragment.getHostActivity().getString(R.string.no_data));
@@ -140,7 +140,7 @@ class DashboardDetailCallback implements Callback<c_2> {
     }
 
     @Override
-    public void onFailure(Call<c_2> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         // On failure, noDataView is left as it was; only the progress bar and a toast change.
         Log.e("ERROR", "Error in dd" , t);
         fragment.progressBar.setVisibility(View.INVISIBLE);

@@ -68,16 +68,16 @@ public class DashboardDetailFragment extends BaseFragment implements TextWatcher
         searchEditText.setFilters(new InputFilter[]{searchFilter});
         // The back-arrow mode turned on here is turned off in S(), so both places must rely on
         // this same flag.
-        fromDashboard = k() != null && k().getBoolean(ReportConstants.openFromDashBoard, false);
+        fromDashboard = getArguments() != null && getArguments().getBoolean(ReportConstants.openFromDashBoard, false);
         if (fromDashboard) {
-            ((MainActivity) f()).setBackArrowMode(true);
+            ((MainActivity) getActivity()).setBackArrowMode(true);
         }
         noDataView = view.findViewById(R.id.txtNoDataAvalable);
         noDataView.setVisibility(View.GONE);
         listView = view.findViewById(R.id.lvDashboardDetail);
         swipeRefresh = view.findViewById(R.id.swipeRefresh);
         if (swipeRefresh != null) {
-            swipeRefresh.a(a.b.g.a.a.a_2.a(y(), R.color.mapBlue, null), a.b.g.a.a.a_2.a(y(), R.color.mapGreen, null), a.b.g.a.a.a_2.a(y(), R.color.mapYellow, null));
+            swipeRefresh.setColorSchemeColors(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapBlue, null), android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapGreen, null), android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapYellow, null));
             swipeRefresh.setOnRefreshListener(this);
         }
 
@@ -89,8 +89,8 @@ public class DashboardDetailFragment extends BaseFragment implements TextWatcher
         try {
             // If arguments are missing, status falls back to "TOTAL". The exception that follows
             // is caught, and tempReport stays false.
-            status = k() != null ? k().getString("status") : "TOTAL";
-            tempReport = k().getBoolean("isTempReport", false);
+            status = getArguments() != null ? getArguments().getString("status") : "TOTAL";
+            tempReport = getArguments().getBoolean("isTempReport", false);
             Log.d("Status", "" + status);
         } catch (Exception e) {
             e.printStackTrace();
@@ -104,16 +104,16 @@ public class DashboardDetailFragment extends BaseFragment implements TextWatcher
         // reportId is set only when both the activity and its action bar exist. Otherwise it stays
         // "" and is sent as "".
         if (activity != null) {
-            ActionBar actionBar = ((AppCompatActivity) activity).j();
+            ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
             if (actionBar != null) {
                 if (tempReport) {
-                    actionBar.a(R.string.TEMPERATURE_REPORT);
+                    actionBar.setTitle(R.string.TEMPERATURE_REPORT);
                     reportId = "1611";
                 } else {
-                    actionBar.a(R.string.status);
+                    actionBar.setTitle(R.string.status);
                     reportId = "1243";
                 }
-                actionBar.a((CharSequence) null);
+                actionBar.setSubtitle((CharSequence) null);
             }
         }
         return view;
@@ -144,9 +144,9 @@ public class DashboardDetailFragment extends BaseFragment implements TextWatcher
                 bundle.putBoolean("openFromVehicleStatus", true);
                 getPrefs().setFilter("");
                 MainActivity.instance.openFragment(ReportConstants.LIVE_TRACKING, bundle, true);
-                MainActivity.instance.j().b(getHostActivity().getString(R.string.tracking));
+                MainActivity.instance.getSupportActionBar().setTitle(getHostActivity().getString(R.string.tracking));
             } else {
-                b.a.a.a.a_2.a(this, R.string.no_data);
+                util.Utils.showToast(this, R.string.no_data);
             }
         }
     }
@@ -163,34 +163,34 @@ public class DashboardDetailFragment extends BaseFragment implements TextWatcher
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Every text change refilters the adapter, including the clear done in loadDashboardData.
-        adapter.getFilter().filter(s.toString(), new SearchFilterListener(this, s));
+        adapter.getFilter().filter(s.toString(), new NoMatchFilterListener(this, s));
     }
 
     /**
      * first and last must lie within inputText, or setSpan throws IndexOutOfBoundsException.
      */
-    private void highlightText(String inputText, int first, int last) {
+    void highlightText(String inputText, int first, int last) {
         String text = inputText;
         Spannable spannableText = Spannable.Factory.getInstance().newSpannable(text);
         StyleSpan bss = new StyleSpan(Typeface.BOLD);
         int redColor = -65536;
-        b.a.a.a.a_2.a(redColor, spannableText, first, last, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableText.setSpan(new android.text.style.ForegroundColorSpan(redColor), first, last, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableText.setSpan(bss, first, last, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         noDataView.setText(spannableText, TextView.BufferType.SPANNABLE);
     }
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         // Undoes the back-arrow mode set in onCreateView before the view is torn down.
         if (fromDashboard) {
-            ((MainActivity) f()).setBackArrowMode(false);
+            ((MainActivity) getActivity()).setBackArrowMode(false);
         }
-        super.S();
+        super.onDestroyView();
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
         if (isNetworkAvailable()) {
             if (isFirstLoad) {
                 loadDashboardData("Open", reportId, "Overview", 0, getPrefs().getToken());
@@ -206,7 +206,7 @@ public class DashboardDetailFragment extends BaseFragment implements TextWatcher
     public void onRefresh() {
         // The keyboard is hidden before reloading. The swipe spinner stops after the request
         // starts, and progressBar shows loading instead.
-        AppUtils.hideKeyboard(f(), searchEditText);
+        AppUtils.hideKeyboard(getActivity(), searchEditText);
         if (isNetworkAvailable())
             loadDashboardData("Reset", reportId, "Overview", 0, getPrefs().getToken());
         else
@@ -228,7 +228,7 @@ public class DashboardDetailFragment extends BaseFragment implements TextWatcher
         progressBar.setVisibility(View.VISIBLE);
         try {
             status.equalsIgnoreCase("INACTIVE");
-            getViewModel().getDashboardDetail("getDashboardData", getPrefs().getUserId(), status, tempReport, null, openId, userId, module, id, token).a(new DashboardDetailCallback(this));
+            getViewModel().getDashboardDetail("getDashboardData", getPrefs().getUserId(), status, tempReport, null, openId, userId, module, id, token).enqueue(new DashboardDetailCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package com.taltator.flitrack.vts.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -87,9 +87,9 @@ public class DashboardFragment extends BaseFragment implements SwipeRefreshLayou
         // findViewById gives null if the layout has no swipeRefresh. In that case pull-to-refresh
         // is not set up.
         if (swipeRefresh != null) {
-            swipeRefresh.a(a.b.g.a.a.a_2.a(y(), R.color.mapBlue, null),
-                    a.b.g.a.a.a_2.a(y(), R.color.mapGreen, null),
-                    a.b.g.a.a.a_2.a(y(), R.color.mapYellow, null));
+            swipeRefresh.setColorSchemeColors(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapBlue, null),
+                    android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapGreen, null),
+                    android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapYellow, null));
             swipeRefresh.setOnRefreshListener(this);
         }
         // Without report "1243" in selectedReports, the status labels have their click listeners
@@ -118,11 +118,11 @@ public class DashboardFragment extends BaseFragment implements SwipeRefreshLayou
             // empty too.
             if (hasData(alertCountText.getText().toString().trim())) {
                 // Without network, the settings dialog is offered instead of the report.
-                if (NetworkUtils.isNetworkAvailable(f())) {
-                    Intent intent1 = new Intent(f(), AlertReport.class);
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                    Intent intent1 = new Intent(getActivity(), AlertReport.class);
                     startActivity(intent1, null);
                 }else {
-                    NetworkUtils.showNetworkSettingsDialog(f());
+                    NetworkUtils.showNetworkSettingsDialog(getActivity());
                 }
             }
         }
@@ -151,11 +151,20 @@ public class DashboardFragment extends BaseFragment implements SwipeRefreshLayou
         alertLabel.setVisibility(View.INVISIBLE);
         try {
             getViewModel().getDashboardData("getDashboardData", prefs().getRequestKey(), null, false, filtertype, userId, layout, value, auth)
-                    .a(new DashboardRetrofitCallback(this));
+                    .enqueue(new DashboardRetrofitCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
+    boolean checkHasData(String count) {
+        return hasData(count);
+    }
+
+    // Called by DashboardRetrofitCallback once the counts are stored
+    void setValues() {
+        showCounts();
+    }
+
     boolean hasData(String count) {
         boolean hasData = true;
         // Only the exact string "0" counts as empty, so "00" or "" still pass.
@@ -168,8 +177,8 @@ public class DashboardFragment extends BaseFragment implements SwipeRefreshLayou
     /**
      * Each call reloads the dashboard, or shows the no-network state when offline.
      */
-    @Override public void V ( ) {
-        super.V();
+    @Override public void onResume ( ) {
+        super.onResume();
         try {
             if (isNetworkAvailable()) {
                 if (firstLoad) {
@@ -187,13 +196,13 @@ public class DashboardFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override public void onAttach ( Context context ) {
         // The cast throws ClassCastException if the host context is not an m.
-        activity = (m) context;
+        activity = (FragmentActivity) context;
         super.onAttach(context);
     }
 
     @Override
-    public void c ( Bundle savedInstanceState ) {
-        super.c(savedInstanceState);
+    public void onCreate ( Bundle savedInstanceState ) {
+        super.onCreate(savedInstanceState);
 
     }
 

@@ -3,7 +3,7 @@ package com.taltator.flitrack.vts.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -98,6 +98,11 @@ public class DashboardFragment2 extends BaseFragment implements View.OnClickList
         setStatusText(noDataText, noDataCount, getHostActivity().getString(R.string.no_data));
     }
 
+    // Called by DashboardCallback2 once the counts are stored
+    void updateDashboardUi() {
+        showDashboardData();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dashboard, container, false);
@@ -129,9 +134,9 @@ public class DashboardFragment2 extends BaseFragment implements View.OnClickList
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
         if (refreshLayout != null){
             // Sets the three colours the refresh spinner cycles through.
-            refreshLayout.a(a.b.g.a.a.a_2.a(y(), R.color.mapBlue, null),
-                    a.b.g.a.a.a_2.a(y(), R.color.mapGreen, null),
-                    a.b.g.a.a.a_2.a(y(), R.color.mapYellow, null));
+            refreshLayout.setColorSchemeColors(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapBlue, null),
+                    android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapGreen, null),
+                    android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapYellow, null));
             refreshLayout.setOnRefreshListener(this);
 
         }
@@ -205,16 +210,16 @@ public class DashboardFragment2 extends BaseFragment implements View.OnClickList
             // openFragment. Without a network they show the network settings dialog instead.
             case R.id.txtDasAlert:
                 if (hasData(alertText.getText().toString().trim())){
-                    if (NetworkUtils.isNetworkAvailable(f()))                         a(new Intent(f(), AlertReport.class), null);
+                    if (NetworkUtils.isNetworkAvailable(getActivity()))                         startActivity(new Intent(getActivity(), AlertReport.class), null);
                     else
-                        NetworkUtils.showNetworkSettingsDialog(f());
+                        NetworkUtils.showNetworkSettingsDialog(getActivity());
                 }
                 return;
             case R.id.imgAlert:
                 if (hasData(alertText.getText().toString().trim())){
-                    if (NetworkUtils.isNetworkAvailable(f()))                         a(new Intent(f(), AlertReport.class), null);
+                    if (NetworkUtils.isNetworkAvailable(getActivity()))                         startActivity(new Intent(getActivity(), AlertReport.class), null);
                     else
-                        NetworkUtils.showNetworkSettingsDialog(f());
+                        NetworkUtils.showNetworkSettingsDialog(getActivity());
                 }
                 return;
             default:
@@ -241,7 +246,7 @@ public class DashboardFragment2 extends BaseFragment implements View.OnClickList
      */
     private void loadDashboard(String type, String userId, String dashBoardType, int offSet, String timeZone) {
 
-        Animation anim = AnimationUtils.loadAnimation(f(), R.anim.dashboard_loading);
+        Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.dashboard_loading);
         circleImage.setAnimation(anim);
 
         anim.start();
@@ -284,8 +289,8 @@ public class DashboardFragment2 extends BaseFragment implements View.OnClickList
      * Loads the counts when a network is available, otherwise shows the no-network message.
      */
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
 
 
         try {
@@ -307,7 +312,7 @@ public class DashboardFragment2 extends BaseFragment implements View.OnClickList
     public void onAttach(Context context) {
         // The host is stored before super.onAttach. A context that is not an m throws
         // ClassCastException.
-        activity = (m) context;
+        activity = (FragmentActivity) context;
         super.onAttach(context);
     }
 
@@ -330,7 +335,7 @@ public class DashboardFragment2 extends BaseFragment implements View.OnClickList
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

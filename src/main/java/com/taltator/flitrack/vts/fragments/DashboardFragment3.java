@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import api.model.ApiResponse;
+import app.core.network.api.model.ApiResponse;
 import util.Utils;
 
 import com.taltator.flitrack.vts.extra.AppUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.h.a.a.c.c_2;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.flitrack.vts.extra.AppUtils;
 import com.taltator.flitrack.vts.extra.NetworkUtils;
@@ -26,8 +26,8 @@ import com.taltator.flitrack.vts.widgets.BaseFragment;
 import com.taltator.flitrack.vts.widgets.VerticalTextView;
 import com.taltator.globalgps.vts.R;
 
-import g.b_2;
-import g.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Dashboard screen with per-status vehicle counts. Each status tile opens the vehicle status list
@@ -86,7 +86,7 @@ public class DashboardFragment4 extends BaseFragment implements View.OnClickList
         // The layout may lack the refresh view. The listener is only attached when the view
         // exists, so onRefresh never runs with it null.
         if (this.swipeRefresh != null) {
-            this.swipeRefresh.a(a.b.g.a.a.a_2.a(this.y(), R.color.mapBlue, null), a.b.g.a.a.a_2.a(this.y(), R.color.mapGreen, null), a.b.g.a.a.a_2.a(this.y(), R.color.mapYellow, null));
+            this.swipeRefresh.setColorSchemeColors(android.support.v4.content.res.ResourcesCompat.getColor(this.getResources(), R.color.mapBlue, null), android.support.v4.content.res.ResourcesCompat.getColor(this.getResources(), R.color.mapGreen, null), android.support.v4.content.res.ResourcesCompat.getColor(this.getResources(), R.color.mapYellow, null));
             this.swipeRefresh.setOnRefreshListener(this);
         }
         // The font file must exist in the app assets, or createFromAsset fails.
@@ -177,10 +177,10 @@ public class DashboardFragment4 extends BaseFragment implements View.OnClickList
                 // The alert report needs a network. Without one, the network settings dialog is
                 // shown instead.
                 if (hasCount(alertView.getText().toString().trim())){
-                    if (NetworkUtils.isNetworkAvailable(f())) {
-                        a(new Intent(f(), AlertReport.class), null);
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                        startActivity(new Intent(getActivity(), AlertReport.class), null);
                     } else
-                        NetworkUtils.showNetworkSettingsDialog(f());
+                        NetworkUtils.showNetworkSettingsDialog(getActivity());
                 }
             break;
         }
@@ -198,29 +198,29 @@ public class DashboardFragment4 extends BaseFragment implements View.OnClickList
         stopView.setVisibility(View.INVISIBLE);
         alertView.setVisibility(View.INVISIBLE);
         try {
-            getViewModel().b("getDashboardData", getPrefs().getUserId(), null, false, action, activationType,screen,page, dashboardOption).a(new d_2<c_2>() {
+            getViewModel().b("getDashboardData", getPrefs().getUserId(), null, false, action, activationType,screen,page, dashboardOption).enqueue(new Callback<ApiResponse>() {
                 @Override
-                public void a(b_2<c_2> call, g.E<c_2> response) {
+                public void onResponse(Call<ApiResponse> call, retrofit2.Response<ApiResponse> response) {
                     // initialLoad is cleared on any received response, even an error one.
                     getPrefs().setMessage("");
                     initialLoad = false;
-                    Log.e("getDashboardData", "" + response.a());
+                    Log.e("getDashboardData", "" + response.body());
                     try {
-                        c_2 body = response.a();
+                        ApiResponse body = response.body();
                         if(body != null){
-                            if(body.a.equals("SUCCESS")){
+                            if(body.status.equals("SUCCESS")){
                                 showLoading(false);
                                 // An empty data list keeps the previous counts, and updateCounts
                                 // still shows them.
-                                if(body.b.size()>0) {
-                                    b.e.c.z mainObj = body.b.get(0);
-                                    runningCount = mainObj.a("RUNNING").g();
-                                    stopCount = mainObj.a("STOP").g();
-                                    inactiveCount = mainObj.a("INACTIVE").g();
-                                    idleCount = mainObj.a("IDLE").g();
-                                    noDataCount = mainObj.a("NODATA").g();
-                                    totalCount = mainObj.a("TOTAL").g();
-                                    alertCount = mainObj.a("ALERTS").g();
+                                if(body.data.size()>0) {
+                                    com.google.gson.JsonObject mainObj = body.data.get(0);
+                                    runningCount = mainObj.get("RUNNING").getAsString();
+                                    stopCount = mainObj.get("STOP").getAsString();
+                                    inactiveCount = mainObj.get("INACTIVE").getAsString();
+                                    idleCount = mainObj.get("IDLE").getAsString();
+                                    noDataCount = mainObj.get("NODATA").getAsString();
+                                    totalCount = mainObj.get("TOTAL").getAsString();
+                                    alertCount = mainObj.get("ALERTS").getAsString();
                                 }
                                 updateCounts();
 
@@ -241,7 +241,7 @@ public class DashboardFragment4 extends BaseFragment implements View.OnClickList
                 }
 
                 @Override
-                public void a(b_2<c_2> call, Throwable t) {
+                public void onFailure(Call<ApiResponse> call, Throwable t) {
                     Log.e("getDashboardData", "" + t.getMessage());
                     showToast(getHostActivity().getString(R.string.oops_something_wrong_server));
                     showLoading(false);
@@ -286,9 +286,14 @@ public class DashboardFragment4 extends BaseFragment implements View.OnClickList
         return true;
     }
 
+    // Called by DashboardSummaryCallback once the counts are stored
+    void updateDashboardViews() {
+        updateCounts();
+    }
+
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
         try {
             if (isNetworkAvailable()) {
                 if (initialLoad) {
@@ -307,13 +312,13 @@ public class DashboardFragment4 extends BaseFragment implements View.OnClickList
     @Override
     public void onAttach(Context context) {
         // The host context must be of type m, or this cast throws.
-        this.activity = (m) context;
+        this.activity = (FragmentActivity) context;
         super.onAttach(context);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,19 +61,24 @@ public class DashboardFragment5 extends BaseFragment implements View.OnClickList
         alertCountText.setText(alertCount);
     }
 
+    // Called by DashboardResponseHandler once the counts are stored
+    static void updateCounts(DashboardFragment5 fragment) {
+        fragment.displayDashboardValues();
+    }
+
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View root = layoutInflater.inflate(R.layout.lay_dashboard_sigvtsngt, viewGroup, false);
 
-        if (f() != null) {
-            android.support.v7.app.a_2 ab = ((m) f()).j();
+        if (getActivity() != null) {
+            android.support.v7.app.ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (ab != null) {
-                ab.a(R.string.DASHBOARD);
+                ab.setTitle(R.string.DASHBOARD);
             }
         }
         // Views are bound and listeners set only when the network is available here; otherwise
         // every view field stays null.
-        if (NetworkUtils.isNetworkAvailable(f())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             getPrefs().refresh();
             android.view.ViewGroup backgroundImage = (android.view.ViewGroup) root.findViewById(R.id.img_bg);
 
@@ -105,9 +110,9 @@ public class DashboardFragment5 extends BaseFragment implements View.OnClickList
 
             swipeRefresh = (SwipeRefreshLayout) root.findViewById(R.id.swipeRefresh);
             if (swipeRefresh != null) {
-                swipeRefresh.a(a.b.g.a.a.a_2.a(y(), R.color.mapBlue, null),
-                        a.b.g.a.a.a_2.a(y(), R.color.mapGreen, null),
-                        a.b.g.a.a.a_2.a(y(), R.color.mapYellow, null));
+                swipeRefresh.setColorSchemeColors(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapBlue, null),
+                        android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapGreen, null),
+                        android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapYellow, null));
                 swipeRefresh.setOnRefreshListener(this);
             }
 
@@ -151,7 +156,7 @@ public class DashboardFragment5 extends BaseFragment implements View.OnClickList
         try {
             getViewModel().requestReport("getDashboardData", getPrefs().getUserId(), null,
                     false, requestString, format, reportName, reportId, filters)
-                    .a(new DashboardResponseHandler(this));
+                    .enqueue(new DashboardResponseHandler(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -213,11 +218,11 @@ public class DashboardFragment5 extends BaseFragment implements View.OnClickList
                 if (checkHasData(alertLayout, alertCountText.getText().toString().trim())) {
                     // The network is checked again at tap time because it may have dropped since
                     // the view was created.
-                    if (NetworkUtils.isNetworkAvailable(f())) {
-                        Intent intent = new Intent(f(), AlertReport.class);
-                        a(intent, null);
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                        Intent intent = new Intent(getActivity(), AlertReport.class);
+                        startActivity(intent, null);
                     } else {
-                        NetworkUtils.showNetworkSettingsDialog(f());
+                        NetworkUtils.showNetworkSettingsDialog(getActivity());
                     }
                 }
                 break;
@@ -238,8 +243,8 @@ public class DashboardFragment5 extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
         try {
             if (isNetworkAvailable()) {
                 // The first request sends "Open" with the saved format and filters. Later ones
@@ -262,7 +267,7 @@ public class DashboardFragment5 extends BaseFragment implements View.OnClickList
     @Override
     public void onAttach(Context context) {
         // The cast throws ClassCastException if the host context is not that activity type.
-        this.activity = (android.support.v4.app.m) context;
+        this.activity = (android.support.v4.app.FragmentActivity) context;
         super.onAttach(context);
     }
 
@@ -285,7 +290,7 @@ public class DashboardFragment5 extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 }

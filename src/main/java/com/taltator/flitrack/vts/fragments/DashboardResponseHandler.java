@@ -2,18 +2,18 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.util.Log;
 
-import b.h.a.a.c.c_2;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.globalgps.vts.R;
 
-import g.b_2;
-import g.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Applies a dashboard response to DashboardFragment5. Any received response clears initialLoad;
  * counts are replaced only on a SUCCESS body with a non-empty list.
  */
-class DashboardResponseHandler implements d_2<c_2> {
+class DashboardResponseHandler implements Callback<ApiResponse> {
     final DashboardFragment5 fragment;
 
     DashboardResponseHandler(DashboardFragment5 fragment) {
@@ -21,27 +21,27 @@ class DashboardResponseHandler implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, g.E<c_2> response) {
+    public void onResponse(Call<ApiResponse> call, retrofit2.Response<ApiResponse> response) {
         this.fragment.getPrefs().setMessage("");
         this.fragment.initialLoad = false;
-        Log.e("getDashboardData", "" + response.a());
+        Log.e("getDashboardData", "" + response.body());
         try {
-            c_2 body = response.a();
+            ApiResponse body = response.body();
             if (body == null) {
                 this.fragment.showToast(this.fragment.getHostActivity().getString(R.string.oops_something_wrong_server));
                 this.fragment.showLoading(false);
-            } else if (body.a.equals("SUCCESS")) {
+            } else if (body.status.equals("SUCCESS")) {
                 this.fragment.showLoading(false);
                 // An empty list leaves the earlier counts, but the display is still refreshed.
-                if (body.b.size() > 0) {
-                    b.e.c.z mainObj = body.b.get(0);
-                    this.fragment.runningCount = mainObj.a("RUNNING").g();
-                    this.fragment.stopCount = mainObj.a("STOP").g();
-                    this.fragment.inactiveCount = mainObj.a("INACTIVE").g();
-                    this.fragment.idleCount = mainObj.a("IDLE").g();
-                    this.fragment.nodataCount = mainObj.a("NODATA").g();
-                    this.fragment.totalCount = mainObj.a("TOTAL").g();
-                    this.fragment.alertCount = mainObj.a("ALERTS").g();
+                if (body.data.size() > 0) {
+                    com.google.gson.JsonObject mainObj = body.data.get(0);
+                    this.fragment.runningCount = mainObj.get("RUNNING").getAsString();
+                    this.fragment.stopCount = mainObj.get("STOP").getAsString();
+                    this.fragment.inactiveCount = mainObj.get("INACTIVE").getAsString();
+                    this.fragment.idleCount = mainObj.get("IDLE").getAsString();
+                    this.fragment.nodataCount = mainObj.get("NODATA").getAsString();
+                    this.fragment.totalCount = mainObj.get("TOTAL").getAsString();
+                    this.fragment.alertCount = mainObj.get("ALERTS").getAsString();
                 }
                 DashboardFragment5.updateCounts(this.fragment);
             } else {
@@ -56,7 +56,7 @@ class DashboardResponseHandler implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         Log.e("getDashboardData", "" + t.getMessage());
         this.fragment.showToast(this.fragment.getHostActivity().getString(R.string.oops_something_wrong_server));
         this.fragment.showLoading(false);

@@ -2,20 +2,20 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.util.Log;
 
-import b.a.a.a.a_2;
-import b.e.c.z;
-import b.h.a.a.c.c_2;
+import util.Utils;
+import com.google.gson.JsonObject;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.globalgps.vts.R;
 
-import g.E;
-import g.b_2;
-import g.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the result of the dashboard call for DashboardFragment.
  */
-class DashboardRetrofitCallback implements d_2<c_2> {
+class DashboardRetrofitCallback implements Callback<ApiResponse> {
 
     final DashboardFragment fragment;
 
@@ -24,27 +24,27 @@ class DashboardRetrofitCallback implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, E<c_2> response) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         // The search text is cleared and firstLoad dropped on every response, before the body is
         // checked, failed ones included.
         fragment.getPrefs().setSearchText("");
         fragment.firstLoad = false;
-        Log.e("getDashboardData", "" + String.valueOf(response.a()));
+        Log.e("getDashboardData", "" + String.valueOf(response.body()));
         fragment.showLoading(false);
         try {
-            if (response.a() != null) {
-                if (response.a().a.equals("SUCCESS")) {
+            if (response.body() != null) {
+                if (response.body().status.equals("SUCCESS")) {
 
                     // Unlike DashboardCallback, totalCount is not read here, and the values come
                     // from g() rather than c().
-                    if (response.a().b.size() > 0) {
-                        z jObj = response.a().b.get(0);
-                        fragment.runningCount = jObj.a("RUNNING").g();
-                        fragment.stopCount = jObj.a("STOP").g();
-                        fragment.inactiveCount = jObj.a("INACTIVE").g();
-                        fragment.idleCount = jObj.a("IDLE").g();
-                        fragment.noDataCount = jObj.a("NODATA").g();
-                        fragment.alertCount = jObj.a("ALERTS").g();
+                    if (response.body().data.size() > 0) {
+                        JsonObject jObj = response.body().data.get(0);
+                        fragment.runningCount = jObj.get("RUNNING").getAsString();
+                        fragment.stopCount = jObj.get("STOP").getAsString();
+                        fragment.inactiveCount = jObj.get("INACTIVE").getAsString();
+                        fragment.idleCount = jObj.get("IDLE").getAsString();
+                        fragment.noDataCount = jObj.get("NODATA").getAsString();
+                        fragment.alertCount = jObj.get("ALERTS").getAsString();
                     }
 
                     fragment.setValues();
@@ -64,10 +64,10 @@ class DashboardRetrofitCallback implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         // On failure, the search text and firstLoad are left unchanged.
         fragment.showLoading(false);
         Log.e("getDashboardData", "" + t.getMessage());
-        a_2.a(fragment, R.string.oops_something_wrong_server);
+        Utils.showToast(fragment, R.string.oops_something_wrong_server);
     }
 }

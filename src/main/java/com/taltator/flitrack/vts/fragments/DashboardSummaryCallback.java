@@ -2,8 +2,8 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.util.Log;
 
-import app.network.api.model.response.ApiResponse;
-import app.ui.message.util.MessageUtil;
+import app.core.network.api.model.ApiResponse;
+import util.Utils;
 
 import com.google.gson.JsonObject;
 import com.taltator.flitrack.vts.widgets.BaseFragment;
@@ -72,6 +72,6 @@ class DashboardSummaryCallback implements Callback<ApiResponse> {
       Throwable throwable) {
     // A network failure leaves counts and views unchanged.
     Log.e("getDashboardData", "" + throwable.getMessage());
-    MessageUtil.show(dashboard, R.string.oops_something_wrong_server);
+    Utils.showToast(dashboard, R.string.oops_something_wrong_server);
   }
 }

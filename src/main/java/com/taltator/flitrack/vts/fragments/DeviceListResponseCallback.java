@@ -2,8 +2,8 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.view.View;
 
-import app.network.api.model.response.ApiResponse;
-import app.ui.message.util.MessageUtil;
+import app.core.network.api.model.ApiResponse;
+import util.Utils;
 
 import com.google.gson.JsonObject;
 import com.taltator.flitrack.vts.models.GpsDeviceItem;
@@ -105,6 +105,6 @@ class DeviceListResponseCallback implements Callback<ApiResponse> {
     // On failure the progress bar hides, but initialLoad and the stored current request are left
     // as they were.
     overview.pbReport.setVisibility(View.INVISIBLE);
-    MessageUtil.show(overview, R.string.oops_something_wrong_server);
+    Utils.showToast(overview, R.string.oops_something_wrong_server);
   }
 }

@@ -16,7 +16,7 @@ class DismissDialogClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        AppUtils.hideKeyboard(host.liveTracking.f(), host.liveTracking.tripInputView);
+        AppUtils.hideKeyboard(host.liveTracking.getActivity(), host.liveTracking.etTripDescription);
         host.liveTracking.tripDialog.dismiss();
     }
 }

@@ -18,7 +18,7 @@ class DismissDialogClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            AppUtils.hideKeyboard(liveTracking.f(), liveTracking.etOverSpeed);
+            AppUtils.hideKeyboard(liveTracking.getActivity(), liveTracking.etOverSpeed);
         } catch (Exception e) {
             e.printStackTrace();
         }

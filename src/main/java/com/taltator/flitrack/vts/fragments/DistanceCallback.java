@@ -3,20 +3,20 @@ package com.taltator.flitrack.vts.fragments;
 import android.util.Log;
 import android.view.View;
 
-import b.a.a.a.a_2;
-import b.h.a.a.c.c_2;
+import util.Utils;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.flitrack.vts.models.DistanceSummaryItem;
 import com.taltator.globalgps.vts.R;
 
-import g.b_2;
-import g.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Fills the list in DistanceFragment from a "SUCCESS" reply and shows a no-data message when that
  * reply has no rows.
  */
-class DistanceCallback implements d_2<c_2> {
+class DistanceCallback implements Callback<ApiResponse> {
     final DistanceFragment fragment;
 
     DistanceCallback(DistanceFragment fragment) {
@@ -24,30 +24,30 @@ class DistanceCallback implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, g.E<c_2> response) {
+    public void onResponse(Call<ApiResponse> call, retrofit2.Response<ApiResponse> response) {
         try {
             // The saved filter is cleared and the progress bar hidden before the reply is checked,
             // so both also happen on error replies.
             fragment.getPrefs().setFilter("");
             if (fragment.progressBar != null)
                 fragment.progressBar.setVisibility(View.INVISIBLE);
-            c_2 apiResponse = response.a();
+            ApiResponse apiResponse = response.body();
             if (apiResponse != null) {
-                if (apiResponse.a.equals("SUCCESS")) {
+                if (apiResponse.status.equals("SUCCESS")) {
 
-                    int dataLength = apiResponse.b.size();
+                    int dataLength = apiResponse.data.size();
                     if (dataLength > 0) {
                         try {
                             fragment.tvNoData.setVisibility(View.GONE);
                             // A row that fails to read ends the loop. Rows added before it stay in
                             // fragment.items, but addItems is not reached.
-                            for (int i = 0; i < apiResponse.b.size(); i++) {
-                                b.e.c.z object = apiResponse.b.get(i);
-                                String vehicleNumber = object.a("VEHICLE_NUMBER").g();
-                                String runningDistance = object.a("RUNNINGDISTANCE").g();
-                                int vid = object.a("VEHICLE_ID").c();
-                                String type = object.a("VEHICLE_TYPE").g();
-                                String distanceUnit = object.a("DISTANCEUNIT").g();
+                            for (int i = 0; i < apiResponse.data.size(); i++) {
+                                com.google.gson.JsonObject object = apiResponse.data.get(i);
+                                String vehicleNumber = object.get("VEHICLE_NUMBER").getAsString();
+                                String runningDistance = object.get("RUNNINGDISTANCE").getAsString();
+                                int vid = object.get("VEHICLE_ID").getAsInt();
+                                String type = object.get("VEHICLE_TYPE").getAsString();
+                                String distanceUnit = object.get("DISTANCEUNIT").getAsString();
                                 DistanceSummaryItem item = new DistanceSummaryItem(vid, vehicleNumber, type, runningDistance, distanceUnit);
                                 fragment.items.add(item);
                             }
@@ -76,12 +76,12 @@ class DistanceCallback implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         // The server error appears only when both checks pass; otherwise the progress bar is left
         // as it is.
-        if (fragment.I() && !call.i()) {
+        if (fragment.isAdded() && !call.isCanceled()) {
             fragment.progressBar.setVisibility(View.INVISIBLE);
-            a_2.a(fragment, R.string.oops_something_wrong_server);
+            Utils.showToast(fragment, R.string.oops_something_wrong_server);
         }
     }
 }

@@ -45,7 +45,7 @@ public class DistanceFragment extends BaseFragment
 	String query = "";
 	ArrayList<DistanceSummaryItem> items;
 	DistanceSummaryAdapter adapter;
-	private g.b_2<b.h.a.a.c.c_2> request;
+	private retrofit2.Call<app.core.network.api.model.ApiResponse> request;
 	private SearchView searchView;
 	private QueryListener queryListener;
 
@@ -64,25 +64,25 @@ public class DistanceFragment extends BaseFragment
 	}
 
 	@Override
-	public void Q()
+	public void onDestroy()
 	{
-		super.Q();
+		super.onDestroy();
 		// request stays null until fetchSummary has run, hence the check.
 		if (request != null)
 			request.cancel();
 	}
 
 	@Override
-	public void S()
+	public void onDestroyView()
 	{
-		super.S();
+		super.onDestroyView();
 		unbinder.unbind();
 	}
 
 	@Override
-	public void X()
+	public void onStop()
 	{
-		super.X();
+		super.onStop();
 		if (request != null)
 			request.cancel();
 
@@ -94,12 +94,12 @@ public class DistanceFragment extends BaseFragment
 		View rootView = inflater.inflate(R.layout.fragment_diatance_summary, container, false);
 
 		unbinder = ButterKnife.bind(this, rootView);
-		i(true);
-		f(true);
+		setRetainInstance(true);
+		setHasOptionsMenu(true);
 		// List and adapter are recreated with each view, so earlier results do not survive a view
 		// rebuild.
 		items = new ArrayList<>();
-		adapter = new DistanceSummaryAdapter(f());
+		adapter = new DistanceSummaryAdapter(getActivity());
 		queryListener = new QueryListener();
 		// Needs recyclerView, which ButterKnife.bind above assigns; it must not run before the
 		// bind.
@@ -109,8 +109,8 @@ public class DistanceFragment extends BaseFragment
 
 	void populateRecyclerView()
 	{
-		recyclerView.setLayoutManager(new LinearLayoutManager(f()));
-		recyclerView.c(true);
+		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+		recyclerView.setHasFixedSize(true);
 		recyclerView.setAdapter(adapter);
 	}
 
@@ -157,7 +157,7 @@ public class DistanceFragment extends BaseFragment
 						toDate,
 						null, null, null, "KMSummary", null, vehicleNumber, "0", "Overview", 0, getPrefs().getBranchId());
 
-				request.a(new DistanceCallback(this));
+				request.enqueue(new DistanceCallback(this));
 
 			}
 			catch (Exception e)
@@ -178,6 +178,8 @@ public class DistanceFragment extends BaseFragment
 	 */
 	class QueryListener implements SearchView.OnQueryTextListener
 	{
+		// The filter callbacks reach the fragment through this field
+		final DistanceFragment fragment = DistanceFragment.this;
 
 		@Override
 		public boolean onQueryTextChange(String queryText)

@@ -2,9 +2,9 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.view.View;
 
-import b.h.a.a.c.b_2;
+import com.webservice.api.common.model.ApiResponse;
 
-import c.a.j;
+import io.reactivex.SingleObserver;
 
 import com.taltator.flitrack.vts.models.DriverBean;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Handles the driver list request. It keeps the disposable on the fragment so the fragment can
  * dispose of it.
  */
-class DriverInfoCallback implements j {
+class DriverInfoCallback implements SingleObserver {
     final DriverInfoFragment fragment;
 
     DriverInfoCallback(DriverInfoFragment fragment) {
@@ -22,21 +22,21 @@ class DriverInfoCallback implements j {
     }
 
     @Override
-    public void a(c.a.b.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         fragment.disposable = disposable;
     }
 
     @Override
-    public void a(Object o) {
-        b_2 response = (b_2) o;
+    public void onSuccess(Object o) {
+        ApiResponse response = (ApiResponse) o;
         // Both success and error stop the refresh spinner and hide the progress bar, so neither is
         // left showing.
-        if (fragment.swipeRefresh.b()) {
-            fragment.swipeRefresh.a(false);
+        if (fragment.swipeRefresh.isRefreshing()) {
+            fragment.swipeRefresh.setRefreshing(false);
         }
         fragment.progressBar.setVisibility(View.INVISIBLE);
-        if (response.c().equals("SUCCESS")) {
-            ArrayList<DriverBean> drivers = (ArrayList<DriverBean>) response.a();
+        if (response.getStatus().equals("SUCCESS")) {
+            ArrayList<DriverBean> drivers = (ArrayList<DriverBean>) response.getData();
             // An empty result leaves the adapter untouched, and loadDriverInfo has already cleared
             // it before the request.
             if (drivers.size() > 0) {
@@ -48,9 +48,9 @@ class DriverInfoCallback implements j {
     }
 
     @Override
-    public void a(Throwable throwable) {
-        if (fragment.swipeRefresh.b()) {
-            fragment.swipeRefresh.a(false);
+    public void onError(Throwable throwable) {
+        if (fragment.swipeRefresh.isRefreshing()) {
+            fragment.swipeRefresh.setRefreshing(false);
         }
         fragment.progressBar.setVisibility(View.INVISIBLE);
     }

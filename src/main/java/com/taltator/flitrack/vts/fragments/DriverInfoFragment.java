@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,45 +35,45 @@ import com.taltator.globalgps.vts.R;
  * Lists drivers with pull-to-refresh and search over the adapter. Tapping a driver opens the
  * dialer with that driver's first contact number.
  */
-public class DriverInfoFragment extends BaseFragment implements  SwipeRefreshLayout.a_2, TextWatcher, DriverListAdapter.OnDriverClickListener {
+public class DriverInfoFragment extends BaseFragment implements  SwipeRefreshLayout.OnRefreshListener, TextWatcher, DriverListAdapter.OnDriverClickListener {
     EditText searchBox;
     ProgressBar progressBar;
     TextView noDataView;
     SwipeRefreshLayout swipeRefresh;
     DriverListAdapter driverAdapter;
-    private m activity3;
+    private FragmentActivity activity3;
     private DriverBean selectedDriver;
     private int driverId;
-    c.a.b.b_2 disposable;
+    io.reactivex.disposables.Disposable disposable;
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
         View alertDriverInfoFragment = layoutInflater.inflate(R.layout.driver_info_fragment, container, false);
         // The adapter must exist before loadDriverInfo runs, because that method clears it.
-        driverAdapter = new DriverListAdapter(f(), this);
+        driverAdapter = new DriverListAdapter(getActivity(), this);
 
         RecyclerView recyclerView = (RecyclerView) alertDriverInfoFragment.findViewById(R.id.rv_list);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(f());
-        recyclerView.a(layoutManager);
-        recyclerView.a(driverAdapter);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(driverAdapter);
         // The stored user id must be numeric. Any other value throws NumberFormatException here
         // and the view is never created.
         driverId = Integer.parseInt(getPrefs().getUserId());
         progressBar = (ProgressBar) alertDriverInfoFragment.findViewById(R.id.pbList);
         swipeRefresh = (SwipeRefreshLayout) alertDriverInfoFragment.findViewById(R.id.swipe_refresh);
-        swipeRefresh.b(R.color.blue, R.color.green, R.color.yellow, R.color.red);
-        swipeRefresh.a(this);
+        swipeRefresh.setColorSchemeResources(R.color.blue, R.color.green, R.color.yellow, R.color.red);
+        swipeRefresh.setOnRefreshListener(this);
         searchBox = (EditText) alertDriverInfoFragment.findViewById(R.id.edSearch);
         noDataView = (TextView) alertDriverInfoFragment.findViewById(R.id.tv_no_data);
         searchBox.addTextChangedListener(this);
-        setActionBarTitle(a(R.string.driver_info));
+        setActionBarTitle(getString(R.string.driver_info));
         // The request runs last because loadDriverInfo uses every view assigned above.
         loadDriverInfo();
         return alertDriverInfoFragment;
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 1 is handled. After a grant, the driver stored in selectedDriver is
         // dialled if one is set.
         if (requestCode == 1) {
@@ -82,7 +82,7 @@ public class DriverInfoFragment extends BaseFragment implements  SwipeRefreshLay
                     callDriver(selectedDriver);
                 }
             } else {
-                showToast(a(R.string.permission_application));
+                showToast(getString(R.string.permission_application));
             }
         }
     }
@@ -119,7 +119,7 @@ public class DriverInfoFragment extends BaseFragment implements  SwipeRefreshLay
         String number = driver.getContactNo1();
         // Both an empty string and "--" mean the driver has no number.
         if (number.equals("") || number.equals("--")) {
-            showToast(a(R.string.no_number_found));
+            showToast(getString(R.string.no_number_found));
         } else {
             Context context = activity3;
             // ACTION_DIAL only fills in the dialer and places no call, so no call permission is
@@ -131,10 +131,10 @@ public class DriverInfoFragment extends BaseFragment implements  SwipeRefreshLay
     }
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
         // The attached context must be of type m, or this cast throws.
-        activity3 = (m) context;
-        super.a(context);
+        activity3 = (FragmentActivity) context;
+        super.onAttach(context);
     }
 
     /**
@@ -142,15 +142,15 @@ public class DriverInfoFragment extends BaseFragment implements  SwipeRefreshLay
      * point.
      */
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (disposable != null) {
             disposable.dispose();
         }
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         if (noDataView.getVisibility() == View.VISIBLE) {
             noDataView.setVisibility(View.INVISIBLE);
         }
@@ -174,13 +174,13 @@ public class DriverInfoFragment extends BaseFragment implements  SwipeRefreshLay
             }
             // When the load comes from a swipe, its spinner is already visible, so the progress
             // bar is shown only for other loads.
-            if (!swipeRefresh.b()) {
+            if (!swipeRefresh.isRefreshing()) {
                 progressBar.setVisibility(View.VISIBLE);
             }
             Log.e("driver", "getDriverInfoFleetGraud\t" + driverId + true);
             getViewModel().getDriverInfo("getDriverInfoFleetGraud", driverId, true)
-                    .b(c.a.h.b_2.c())
-                    .a(c.a.a.b.b_2.a()).a(new DriverInfoCallback(DriverInfoFragment.this));
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DriverInfoCallback(DriverInfoFragment.this));
 
         } else {
             showNoNetwork();

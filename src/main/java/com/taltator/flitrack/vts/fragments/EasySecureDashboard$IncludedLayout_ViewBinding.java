@@ -19,8 +19,8 @@ public class EasySecureDashboard$IncludedLayout_ViewBinding implements Unbinder 
   public EasySecureDashboard$IncludedLayout_ViewBinding(EasySecureDashboard.IncludedLayout target, View source) {
     this.target = target;
 
-    target.tvData = Utils.c(source, R.id.tv_data, "field 'tvData'", TextView.class);
-    target.iv2Circle = Utils.c(source, R.id.iv_2_circle, "field 'iv2Circle'", ImageView.class);
+    target.tvData = Utils.findRequiredViewAsType(source, R.id.tv_data, "field 'tvData'", TextView.class);
+    target.iv2Circle = Utils.findRequiredViewAsType(source, R.id.iv_2_circle, "field 'iv2Circle'", ImageView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.taltator.flitrack.vts.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.AppCompatImageView;
 import android.text.SpannableString;
@@ -101,6 +101,12 @@ public class EasySecureDashboard extends BaseFragment implements SwipeRefreshLay
 		tvAlertCount.setText(alertCount.concat("\n" + getHostActivity().getString(R.string.alerts)));
 	}
 
+	// Called by DashboardCallback3 once the counts are stored
+	void showData()
+	{
+		showCounts();
+	}
+
 	@Override
 	public void onClick(View p0)
 	{
@@ -113,10 +119,10 @@ public class EasySecureDashboard extends BaseFragment implements SwipeRefreshLay
 				// settings dialog is offered.
 				if (hasData(alertCount))
 				{
-					if (NetworkUtils.isNetworkAvailable(f()))
-						startActivity(new Intent(f(), AlertReport.class), null);
+					if (NetworkUtils.isNetworkAvailable(getActivity()))
+						startActivity(new Intent(getActivity(), AlertReport.class), null);
 					else
-						NetworkUtils.showNetworkSettingsDialog(f());
+						NetworkUtils.showNetworkSettingsDialog(getActivity());
 
 				}
 				break;
@@ -226,8 +232,8 @@ public class EasySecureDashboard extends BaseFragment implements SwipeRefreshLay
 			ivAlert.setOnClickListener(this);
 		}
 
-		swipeRefresh.a(a.b.g.a.a.a_2.a(y(), R.color.mapBlue, null), a.b.g.a.a.a_2.a(y(), R.color.mapGreen, null),
-				a.b.g.a.a.a_2.a(y(), R.color.mapYellow, null));
+		swipeRefresh.setColorSchemeColors(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapBlue, null), android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapGreen, null),
+				android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapYellow, null));
 		swipeRefresh.setOnRefreshListener(this);
 
 		return rootView;
@@ -253,7 +259,7 @@ public class EasySecureDashboard extends BaseFragment implements SwipeRefreshLay
 
 
 		Animation a_to_b_animation;
-		a_to_b_animation = AnimationUtils.loadAnimation(f(), R.anim.dashboard_loading);
+		a_to_b_animation = AnimationUtils.loadAnimation(getActivity(), R.anim.dashboard_loading);
 		panelMain.setAnimation(a_to_b_animation);
 		a_to_b_animation.start();
 
@@ -271,7 +277,7 @@ public class EasySecureDashboard extends BaseFragment implements SwipeRefreshLay
 					false,
 					inactiveHour,
 					groupId,
-					breakdown, maxIdle, branchId).a(new DashboardCallback3(this));
+					breakdown, maxIdle, branchId).enqueue(new DashboardCallback3(this));
 		}
 		catch (Exception e)
 		{
@@ -302,9 +308,9 @@ public class EasySecureDashboard extends BaseFragment implements SwipeRefreshLay
 
 
 	@Override
-	public void S()
+	public void onDestroyView()
 	{
-		super.S();
+		super.onDestroyView();
 		// The null check lets this run even when onCreateView never bound the views.
 		if (this.unbinder != null)
 		{
@@ -313,9 +319,9 @@ public class EasySecureDashboard extends BaseFragment implements SwipeRefreshLay
 	}
 
 	@Override
-	public void V()
+	public void onResume()
 	{
-		super.V();
+		super.onResume();
 		// Reloads with "Open" every time this runs.
 		loadData("Open");
 
@@ -325,7 +331,7 @@ public class EasySecureDashboard extends BaseFragment implements SwipeRefreshLay
 	public void onAttach(Context context)
 	{
 		// The cast throws ClassCastException if the context is not of that activity type.
-		activity = (m) context;
+		activity = (FragmentActivity) context;
 		super.onAttach(context);
 	}
 
@@ -338,9 +344,9 @@ public class EasySecureDashboard extends BaseFragment implements SwipeRefreshLay
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.c(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	public void loadData(String inactiveHour)

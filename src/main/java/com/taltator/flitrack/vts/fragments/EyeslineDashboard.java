@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -16,8 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.d.a.a.c.l;
-import b.d.a.a.c.m;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -37,7 +37,7 @@ import java.util.List;
  * Dashboard showing vehicle status counts and a pie chart. b() reloads the data with "Reset".
  */
 public class EyeslineDashboard extends BaseFragment implements
-        SwipeRefreshLayout.a_2 {
+        SwipeRefreshLayout.OnRefreshListener {
     int totalCount;
 
     PieChart pieChart;
@@ -73,23 +73,23 @@ public class EyeslineDashboard extends BaseFragment implements
         centerText.setSpan(countColor, 0, count.length(), 18);
         centerText.setSpan(labelColor, count.length(), totalLabel.length() + count.length() + 1, 18);
         centerText.setSpan(new AbsoluteSizeSpan(100), 0, count.length(), 33);
-        pieChart.a(centerText);
+        pieChart.setCenterText(centerText);
         // Colours are in the order moving, stop, idle, inactive, no data. Keep the entries in list
         // in the same order so each status gets its own colour.
         List<Integer> colors = new ArrayList<>();
-        colors.add(a.b.g.a.a_2.a(getHostActivity(), R.color.cMoving));
-        colors.add(a.b.g.a.a_2.a(getHostActivity(), R.color.cStop));
-        colors.add(a.b.g.a.a_2.a(getHostActivity(), R.color.cIdle));
-        colors.add(a.b.g.a.a_2.a(getHostActivity(), R.color.cInActive));
-        colors.add(a.b.g.a.a_2.a(getHostActivity(), R.color.cNoData));
-        m dataSet = new m(list, null);
-        dataSet.a(colors);
-        l pieData = new l();
-        pieData.a(dataSet);
-        pieData.b(-1);
-        pieData.a(false);
-        pieChart.a(pieData);
-        pieChart.a(1400, b.d.a.a.a.E.EaseInOutQuad);
+        colors.add(android.support.v4.content.ContextCompat.getColor(getHostActivity(), R.color.cMoving));
+        colors.add(android.support.v4.content.ContextCompat.getColor(getHostActivity(), R.color.cStop));
+        colors.add(android.support.v4.content.ContextCompat.getColor(getHostActivity(), R.color.cIdle));
+        colors.add(android.support.v4.content.ContextCompat.getColor(getHostActivity(), R.color.cInActive));
+        colors.add(android.support.v4.content.ContextCompat.getColor(getHostActivity(), R.color.cNoData));
+        PieDataSet dataSet = new PieDataSet(list, null);
+        dataSet.setColors(colors);
+        PieData pieData = new PieData();
+        pieData.setDataSet(dataSet);
+        pieData.setValueTextColor(-1);
+        pieData.setDrawValues(false);
+        pieChart.setData(pieData);
+        pieChart.animateY(1400, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuad);
         pieChart.invalidate();
     }
 
@@ -100,11 +100,11 @@ public class EyeslineDashboard extends BaseFragment implements
     void onCLickAlert(View v) {
         if (ReportConstants.selectedReports.contains("1212")) {
             if (tvAlert.getText().toString().trim().equals("0")) {
-                Snackbar.a(v, getHostActivity().getString(R.string.nodata_available), -1).h();
+                Snackbar.make(v, getHostActivity().getString(R.string.nodata_available), -1).show();
             } else {
                 if (isNetworkAvailable()) {
-                    a(new Intent(
-                            f(), AlertReport.class), null);
+                    startActivity(new Intent(
+                            getActivity(), AlertReport.class), null);
                 } else {
                     showNoNetwork();
                 }
@@ -119,10 +119,10 @@ public class EyeslineDashboard extends BaseFragment implements
     public void onViewClicked(View view) {
         if (isNetworkAvailable()) {
             if (ReportConstants.selectedReports.contains("1243")) {
-                k dbFragment = new DashboardDetailFragment();
+                Fragment dbFragment = new DashboardDetailFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean(ReportConstants.openFromDashBoard, true);
-                dbFragment.m(bundle);
+                dbFragment.setArguments(bundle);
                 switch (view.getId()) {
                     case R.id.img_total:
                         // Only total uses the numeric field rather than the label text.
@@ -183,20 +183,20 @@ public class EyeslineDashboard extends BaseFragment implements
     }
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                   Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.eyesline_dashboard, container,
                 false);
         setActionBarTitle(getHostActivity().getString(R.string.DASHBOARD));
-        unbinder = ButterKnife.a(this, rootView);
-        swipeRefresh.a(this);
-        pieChart.b(false);
-        pieChart.o().a(false);
-        pieChart.c(false);
-        pieChart.v().a(false);
-        pieChart.d(0f);
-        pieChart.d(0);
-        pieChart.c(80f);
+        unbinder = ButterKnife.bind(this, rootView);
+        swipeRefresh.setOnRefreshListener(this);
+        pieChart.setDrawEntryLabels(false);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.setRotationEnabled(false);
+        pieChart.getLegend().setEnabled(false);
+        pieChart.setTransparentCircleRadius(0f);
+        pieChart.setCenterTextColor(0);
+        pieChart.setHoleRadius(80f);
         return rootView;
     }
 
@@ -209,7 +209,7 @@ public class EyeslineDashboard extends BaseFragment implements
         try {
             getViewModel().getDashboardData("getDashboardData",
                     getPrefs().getUserId(), null, false,
-                    pageNo, module, trackingType, vehicleCounts, company).a(
+                    pageNo, module, trackingType, vehicleCounts, company).enqueue(
                     new EyeslineDashboardCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -224,18 +224,27 @@ public class EyeslineDashboard extends BaseFragment implements
         return value * 100.0F / total;
     }
 
-    @Override
-    public void S() {
-        super.S();
-        // This nulls every bound view, and a second call throws IllegalStateException. Code that
-        // runs after this point must not touch the views.
-        unbinder.a();
+    float getPercentage(int value, int total) {
+        return percentOf(value, total);
+    }
+
+    // Called by EyeslineDashboardCallback with the status entries and the total
+    void showData(ArrayList list, int total) {
+        setPieChartData(list, total);
     }
 
     @Override
-    public void V() {
+    public void onDestroyView() {
+        super.onDestroyView();
+        // This nulls every bound view, and a second call throws IllegalStateException. Code that
+        // runs after this point must not touch the views.
+        unbinder.unbind();
+    }
 
-        super.V();
+    @Override
+    public void onResume() {
+
+        super.onResume();
         try {
             if (isNetworkAvailable()) {
                 // true sends "Open" with module and company; false sends only nulls and a 0 count.
@@ -254,14 +263,14 @@ public class EyeslineDashboard extends BaseFragment implements
     }
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
         // The context must be an android.support.v4.app.m, or this cast throws ClassCastException.
-        this.activity = (android.support.v4.app.m) context;
-        super.a(context);
+        this.activity = (android.support.v4.app.FragmentActivity) context;
+        super.onAttach(context);
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         try {
             if (isNetworkAvailable()) {
                 // Same request as on resume, but with page "Reset".
@@ -274,6 +283,6 @@ public class EyeslineDashboard extends BaseFragment implements
             e.printStackTrace();
         }
         // Runs on every path, whether or not a load was started.
-        swipeRefresh.a(false);
+        swipeRefresh.setRefreshing(false);
     }
 }

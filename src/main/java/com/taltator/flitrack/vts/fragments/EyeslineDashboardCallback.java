@@ -2,19 +2,19 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.util.Log;
 
-import b.d.a.a.c.n;
-import b.e.c.z;
-import b.h.a.a.c.c_2;
+import com.github.mikephil.charting.data.PieEntry;
+import com.google.gson.JsonObject;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.globalgps.vts.R;
 
-import g.E;
-import g.b_2;
-import g.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.ArrayList;
 
-class EyeslineDashboardCallback implements d_2<c_2> {
+class EyeslineDashboardCallback implements Callback<ApiResponse> {
 
     final EyeslineDashboard dashboard;
 
@@ -23,16 +23,16 @@ class EyeslineDashboardCallback implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, E<c_2> response) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         // The state and openOnResume flag are reset and loading is hidden on every HTTP response,
         // before the body is checked.
         dashboard.getPrefs().setDashboardState("");
         dashboard.openOnResume = false;
         dashboard.showLoading(false);
         try {
-            c_2 data = response.a();
+            ApiResponse data = response.body();
             if (data != null) {
-                if (data.a.equals("SUCCESS")) {
+                if (data.status.equals("SUCCESS")) {
                     // The counts default to 0, so an empty list shows zeros in every text view and
                     // chart entry.
                     int totalRunning = 0;
@@ -42,18 +42,18 @@ class EyeslineDashboardCallback implements d_2<c_2> {
                     int totalNoData = 0;
                     int total = 0;
                     int alerts = 0;
-                    if (data.b.size() > 0) {
-                        z jsonObject = data.b.get(0);
+                    if (data.data.size() > 0) {
+                        JsonObject jsonObject = data.data.get(0);
 
-                        totalRunning = jsonObject.a("RUNNING").c();
-                        totalStop = jsonObject.a("STOP").c();
-                        totalIdle = jsonObject.a("IDLE").c();
-                        totalInactive = jsonObject.a("INACTIVE").c();
-                        totalNoData = jsonObject.a("NODATA").c();
+                        totalRunning = jsonObject.get("RUNNING").getAsInt();
+                        totalStop = jsonObject.get("STOP").getAsInt();
+                        totalIdle = jsonObject.get("IDLE").getAsInt();
+                        totalInactive = jsonObject.get("INACTIVE").getAsInt();
+                        totalNoData = jsonObject.get("NODATA").getAsInt();
                         // total comes from the TOTAL field, not the sum of the five states, so the
                         // percentages need not add up to 100.
-                        total = jsonObject.a("TOTAL").c();
-                        alerts = jsonObject.a("ALERTS").c();
+                        total = jsonObject.get("TOTAL").getAsInt();
+                        alerts = jsonObject.get("ALERTS").getAsInt();
                     }
 
                     // totalCount is set before showData, which receives total separately as well.
@@ -67,12 +67,12 @@ class EyeslineDashboardCallback implements d_2<c_2> {
 
                     // The five entries keep a fixed order, running, stop, idle, inactive and no
                     // data, with 1 to 5 as the second argument. Alerts appear only as text.
-                    ArrayList<n> pieEntries = new ArrayList<>();
-                    pieEntries.add(new n(dashboard.getPercentage(totalRunning, total), 1));
-                    pieEntries.add(new n(dashboard.getPercentage(totalStop, total), 2));
-                    pieEntries.add(new n(dashboard.getPercentage(totalIdle, total), 3));
-                    pieEntries.add(new n(dashboard.getPercentage(totalInactive, total), 4));
-                    pieEntries.add(new n(dashboard.getPercentage(totalNoData, total), 5));
+                    ArrayList<PieEntry> pieEntries = new ArrayList<>();
+                    pieEntries.add(new PieEntry(dashboard.getPercentage(totalRunning, total), 1));
+                    pieEntries.add(new PieEntry(dashboard.getPercentage(totalStop, total), 2));
+                    pieEntries.add(new PieEntry(dashboard.getPercentage(totalIdle, total), 3));
+                    pieEntries.add(new PieEntry(dashboard.getPercentage(totalInactive, total), 4));
+                    pieEntries.add(new PieEntry(dashboard.getPercentage(totalNoData, total), 5));
 
                     dashboard.showData(pieEntries, total);
                 }
@@ -89,9 +89,9 @@ class EyeslineDashboardCallback implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         dashboard.showLoading(false);
         Log.e("getDashboardData", "" + t.getMessage());
-        dashboard.showToast(dashboard.a(R.string.oops_something_wrong_server));
+        dashboard.showToast(dashboard.getString(R.string.oops_something_wrong_server));
     }
 }

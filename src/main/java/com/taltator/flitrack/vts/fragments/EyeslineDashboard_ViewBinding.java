@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.taltator.globalgps.vts.R;
@@ -30,84 +30,84 @@ public class EyeslineDashboard_ViewBinding implements Unbinder {
     public EyeslineDashboard_ViewBinding(final EyeslineDashboard target, View source) {
         this.target = target;
 
-        target.pieChart = c_2.c(source, R.id.pie_chart, "field 'pieChart'", PieChart.class);
-        target.tvAlert = c_2.c(source, R.id.tv_alert, "field 'tvAlert'", TextView.class);
-        target.tvRunning = c_2.c(source, R.id.tv_running, "field 'tvRunning'", TextView.class);
-        View view = c_2.a(source, R.id.vg_running, "field 'vgRunning' and method 'onViewClicked'");
-        c_2.a(view, R.id.vg_running, "field 'vgRunning'", ViewGroup.class);
+        target.pieChart = Utils.findRequiredViewAsType(source, R.id.pie_chart, "field 'pieChart'", PieChart.class);
+        target.tvAlert = Utils.findRequiredViewAsType(source, R.id.tv_alert, "field 'tvAlert'", TextView.class);
+        target.tvRunning = Utils.findRequiredViewAsType(source, R.id.tv_running, "field 'tvRunning'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.vg_running, "field 'vgRunning' and method 'onViewClicked'");
+        Utils.castView(view, R.id.vg_running, "field 'vgRunning'", ViewGroup.class);
         viewRunning = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvStop = c_2.c(source, R.id.tv_stop, "field 'tvStop'", TextView.class);
-        view = c_2.a(source, R.id.vg_stop, "field 'vgStop' and method 'onViewClicked'");
-        c_2.a(view, R.id.vg_stop, "field 'vgStop'", ViewGroup.class);
+        target.tvStop = Utils.findRequiredViewAsType(source, R.id.tv_stop, "field 'tvStop'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.vg_stop, "field 'vgStop' and method 'onViewClicked'");
+        Utils.castView(view, R.id.vg_stop, "field 'vgStop'", ViewGroup.class);
         viewStop = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvIdle = c_2.c(source, R.id.tv_idle, "field 'tvIdle'", TextView.class);
-        view = c_2.a(source, R.id.vg_idle, "field 'vgIdle' and method 'onViewClicked'");
-        c_2.a(view, R.id.vg_idle, "field 'vgIdle'", ViewGroup.class);
+        target.tvIdle = Utils.findRequiredViewAsType(source, R.id.tv_idle, "field 'tvIdle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.vg_idle, "field 'vgIdle' and method 'onViewClicked'");
+        Utils.castView(view, R.id.vg_idle, "field 'vgIdle'", ViewGroup.class);
         viewIdle = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvInactive = c_2.c(source, R.id.tv_inactive, "field 'tvInactive'", TextView.class);
-        view = c_2.a(source, R.id.vg_in_active, "field 'vgInActive' and method 'onViewClicked'");
-        c_2.a(view, R.id.vg_in_active, "field 'vgInActive'", ViewGroup.class);
+        target.tvInactive = Utils.findRequiredViewAsType(source, R.id.tv_inactive, "field 'tvInactive'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.vg_in_active, "field 'vgInActive' and method 'onViewClicked'");
+        Utils.castView(view, R.id.vg_in_active, "field 'vgInActive'", ViewGroup.class);
         viewInActive = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvNoData = c_2.c(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+        target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
         // Only the alert group goes to onCLickAlert. Every other clickable view goes to
         // onViewClicked.
-        view = c_2.a(source, R.id.vg_alert, "field 'vgAlert' and method 'onCLickAlert'");
-        c_2.a(view, R.id.vg_alert, "field 'vgAlert'", ViewGroup.class);
+        view = Utils.findRequiredView(source, R.id.vg_alert, "field 'vgAlert' and method 'onCLickAlert'");
+        Utils.castView(view, R.id.vg_alert, "field 'vgAlert'", ViewGroup.class);
         viewAlert = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onCLickAlert(v);
             }
         });
-        view = c_2.a(source, R.id.vg_no_data, "field 'vgNoData' and method 'onViewClicked'");
-        c_2.a(view, R.id.vg_no_data, "field 'vgNoData'", ViewGroup.class);
+        view = Utils.findRequiredView(source, R.id.vg_no_data, "field 'vgNoData' and method 'onViewClicked'");
+        Utils.castView(view, R.id.vg_no_data, "field 'vgNoData'", ViewGroup.class);
         viewNoData = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.img_total, "field 'imgTotal' and method 'onViewClicked'");
-        c_2.a(view, R.id.img_total, "field 'imgTotal'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_total, "field 'imgTotal' and method 'onViewClicked'");
+        Utils.castView(view, R.id.img_total, "field 'imgTotal'", ImageView.class);
         viewTotal = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // Must be bound here, because the fragment calls swipeRefresh.a(this) right after binding.
-        target.swipeRefresh = c_2.c(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+        target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         EyeslineDashboard target = this.target;
         // A second unbind fails fast instead of running on null views.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

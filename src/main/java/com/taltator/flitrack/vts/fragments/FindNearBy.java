@@ -19,10 +19,10 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.a.b.a.i;
-import b.a.b.p;
-import b.a.b.q;
-import b.e.d.a.a.d_2;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.google.maps.android.clustering.ClusterManager;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -64,9 +64,9 @@ import org.json.JSONObject;
  * clustered markers inside radius circles, and draws a driving route when one of them is clicked.
  */
 public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeListener,
-        OnMapReadyCallback, d_2.d_3,
+        OnMapReadyCallback, ClusterManager.d_3,
         AdapterView.OnItemClickListener,
-        RadioGroup.OnCheckedChangeListener, d_2.b_2<FindNearByBean> {
+        RadioGroup.OnCheckedChangeListener, ClusterManager.b_2<FindNearByBean> {
 
     static String TAG = "FindNearBy";
     AppCompatSeekBar sbRadius;
@@ -83,9 +83,9 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
     DashboardDetailAdapter adapter;
     GoogleMap map;
     LatLngBounds.Builder boundsBuilder;
-    d_2<FindNearByBean> clusterManager;
+    ClusterManager<FindNearByBean> clusterManager;
     VehicleClusterRenderer markerHelper;
-    c.a.b.b_2 disposable;
+    io.reactivex.disposables.Disposable disposable;
     ArrayList<Circle> circles;
     LatLng currentPosition;
     private Hashtable<FindNearByBean, Polyline> polylines;
@@ -143,8 +143,8 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroy() {
+        super.onDestroy();
         // onCreateView enables the drawer indicator; this turns it off again.
         MainActivity.instance.setDrawerIndicatorEnabled(false);
     }
@@ -230,13 +230,13 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
     public void requestDirections(String url, FindNearByBean avm) {
         Context context = getHostActivity();
         int sdkVersion = Build.VERSION.SDK_INT;
-        q queue1;
-        b.a.b.a.b_2 stack = new b.a.b.a.b_2(new i());
+        RequestQueue queue1;
+        b.a.b.a.b_2 stack = new b.a.b.a.b_2(new HurlStack());
         File cacheDir = new File(context.getCacheDir(), "volley");
         b.a.b.a.e_2 cache1 = new b.a.b.a.e_2(cacheDir);
-        queue1 = new q(cache1, stack);
+        queue1 = new RequestQueue(cache1, stack);
         queue1.a();
-        p<String> request = new b.a.b.a.k(0, url, new FindNearByVolleyResponseListener(
+        Request<String> request = new b.a.b.a.k(0, url, new FindNearByVolleyResponseListener(
                 FindNearBy.this, avm), new FindNearByVolleyErrorListener(FindNearBy.this));
         request.a(new b.a.b.f_2(30000, 1, 1.0F));
         queue1.a(request);
@@ -350,8 +350,8 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
         // Views must be bound first; everything below uses the bound fields.
         unbinder = ButterKnife.bind(FindNearBy.this, view);
         MainActivity.instance.setDrawerIndicatorEnabled(true);
-        sg.a(a.b.g.a.a_2.a(getHostActivity(), R.color.white),
-                a.b.g.a.a_2.a(getHostActivity(), R.color.ActionBar));
+        sg.a(android.support.v4.content.ContextCompat.getColor(getHostActivity(), R.color.white),
+                android.support.v4.content.ContextCompat.getColor(getHostActivity(), R.color.ActionBar));
         toolbar.a(new FindNearByNavigationClick(FindNearBy.this));
         setActionBarTitle(getHostActivity().getString(R.string.near_by_vehicle));
         // Created here, before the map or any result can arrive, because the drawing and click
@@ -367,9 +367,9 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
         SupportMapFragment fragment = new SupportMapFragment();
         // map, clusterManager and markerHelper stay null until onMapReady runs.
         fragment.getMapAsync(FindNearBy.this);
-        android.support.v4.app.FragmentTransaction fragmentTransaction = getHostActivity().e().a();
-        fragmentTransaction.b(R.id.map_container, fragment);
-        fragmentTransaction.a();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = getHostActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.map_container, fragment);
+        fragmentTransaction.commit();
 
         if (isNetworkAvailable()) {
             try {
@@ -380,7 +380,7 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
                                 "Open", getPrefs().getProjectId(),
                                 "Overview",
                                 0, getPrefs().getLanguageCode())
-                        .a(new FindNearByDashboardCallback(FindNearBy.this));
+                        .enqueue(new FindNearByDashboardCallback(FindNearBy.this));
             } catch (Exception e) {
                 // Exceptions while building the request are only printed; the result is handled by
                 // FindNearByDashboardCallback.
@@ -414,7 +414,7 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
                                 .getFindNearByData("getFindNearByData",
                                         getPrefs().getUserId(),
                                         vehicleId,
-                                        radius).a(new FindNearByVehiclesCallback(FindNearBy.this));
+                                        radius).enqueue(new FindNearByVehiclesCallback(FindNearBy.this));
                     } else if (sg.getCheckedRadioButtonId() == R.id.rb_poi) {
                         showLoading(true);
                         AppUtils.hideKeyboard(getHostActivity(), searchViewToolbar);
@@ -424,8 +424,8 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
                                         getPrefs().getUserId(),
                                         currentPosition.latitude,
                                         currentPosition.longitude,
-                                        radius).b(c.a.h.b_2.c())
-                                .a(c.a.a.b.b_2.a())
+                                        radius).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .a(new FindNearByPoiCallback(FindNearBy.this));
                     }
                 } else {
@@ -487,7 +487,7 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
             searchAutoComplete = (SearchView.SearchAutoComplete) searchViewToolbar.findViewById(R.id.search_src_text);
             searchAutoComplete.setAdapter(adapter);
             searchAutoComplete.setHint(getHostActivity().getString(R.string.search_target));
-            searchAutoComplete.setHintTextColor(a.b.g.a.a.a_2.a(getHostActivity().getResources(), android.R.color.white, null));
+            searchAutoComplete.setHintTextColor(android.support.v4.content.res.ResourcesCompat.getColor(getHostActivity().getResources(), android.R.color.white, null));
             searchAutoComplete.setOnItemClickListener(FindNearBy.this);
             Field f = TextView.class.getDeclaredField("mCursorDrawableRes");
             f.setAccessible(true);
@@ -506,8 +506,8 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding throws IllegalStateException if it is unbound a second time.
         unbinder.unbind();
         if (disposable != null) {
@@ -527,12 +527,12 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
         // Every method that touches map, clusterManager or markerHelper depends on this having
         // run.
         boundsBuilder = new LatLngBounds.Builder();
-        clusterManager = new d_2<>(getHostActivity(), map);
+        clusterManager = new ClusterManager<>(getHostActivity(), map);
         markerHelper = new VehicleClusterRenderer(getHostActivity(), map, clusterManager);
         map.a((GoogleMap.h) clusterManager);
         map.a((GoogleMap.c_3) clusterManager);
-        clusterManager.a((d_2.d_3) FindNearBy.this);
-        clusterManager.a((d_2.b_2) FindNearBy.this);
+        clusterManager.a((ClusterManager.d_3) FindNearBy.this);
+        clusterManager.a((ClusterManager.b_2) FindNearBy.this);
         map.a(new FindNearByMapLongClickListener(FindNearBy.this));
     }
 

@@ -1,6 +1,6 @@
 package com.taltator.flitrack.vts.fragments;
 
-import api.model.PoiResponse;
+import com.webservice.api.common.model.ApiResponse;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * RxJava observer that adds POI markers to the FindNearBy map. The subscription handle is stored
  * on the fragment.
  */
-class FindNearByPoiCallback implements Observer<PoiResponse> {
+class FindNearByPoiCallback implements Observer<ApiResponse<ArrayList<PoiBean>>> {
     final FindNearBy findNearBy;
 
     FindNearByPoiCallback(FindNearBy findNearBy) {
@@ -28,7 +28,7 @@ class FindNearByPoiCallback implements Observer<PoiResponse> {
     }
 
     @Override
-    public void onNext(PoiResponse response) {
+    public void onNext(ApiResponse<ArrayList<PoiBean>> response) {
         findNearBy.showLoading(false);
 
         if (response.getStatus().equals("SUCCESS")) {

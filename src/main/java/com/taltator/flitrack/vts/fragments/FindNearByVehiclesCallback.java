@@ -2,7 +2,7 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.widget.Toast;
 
-import api.model.ApiResponse;
+import app.core.network.api.model.ApiResponse;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.taltator.globalgps.vts.R;
 
@@ -29,17 +29,17 @@ public class FindNearBy_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.sbRadius = c_2.c(source, R.id.sb_radius, "field 'sbRadius'", AppCompatSeekBar.class);
-    target.tvRadius = c_2.c(source, R.id.tv_radius, "field 'tvRadius'", TextView.class);
-    target.sg = c_2.c(source, R.id.sg, "field 'sg'", SegmentedGroup.class);
-    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.searchViewToolbar = c_2.c(source, R.id.search_view_toolbar, "field 'searchViewToolbar'", SearchView.class);
-    view = c_2.a(source, R.id.img_plus, "field 'imgPlus' and method 'onCLickPlusMinus'");
-    ImageView imgPlus = c_2.a(view, R.id.img_plus, "field 'imgPlus'", ImageView.class);
+    target.sbRadius = Utils.findRequiredViewAsType(source, R.id.sb_radius, "field 'sbRadius'", AppCompatSeekBar.class);
+    target.tvRadius = Utils.findRequiredViewAsType(source, R.id.tv_radius, "field 'tvRadius'", TextView.class);
+    target.sg = Utils.findRequiredViewAsType(source, R.id.sg, "field 'sg'", SegmentedGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.searchViewToolbar = Utils.findRequiredViewAsType(source, R.id.search_view_toolbar, "field 'searchViewToolbar'", SearchView.class);
+    view = Utils.findRequiredView(source, R.id.img_plus, "field 'imgPlus' and method 'onCLickPlusMinus'");
+    ImageView imgPlus = Utils.castView(view, R.id.img_plus, "field 'imgPlus'", ImageView.class);
     viewImgPlus = view;
     view.setOnClickListener(new FindNearByPlusClick(this, target));
-    view = c_2.a(source, R.id.img_minus, "field 'imgMinus' and method 'onCLickPlusMinus'");
-    ImageView imgMinus = c_2.a(view, R.id.img_minus, "field 'imgMinus'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_minus, "field 'imgMinus' and method 'onCLickPlusMinus'");
+    ImageView imgMinus = Utils.castView(view, R.id.img_minus, "field 'imgMinus'", ImageView.class);
     viewImgMinus = view;
     view.setOnClickListener(new FindNearByMinusClick(this, target));
   }

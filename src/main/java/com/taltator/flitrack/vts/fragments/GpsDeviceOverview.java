@@ -3,7 +3,7 @@ package com.taltator.flitrack.vts.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -59,11 +59,11 @@ public class GpsDeviceOverview extends BaseFragment
     boolean initialLoad = true;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_gps_device, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
-        ((m) f()).j().a(R.string.gps_device);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().a(R.string.gps_device);
 
         adapter = new GpsDeviceOverviewAdapter(activity, this);
         devices = new ArrayList<>();
@@ -74,8 +74,8 @@ public class GpsDeviceOverview extends BaseFragment
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
         // Clearing the search text runs onTextChanged with an empty string, so the adapter filter
         // is reset before the list reloads.
         edSearchVehicle.setText(null);
@@ -119,7 +119,7 @@ public class GpsDeviceOverview extends BaseFragment
             // opening the add screen.
             getPrefs().setFilterData("");
             intent.putExtra("GpsDeviceItem", device);
-            a(intent, null);
+            startActivity(intent, null);
         }
         else
             showNoNetwork();
@@ -128,7 +128,7 @@ public class GpsDeviceOverview extends BaseFragment
     public void onCLickAddDevice() {
         if (isNetworkAvailable()) {
             getPrefs().setFilterData("");
-            a(new Intent(activity, AddDeviceActivity.class), null);
+            startActivity(new Intent(activity, AddDeviceActivity.class), null);
         }
         else
             showNoNetwork();
@@ -167,6 +167,6 @@ public class GpsDeviceOverview extends BaseFragment
         pbReport.setVisibility(View.VISIBLE);
         getViewModel().getGpsDeviceData("getGpsDeviceData", getPrefs().getUserId(),
                 status, formCode, vehicleStatus, group, vehicleType)
-                .a(new DeviceListResponseCallback(this));
+                .enqueue(new DeviceListResponseCallback(this));
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.taltator.globalgps.vts.R;
 
@@ -25,20 +25,20 @@ public class GpsDeviceOverview_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.exLvGpsDevice = c_2.c(source, R.id.expandable_list_view, "field 'exLvGpsDevice'", ExpandableListView.class);
-    view = c_2.a(source, R.id.fab_add_device, "field 'fabAddDevice' and method 'onCLickAddDevice'");
+    target.exLvGpsDevice = Utils.findRequiredViewAsType(source, R.id.expandable_list_view, "field 'exLvGpsDevice'", ExpandableListView.class);
+    view = Utils.findRequiredView(source, R.id.fab_add_device, "field 'fabAddDevice' and method 'onCLickAddDevice'");
     // fabAddDevice is fetched only to check its type; the plain view is kept so its click listener
     // can be removed later.
-    FloatingActionButton fabAddDevice = c_2.a(view, R.id.fab_add_device, "field 'fabAddDevice'", FloatingActionButton.class);
+    FloatingActionButton fabAddDevice = Utils.castView(view, R.id.fab_add_device, "field 'fabAddDevice'", FloatingActionButton.class);
     viewFabAddDevice = view;
     view.setOnClickListener(new AddDeviceClickListener(this, target));
-    target.edSearchVehicle = c_2.c(source, R.id.edSearch, "field 'edSearchVehicle'", EditText.class);
-    target.tvNoDataAvailableDevice = c_2.c(source, R.id.tvNoDataAvailableDevice, "field 'tvNoDataAvailableDevice'", TextView.class);
-    target.pbReport = c_2.c(source, R.id.pb_report, "field 'pbReport'", ProgressBar.class);
+    target.edSearchVehicle = Utils.findRequiredViewAsType(source, R.id.edSearch, "field 'edSearchVehicle'", EditText.class);
+    target.tvNoDataAvailableDevice = Utils.findRequiredViewAsType(source, R.id.tvNoDataAvailableDevice, "field 'tvNoDataAvailableDevice'", TextView.class);
+    target.pbReport = Utils.findRequiredViewAsType(source, R.id.pb_report, "field 'pbReport'", ProgressBar.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     GpsDeviceOverview target = this.target;
     // A second call throws, because target is set to null on the first one.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -6,18 +6,18 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import b.h.a.a.c.c_2;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.globalgps.vts.R;
 
-import g.b_2;
-import g.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Fills and shows LiveTracking's group filter list. groupItems and groupOptions stay
  * index-aligned, with "All" and "0" at index 0.
  */
-class GroupListCallback implements d_2<c_2> {
+class GroupListCallback implements Callback<ApiResponse> {
   final LiveTracking tracking;
 
   GroupListCallback(final LiveTracking tracking) {
@@ -25,24 +25,24 @@ class GroupListCallback implements d_2<c_2> {
   }
 
   @Override
-  public void a(
-      b_2<c_2> call,
-      g.E<c_2> response) {
+  public void onResponse(
+      Call<ApiResponse> call,
+      retrofit2.Response<ApiResponse> response) {
     try {
       tracking.filterProgress.setVisibility(View.INVISIBLE);
 
-      if (response.a() != null) {
-        if (response.a().a.equals("SUCCESS")) {
+      if (response.body() != null) {
+        if (response.body().status.equals("SUCCESS")) {
           // An empty list clears both lists, resets the arrow and shows a toast instead.
-          if (response.a().b.size() > 0) {
+          if (response.body().data.size() > 0) {
             tracking.groupOptions.clear();
             tracking.groupItems.clear();
             tracking.groupOptions.add("0");
             tracking.groupItems.add("All");
-            for (int i = 0; i < response.a().b.size(); i++) {
-              b.e.c.z jsonObject = response.a().b.get(i);
-              String temp = jsonObject.a("GROUPID").g();
-              String temp1 = jsonObject.a("GROUPNAME").g();
+            for (int i = 0; i < response.body().data.size(); i++) {
+              com.google.gson.JsonObject jsonObject = response.body().data.get(i);
+              String temp = jsonObject.get("GROUPID").getAsString();
+              String temp1 = jsonObject.get("GROUPNAME").getAsString();
               // This runs per item, so the company list is hidden and the group list shown only
               // when at least one group arrives.
               tracking.companyList.setVisibility(View.GONE);
@@ -93,8 +93,8 @@ class GroupListCallback implements d_2<c_2> {
   }
 
   @Override
-  public void a(
-      b_2<c_2> call,
+  public void onFailure(
+      Call<ApiResponse> call,
       Throwable t) {
     tracking.filterProgress.setVisibility(View.INVISIBLE);
     tracking.showToast(tracking.activity2.getString(R.string.oops_something_wrong_server));

@@ -1,10 +1,10 @@
 package com.taltator.flitrack.vts.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.k;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import com.taltator.globalgps.vts.R;
  * access to report 1243 and a non-zero value.
  */
 public class IndianDashboard extends BaseFragment implements View.OnClickListener,
-        SwipeRefreshLayout.a_2 {
+        SwipeRefreshLayout.OnRefreshListener {
   View rootView;
   Unbinder unbinder;
 
@@ -55,25 +55,25 @@ public class IndianDashboard extends BaseFragment implements View.OnClickListene
 
   private SwipeRefreshLayout swipeRefresh;
   boolean initialLoad = true;
-  private q fragmentManager;
+  private FragmentManager fragmentManager;
   private Bundle arguments;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     // Inflate the layout for this fragment
     rootView = inflater.inflate(R.layout.indian_dashboard, container, false);
     // One Bundle is reused for every detail fragment opened, so each tap overwrites the status
     // from the previous tap.
     arguments = new Bundle();
-    if (f() != null) {
-      android.support.v7.app.a_2 actionBar = ((m) f()).j();
+    if (getActivity() != null) {
+      android.support.v7.app.ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
       if (actionBar != null)
-        actionBar.a(R.string.DASHBOARD);
+        actionBar.setTitle(R.string.DASHBOARD);
     }
     // Without network none of the views below are looked up, and fragmentManager stays null.
-    if (NetworkUtils.isNetworkAvailable(f())) {
-      fragmentManager = f().e();
+    if (NetworkUtils.isNetworkAvailable(getActivity())) {
+      fragmentManager = getActivity().getSupportFragmentManager();
 
       // Stored filters are cleared each time the view is built while online.
       getPrefs().clearFilters();
@@ -101,13 +101,13 @@ public class IndianDashboard extends BaseFragment implements View.OnClickListene
 
       swipeRefresh = (SwipeRefreshLayout)rootView. findViewById(R.id.swipeRefresh);
       if (swipeRefresh != null) {
-        swipeRefresh.a(a.b.g.a.a.a_2.a(y(),
+        swipeRefresh.setColorSchemeColors(android.support.v4.content.res.ResourcesCompat.getColor(getResources(),
                 R.color.mapBlue, null),
-                a.b.g.a.a.a_2.a(y(),
+                android.support.v4.content.res.ResourcesCompat.getColor(getResources(),
                         R.color.mapGreen, null),
-                a.b.g.a.a.a_2.a(y(),
+                android.support.v4.content.res.ResourcesCompat.getColor(getResources(),
                         R.color.mapYellow, null));
-        swipeRefresh.a(this);
+        swipeRefresh.setOnRefreshListener(this);
       }
       // Without access to report 1243 the status tiles are not clickable
       if (!ReportConstants.selectedReports.contains("1243")) {
@@ -119,7 +119,7 @@ public class IndianDashboard extends BaseFragment implements View.OnClickListene
       }
     }
     // Binding runs after the manual lookups; the unbinder is released in S().
-    unbinder = ButterKnife.a(this, rootView);
+    unbinder = ButterKnife.bind(this, rootView);
     return rootView;
   }
 
@@ -129,7 +129,7 @@ public class IndianDashboard extends BaseFragment implements View.OnClickListene
     try {
       getViewModel().getDashboardData("getDashboardData", getPrefs().getUserId(),
               null, false, status, formCode,
-              vehicleStatus, vehicleGroup, vehicleType).a(new IndianDashboardDataCallback(this));
+              vehicleStatus, vehicleGroup, vehicleType).enqueue(new IndianDashboardDataCallback(this));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -142,27 +142,27 @@ public class IndianDashboard extends BaseFragment implements View.OnClickListene
   private void openStatusList(String status) {
     // Replaces the content of frame_container with the detail fragment and passes the shared
     // bundle with openFromDashBoard set to true.
-    k nextFrag = new DashboardDetailFragment();
+    Fragment nextFrag = new DashboardDetailFragment();
 
     arguments.putString("status", status);
     arguments.putBoolean(ReportConstants.openFromDashBoard, true);
-    nextFrag.m(arguments);
+    nextFrag.setArguments(arguments);
 
-    android.support.v4.app.E transaction = fragmentManager.a();
-    transaction.b(R.id.frame_container, nextFrag);
-    transaction.a((String) null);
-    transaction.a();
+    android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+    transaction.replace(R.id.frame_container, nextFrag);
+    transaction.addToBackStack((String) null);
+    transaction.commit();
   }
 
   @Override
-  public void S() {
-    super.S();
-    unbinder.a();
+  public void onDestroyView() {
+    super.onDestroyView();
+    unbinder.unbind();
   }
 
   @Override
-  public void V() {
-    super.V();
+  public void onResume() {
+    super.onResume();
 
     if (isNetworkAvailable()) {
       // The first load sends "Open" with the saved form code and vehicle type; later loads send
@@ -178,7 +178,7 @@ public class IndianDashboard extends BaseFragment implements View.OnClickListene
   }
 
   @Override
-  public void b() {
+  public void onRefresh() {
     // Swipe refresh sends "Reset" instead of "Open", and its spinner is stopped at once because
     // progressBar shows the load.
     if (isNetworkAvailable())
@@ -186,14 +186,14 @@ public class IndianDashboard extends BaseFragment implements View.OnClickListene
               0, getPrefs().getVehicleType());
     else
       showNoNetwork();
-    swipeRefresh.a(false);
+    swipeRefresh.setRefreshing(false);
   }
 
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
-    f(true);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setHasOptionsMenu(true);
   }
 
 

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.network.api.model.response.ApiResponse;
-import app.ui.message.util.MessageUtil;
+import app.core.network.api.model.ApiResponse;
+import util.Utils;
 
 import com.google.gson.JsonObject;
 import com.taltator.flitrack.vts.widgets.BaseFragment;
@@ -81,7 +81,7 @@ class IndianDashboardDataCallback implements Callback<ApiResponse> {
             // Slices are always added in the order running, stop, idle, inactive, no data,
             // matching the color order green, red, yellow, blue, black.
             series.add("", runningShare);
-            int green = ContextCompat.getColor(dashboard.f(), R.color.piegreen);
+            int green = ContextCompat.getColor(dashboard.getActivity(), R.color.piegreen);
             colors.add(Integer.valueOf(green));
           }
           boolean stopIsZero = dashboard.stopStatus.equals("0");
@@ -90,7 +90,7 @@ class IndianDashboardDataCallback implements Callback<ApiResponse> {
             int total = Integer.parseInt(dashboard.totalStatus);
             double stopShare = stop / total;
             series.add("", stopShare);
-            int red = ContextCompat.getColor(dashboard.f(), R.color.piered);
+            int red = ContextCompat.getColor(dashboard.getActivity(), R.color.piered);
             colors.add(Integer.valueOf(red));
           }
           boolean idleIsZero = dashboard.idleStatus.equals("0");
@@ -99,7 +99,7 @@ class IndianDashboardDataCallback implements Callback<ApiResponse> {
             int total = Integer.parseInt(dashboard.totalStatus);
             double idleShare = idle / total;
             series.add("", idleShare);
-            int yellow = ContextCompat.getColor(dashboard.f(), R.color.pieyellow);
+            int yellow = ContextCompat.getColor(dashboard.getActivity(), R.color.pieyellow);
             colors.add(Integer.valueOf(yellow));
           }
           boolean inactiveIsZero = dashboard.inactiveStatus.equals("0");
@@ -108,7 +108,7 @@ class IndianDashboardDataCallback implements Callback<ApiResponse> {
             int total = Integer.parseInt(dashboard.totalStatus);
             double inactiveShare = inactive / total;
             series.add("", inactiveShare);
-            int blue = ContextCompat.getColor(dashboard.f(), R.color.pieblue);
+            int blue = ContextCompat.getColor(dashboard.getActivity(), R.color.pieblue);
             colors.add(Integer.valueOf(blue));
           }
           boolean noDataIsZero = dashboard.alertsStatus.equals("0");
@@ -118,7 +118,7 @@ class IndianDashboardDataCallback implements Callback<ApiResponse> {
             int total = Integer.parseInt(dashboard.totalStatus);
             double noDataShare = noData / total;
             series.add("", noDataShare);
-            int black = ContextCompat.getColor(dashboard.f(), R.color.pieblack);
+            int black = ContextCompat.getColor(dashboard.getActivity(), R.color.pieblack);
             colors.add(Integer.valueOf(black));
           }
           dashboard.tvMoving.setText(dashboard.runningStatus);
@@ -134,25 +134,25 @@ class IndianDashboardDataCallback implements Callback<ApiResponse> {
           while (i < series.getItemCount()) {
             SimpleSeriesRenderer seriesRenderer = new SimpleSeriesRenderer();
             int color = colors.get(i).intValue();
-            seriesRenderer.a(color);
-            renderer.c(false);
-            renderer.a(true);
-            renderer.b(-1);
-            renderer.a(20.0F);
-            renderer.d(false);
-            renderer.b(false);
-            renderer.e(false);
+            seriesRenderer.setColor(color);
+            renderer.setZoomButtonsVisible(false);
+            renderer.setShowLabels(true);
+            renderer.setLabelsColor(-1);
+            renderer.setLabelsTextSize(20.0F);
+            renderer.setShowLegend(false);
+            renderer.setZoomEnabled(false);
+            renderer.setPanEnabled(false);
             NumberFormat percentFormat = NumberFormat.getPercentInstance();
             seriesRenderer.setChartValuesFormat(percentFormat);
-            renderer.a(seriesRenderer);
+            renderer.addSeriesRenderer(seriesRenderer);
             i = i + 1;
           }
           RelativeLayout relativeLayout = (RelativeLayout) dashboard.rootView.findViewById(R.id.chart);
           // Earlier chart views are removed so that repeated responses never stack charts.
           relativeLayout.removeAllViews();
-          FragmentActivity activity = dashboard.f();
+          FragmentActivity activity = dashboard.getActivity();
           // every slice of the pie needs its own series renderer
-          if (series.getItemCount() != renderer.k()) {
+          if (series.getItemCount() != renderer.getSeriesRendererCount()) {
             throw new IllegalArgumentException("Dataset and renderer should be not null and the dataset number of items should be equal to the number of series renderers");
           }
           PieChart pieChart = new PieChart(series, renderer);
@@ -177,6 +177,6 @@ class IndianDashboardDataCallback implements Callback<ApiResponse> {
     // Failure only logs and shows the error message; counters, labels and chart keep their
     // previous values.
     Log.e("getDashboardData", "" + throwable.getMessage());
-    MessageUtil.show(dashboard, R.string.oops_something_wrong_server);
+    Utils.showToast(dashboard, R.string.oops_something_wrong_server);
   }
 }

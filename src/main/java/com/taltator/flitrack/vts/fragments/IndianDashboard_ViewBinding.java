@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.taltator.globalgps.vts.R;
 
@@ -18,11 +18,11 @@ public class IndianDashboard_ViewBinding implements Unbinder {
   public IndianDashboard_ViewBinding(IndianDashboard target, View source) {
     this.target = target;
 
-    ViewGroup vgDashboard = c_2.c(source, R.id.vg_dashboard, "field 'vgDashboard'", ViewGroup.class);
+    ViewGroup vgDashboard = Utils.findRequiredViewAsType(source, R.id.vg_dashboard, "field 'vgDashboard'", ViewGroup.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     IndianDashboard target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -59,7 +59,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.e.d.a.a.d_2;
+import com.google.maps.android.clustering.ClusterManager;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -124,7 +124,7 @@ import org.json.JSONObject;
 
 public class LiveTracking extends BaseFragment implements View.OnClickListener, GoogleMap.OnMapClickListener,
     AdapterView.OnItemSelectedListener, CompoundButton.OnCheckedChangeListener, AdapterView.OnItemClickListener,
-    OnMapReadyCallback, d_2.d_3, d_2.b_2<LiveTrackingModel>, GoogleMap.OnCameraMoveListener,
+    OnMapReadyCallback, ClusterManager.OnClusterClickListener, ClusterManager.OnClusterItemClickListener<LiveTrackingModel>, GoogleMap.OnCameraMoveListener,
     GoogleMap.OnMarkerClickListener, TextWatcher {
 
   public static boolean panelToggleEnabled;
@@ -207,7 +207,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   private boolean initialZoomDone;
   private View lineGeofence;
   private BottomSheetBehavior tooltipSheet;
-  c.a.b.b_2 pendingRequest;
+  io.reactivex.disposables.Disposable pendingRequest;
   private ImageView imgFuel;
   Polyline routePolyline;
   Button btnBranch;
@@ -246,14 +246,14 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   boolean routeRecording;
   Unbinder butterKnifeUnbinder;
   private String deviceModel;
-  d_2<LiveTrackingModel> clusterManager;
+  ClusterManager<LiveTrackingModel> clusterManager;
   private LatLng lastRoutePoint;
   ListView lvBranch;
   Marker vehicleMarker;
   MapScaleView mapScaleView;
   FragmentActivity activity2;
   VehicleClusterRenderer clusterRenderer;
-  c.a.b.b_2 liveTrackingSubscription;
+  io.reactivex.disposables.Disposable liveTrackingSubscription;
   ArrayList<Circle> circles;
   private String googleRouteUrl;
   private Circle currentCircle;
@@ -509,17 +509,17 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
             String plainUrl = AppPreferences.getInstance(activity2).getBaseUrl();
             String baseUrl = !String.valueOf(plainUrl.charAt(plainUrl.length() - 1)).equals("/")
               ? plainUrl + "/" : plainUrl;
-            b.g.a.J requestCreator = b.g.a.C.a(getHostActivity())
-              .a(baseUrl + "jsp/showimage.jsp?imageId=" + driverImage);
-            requestCreator.a(b.g.a.x.NO_CACHE);
-            requestCreator.c();
-            requestCreator.a(b.g.a.y.NO_CACHE);
-            requestCreator.a(200, 200);
-            requestCreator.a(new SimpleCircleTransform());
-            requestCreator.a(imgDriver, new LiveTrackingListener(this));
+            com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.with(getHostActivity())
+              .load(baseUrl + "jsp/showimage.jsp?imageId=" + driverImage);
+            requestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
+            requestCreator.noFade();
+            requestCreator.networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE);
+            requestCreator.resize(200, 200);
+            requestCreator.transform(new SimpleCircleTransform());
+            requestCreator.into(imgDriver, new LiveTrackingListener(this));
           }
           if (trackingVehicle) {
-            tooltipSheet.b(panelLocation.getHeight());
+            tooltipSheet.setPeekHeight(panelLocation.getHeight());
           }
         } catch (Exception e) {
           e.printStackTrace();
@@ -586,7 +586,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   }
 
   public void showPlaybackSettings() {
-    playbackDialog = new AppCompatDialog(f(), 0);
+    playbackDialog = new AppCompatDialog(getActivity(), 0);
     playbackDialog.setContentView(R.layout.dialog_live_tracking_playback_setting);
     Window window = playbackDialog.getWindow();
     WindowManager.LayoutParams wlp = window.getAttributes();
@@ -609,13 +609,13 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   }
 
   public void showShareDialog() {
-    shareDialog = new AppCompatDialog(f(), 0);
+    shareDialog = new AppCompatDialog(getActivity(), 0);
     shareDialog.setCancelable(false);
     Window window = shareDialog.getWindow();
     if (window != null) {
       window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
-    View dialogLayout = LayoutInflater.from(f()).inflate(R.layout.dialog_share_location, null);
+    View dialogLayout = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_share_location, null);
     shareDialog.setContentView(dialogLayout);
     btnSend = (Button) dialogLayout.findViewById(R.id.tv_send);
     tvEmailSmsMsg = (TextView) dialogLayout.findViewById(R.id.tv_email_sms_msg);
@@ -642,30 +642,30 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   }
 
   @Override
-  public void V() {
-    super.V();
+  public void onResume() {
+    super.onResume();
     if (googleMap != null) {
       mapTypeSpinner.setSelection(getPrefs().getMapType());
     }
-    AppUtils.configureMap(f(), googleMap);
+    AppUtils.configureMap(getActivity(), googleMap);
     startRefreshTimer();
     setGeofenceVisible(getPrefs().isGeofenceVisible());
   }
 
   @Override
-  public boolean b(MenuItem item) {
+  public boolean onOptionsItemSelected(MenuItem item) {
     int itemId = item.getItemId();
     if (itemId == android.R.id.home) {
-      f().onBackPressed();
+      getActivity().onBackPressed();
     } else if (itemId == R.id.menu_filter) {
       cancelRefreshTimer();
-      googleMap.e().c(true);
-      if (tooltipSheet.c() == BottomSheetBehavior.STATE_EXPANDED
-        || tooltipSheet.c() == BottomSheetBehavior.STATE_COLLAPSED) {
-        tooltipSheet.c(BottomSheetBehavior.STATE_COLLAPSED);
-        tooltipSheet.b(0);
+      googleMap.getUiSettings().setZoomControlsEnabled(true);
+      if (tooltipSheet.getState() == BottomSheetBehavior.STATE_EXPANDED
+        || tooltipSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+        tooltipSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        tooltipSheet.setPeekHeight(0);
       }
-      googleMap.a(0, 30, 0, 0);
+      googleMap.setPadding(0, 30, 0, 0);
       mapTypeSpinner.setPadding(0, 0, 0, 0);
       companyList.setVisibility(View.GONE);
       companyToggle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.down_arrow, 0);
@@ -706,7 +706,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
                 pbFilter.setVisibility(View.VISIBLE);
                 try {
                   getViewModel().getCompany("getCompany", getPrefs().getUserId(), null)
-                    .a(new CompanyListCallback(this));
+                    .enqueue(new CompanyListCallback(this));
                 } catch (Exception e) {
                   e.printStackTrace();
                 }
@@ -726,20 +726,20 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   }
 
   @Override
-  public void d() {
-    Log.e("CAMERA_ZOOM", "" + googleMap.b().b_4);
+  public void onCameraMove() {
+    Log.e("CAMERA_ZOOM", "" + googleMap.getCameraPosition().zoom);
     if (panelToggleEnabled) {
-      if (tooltipSheet.c() == BottomSheetBehavior.STATE_COLLAPSED) {
-        tooltipSheet.b(0);
+      if (tooltipSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+        tooltipSheet.setPeekHeight(0);
         mapTypeSpinner.post(() -> mapTypeSpinner.setPadding(0, 0, 0, 0));
-        new Handler().post(() -> googleMap.a(0, 30, 0, 0));
+        new Handler().post(() -> googleMap.setPadding(0, 30, 0, 0));
       } else {
         toggleBottomSheet();
       }
     }
     try {
-      CameraPosition position = googleMap.b();
-      mapScaleView.a(position.b_4, position.a.a);
+      CameraPosition position = googleMap.getCameraPosition();
+      mapScaleView.update(position.zoom, position.target.latitude);
     } catch (Exception e) {
       e.printStackTrace();
       Log.e("E", "On camera move sacale view", e);
@@ -799,7 +799,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
         visibleModels.clear();
         markerModels.clear();
         modelsById.clear();
-        clusterManager.a();
+        clusterManager.clearItems();
         if (companyFilter == null) companyFilter = AppUtils.getCheckedIds(companyList, companyOptions);
         branchFilter = AppUtils.getCheckedIds(lvBranch, branchOptions);
         groupFilter = AppUtils.getCheckedIds(groupList, groupOptions);
@@ -821,7 +821,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
                   null,
                   null,
                   null)
-                .a(new LiveTrackingCallback2(this));
+                .enqueue(new LiveTrackingCallback2(this));
             } catch (Exception e) {
               e.printStackTrace();
             }
@@ -914,7 +914,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
           try {
             getViewModel()
               .getBranch("getBranch", getPrefs().getUserId(), companySel)
-              .a(new BranchListCallback(this));
+              .enqueue(new BranchListCallback(this));
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -928,7 +928,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
       case R.id.btn_google_map:
         try {
           intent = new Intent(Intent.ACTION_VIEW, Uri.parse(googleLocationUrl));
-          a(intent);
+          startActivity(intent);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -936,7 +936,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
       case R.id.btn_google_map_route:
         try {
           intent = new Intent(Intent.ACTION_VIEW, Uri.parse(googleRouteUrl));
-          a(intent);
+          startActivity(intent);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -972,7 +972,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
           if (selectedTooltipVehicleId != null) vehicleid = selectedTooltipVehicleId + "";
           else vehicleid = vehicleId + "";
           intent.putExtra("vehicleId", vehicleid);
-          a(intent);
+          startActivity(intent);
         }
         break;
       case R.id.ttDriver:
@@ -1000,11 +1000,11 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
           }
 
           if (driverNo1.equalsIgnoreCase("NONUMBER") && driverNo2.equalsIgnoreCase("NONUMBER")) {
-            showToast(a(R.string.driver_number_not_available));
+            showToast(getString(R.string.driver_number_not_available));
           } else {
             intent = new Intent(activity2, DriverActivity.class);
             intent.putExtra("DRIVER_INFO", driverInfoJson);
-            a(intent);
+            startActivity(intent);
           }
         }
         break;
@@ -1017,7 +1017,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
           ? Integer.parseInt(selectedTooltipVehicleId)
           : vehicleId;
         intent.putExtra("vehicleId", vehicleidInObject);
-        a(intent);
+        startActivity(intent);
         break;
       case R.id.ttSetting:
         if (isNetworkAvailable()) {
@@ -1028,10 +1028,10 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
           intent.putExtra("isSecurity", isSecurity);
           if (selectedTooltipVehicleId != null) {
             intent.putExtra("vehicleId", selectedTooltipVehicleId);
-            a(intent);
+            startActivity(intent);
           } else {
             intent.putExtra("vehicleId", String.valueOf(vehicleId));
-            a(intent);
+            startActivity(intent);
           }
         } else showNoNetwork();
         break;
@@ -1049,20 +1049,20 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
           shareDialog.cancel();
           if (!location.equals("") && !location.trim().equalsIgnoreCase("--")) {
             String msg =
-              a(R.string.vehicle_number).concat(" : ").concat(vehicleNumber)
+              getString(R.string.vehicle_number).concat(" : ").concat(vehicleNumber)
                 .concat("\n")
-                .concat(a(R.string.date_time)
+                .concat(getString(R.string.date_time)
                   .concat(" : ")
                   .concat(new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.getDefault())
                     .format(new Date())))
                 .concat("\n")
-                .concat(a(R.string.location).concat(" : ").concat(location))
+                .concat(getString(R.string.location).concat(" : ").concat(location))
                 .concat("\nTrack your vehicle : " + shareLink);
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_TEXT, msg);
             sendIntent.setType("text/plain");
             try {
-              a(Intent.createChooser(sendIntent, "Select an action"));
+              startActivity(Intent.createChooser(sendIntent, "Select an action"));
             } catch (ActivityNotFoundException ex) {
               Log.e("error", "try again");
             }
@@ -1076,22 +1076,22 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
           shareValidity = validityOptions.get(validitySpinner.getSelectedItemPosition());
           if (shareEmail.length() > 0) {
             if (!(!TextUtils.isEmpty(shareEmail) && Patterns.EMAIL_ADDRESS.matcher(shareEmail).matches())) {
-              showToast(a(R.string.enter_valid_email));
+              showToast(getString(R.string.enter_valid_email));
               return;
             }
-            AppUtils.hideKeyboard(f(), etMobile);
+            AppUtils.hideKeyboard(getActivity(), etMobile);
             shareCoordinates = latitude + "," + longitude;
           }
           if (shareMobile.length() > 0 && shareMobile.length() < 10) {
-            showToast(a(R.string.mobile_number_must_be_between_10_to_15));
+            showToast(getString(R.string.mobile_number_must_be_between_10_to_15));
           } else if (isNetworkAvailable()) {
             showLoading(true);
             getViewModel().getShareLocation("getShareLocation", getPrefs().getUserId(), imeiNo,
                 shareCoordinates, shareValidity, selectedVehicleId, shareMobile, shareEmail,
                 selectedModel.getVehicleType())
-              .b(c.a.h.b_2.b())
-              .a(c.a.a.b.b_2.a())
-              .a(new ShareLinkCallback(this));
+              .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+              .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+              .subscribe(new ShareLinkCallback(this));
           } else {
             showNoNetwork();
           }
@@ -1106,14 +1106,14 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     if (isNetworkAvailable() && ReportConstants.selectedReports.contains("1217")) {
       cancelRefreshTimer();
       try {
-        MainActivity.instance.j().a("");
+        MainActivity.instance.getSupportActionBar().setSubtitle("");
       } catch (Exception e) {
         e.printStackTrace();
       }
       String vehicleIdString = selectedTooltipVehicleId == null
         ? String.valueOf(vehicleId)
         : selectedTooltipVehicleId;
-      a(new Intent(getHostActivity(), RoutInfoReportsActivity.class)
+      startActivity(new Intent(getHostActivity(), RoutInfoReportsActivity.class)
         .putExtra("ScreenName", "stoppageSummary")
         .putExtra("vehicleId", vehicleIdString));
     }
@@ -1240,13 +1240,13 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   public void hideFilterPanel() {
     Marker marker = vehicleMarker;
     if (marker != null) {
-      marker.e();
+      marker.remove();
     }
     if (!trackingVehicle)
       selectedTooltipVehicleId = "";
     mapTypeSpinner.post(() -> mapTypeSpinner.setPadding(0, 0, 0, 0));
-    googleMap.e().c(true);
-    new Handler().post(() -> googleMap.a(0, 30, 0, 0));
+    googleMap.getUiSettings().setZoomControlsEnabled(true);
+    new Handler().post(() -> googleMap.setPadding(0, 30, 0, 0));
     try {
       pendingSheetOpen = false;
       updateSheetState(false);
@@ -1264,43 +1264,43 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   private void saveGeofenceTooltip(boolean enabled) {
     showLoading(true);
     getViewModel().setGeofenceTooltip("setGeofenceTooltip", getPrefs().getUserId(), enabled)
-      .a(c.a.a.b.b_2.a())
-      .b(c.a.h.b_2.b())
-      .a(new GeofenceTooltipCallback(this, enabled));
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+      .subscribe(new GeofenceTooltipCallback(this, enabled));
   }
 
   private void saveTooltip(boolean emailEnabled, boolean mobileEnabled) {
     showLoading(true);
     getViewModel().setTooltip("setTooltip", getPrefs().getUserId(), emailEnabled, mobileEnabled)
-      .b(c.a.h.b_2.b())
-      .a(c.a.a.b.b_2.a())
-      .a(new TooltipSettingCallback(this, emailEnabled, mobileEnabled));
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+      .subscribe(new TooltipSettingCallback(this, emailEnabled, mobileEnabled));
   }
 
-  private void handleLiveTrackingResult(b.h.a.a.c.c_2 response) {
+  private void handleLiveTrackingResult(app.core.network.api.model.ApiResponse response) {
     liveTrackingProgress.setVisibility(View.INVISIBLE);
     try {
-      if (response == null || !response.a.equals("SUCCESS")) {
+      if (response == null || !response.status.equals("SUCCESS")) {
         showToast(activity2.getString(R.string.oops_something_wrong_server));
         return;
       }
       ArrayList<LiveTrackingModel> list = new ArrayList<>();
       LatLngBounds.Builder builder = new LatLngBounds.Builder();
-      if (response.b.size() <= 0) {
+      if (response.data.size() <= 0) {
         showToast(activity2.getString(R.string.no_data));
         return;
       }
-      int size = response.b.size();
+      int size = response.data.size();
       getPrefs().setVehicleCount(size);
       for (int i = 0; i < size; i++) {
-        b.e.c.z item = response.b.get(i);
-        String vehicleIdValue = item.a("VEHICLE_ID").g();
-        String status = item.a("VEHICLESTATUS").g();
-        String type = item.a("VEHICLETYPE").g();
-        String number = item.a("VEHICLE_NUMBER").g().trim();
-        float angle = item.a("ANGLE").b();
-        double lat = item.a("LAT").a();
-        double lon = item.a("LON").a();
+        com.google.gson.JsonObject item = response.data.get(i);
+        String vehicleIdValue = item.get("VEHICLE_ID").getAsString();
+        String status = item.get("VEHICLESTATUS").getAsString();
+        String type = item.get("VEHICLETYPE").getAsString();
+        String number = item.get("VEHICLE_NUMBER").getAsString().trim();
+        float angle = item.get("ANGLE").getAsFloat();
+        double lat = item.get("LAT").getAsDouble();
+        double lon = item.get("LON").getAsDouble();
         try {
           Log.d("Angle", "" + angle);
           if (!lastLatByVehicle.containsKey(vehicleIdValue)) {
@@ -1338,7 +1338,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
           LiveTrackingModel model = new LiveTrackingModel(Integer.parseInt(vehicleIdValue), number, status, type,
             new LatLng(lat, lon), angle);
           list.add(model);
-          builder.a(model.getPosition());
+          builder.include(model.getPosition());
           modelsById.put(model.getVehicleId(), model);
           if (openedFromVehicleStatus) {
             selectedModel = model;
@@ -1400,8 +1400,8 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
               if (current != null) {
                 Marker marker = secondaryMarker;
                 if (marker != null) {
-                  marker.a(current.getPosition());
-                  secondaryMarker.a(selectedModel.getAngle());
+                  marker.setPosition(current.getPosition());
+                  secondaryMarker.setRotation(selectedModel.getAngle());
                 }
               }
               updateMarkerIcon(selectedModel.getVehicleStatus());
@@ -1413,7 +1413,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
           e.printStackTrace();
         }
       }
-      clusterManager.a(clusterRenderer);
+      clusterManager.setRenderer(clusterRenderer);
       fitMapToVehicles();
       if (vehicleSheetDialog.isShowing() && list.size() > 0) {
         vehicleListAdapter.setItems(list);
@@ -1428,53 +1428,53 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   }
 
   @Override
-  public void a(GoogleMap map) {
+  public void onMapReady(GoogleMap map) {
     googleMap = map;
-    AppUtils.configureMap(f(), googleMap);
+    AppUtils.configureMap(getActivity(), googleMap);
     if (googleMap != null) {
       mapTypeSpinner.setSelection(getPrefs().getMapType());
     }
-    googleMap.a(0, 30, 0, 0);
-    map.e().c(true);
-    map.a((GoogleMap.OnMapClickListener) this);
+    googleMap.setPadding(0, 30, 0, 0);
+    map.getUiSettings().setZoomControlsEnabled(true);
+    map.setOnMapClickListener((GoogleMap.OnMapClickListener) this);
     if (getPrefs().isTrafficEnabled()) {
-      map.b(true);
+      map.setTrafficEnabled(true);
     }
-    map.e().b(false);
-    clusterManager = new d_2<>(f(), googleMap);
-    clusterRenderer = new VehicleClusterRenderer(f(), googleMap, clusterManager);
-    clusterRenderer.a(true);
-    googleMap.a((GoogleMap.OnMarkerClickListener) clusterManager);
-    map.a((GoogleMap.OnMarkerClickListener) this);
-    googleMap.a((GoogleMap.OnCameraIdleListener) clusterManager);
-    clusterManager.a((d_2.d_3) this);
-    clusterManager.a((d_2.b_2) this);
-    clusterRenderer.a((d_2.b_2) this);
-    googleMap.a((GoogleMap.OnCameraMoveListener) this);
-    map.a((GoogleMap.OnMapClickListener) this);
-    CameraPosition position = googleMap.b();
-    mapScaleView.a(position.b_4, position.a.a);
-    googleMap.a((GoogleMap.OnCameraIdleListener) () -> {
-      mapScaleView.a(map.b().b_4, map.b().a.a);
+    map.getUiSettings().setMapToolbarEnabled(false);
+    clusterManager = new ClusterManager<>(getActivity(), googleMap);
+    clusterRenderer = new VehicleClusterRenderer(getActivity(), googleMap, clusterManager);
+    clusterRenderer.setAnimation(true);
+    googleMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) clusterManager);
+    map.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this);
+    googleMap.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) clusterManager);
+    clusterManager.setOnClusterClickListener((ClusterManager.OnClusterClickListener) this);
+    clusterManager.setOnClusterItemClickListener((ClusterManager.OnClusterItemClickListener) this);
+    clusterRenderer.setOnClusterItemClickListener((ClusterManager.OnClusterItemClickListener) this);
+    googleMap.setOnCameraMoveListener((GoogleMap.OnCameraMoveListener) this);
+    map.setOnMapClickListener((GoogleMap.OnMapClickListener) this);
+    CameraPosition position = googleMap.getCameraPosition();
+    mapScaleView.update(position.zoom, position.target.latitude);
+    googleMap.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) () -> {
+      mapScaleView.update(map.getCameraPosition().zoom, map.getCameraPosition().target.latitude);
       if (visibleModels.size() > 0) {
         refreshMarkersAsync();
       }
     });
-    googleMap.a(new LiveTrackingMapClickListener(this));
-    googleMap.a(new LiveTrackingBoundsListener(this));
-    googleMap.a(new LiveTrackingMarkerListener(this));
+    googleMap.setOnCircleClickListener(new LiveTrackingMapClickListener(this));
+    googleMap.setOnPolygonClickListener(new LiveTrackingBoundsListener(this));
+    googleMap.setOnPolylineClickListener(new LiveTrackingMarkerListener(this));
   }
 
   private void toggleBottomSheet() {
-    if (tooltipSheet.c() == BottomSheetBehavior.STATE_COLLAPSED) {
-      googleMap.e().c(false);
-      tooltipSheet.c(BottomSheetBehavior.STATE_EXPANDED);
-      new Handler().post(() -> googleMap.a(0, 30, 0, panelLocation.getHeight()));
+    if (tooltipSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+      googleMap.getUiSettings().setZoomControlsEnabled(false);
+      tooltipSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+      new Handler().post(() -> googleMap.setPadding(0, 30, 0, panelLocation.getHeight()));
       mapTypeSpinner.post(() -> mapTypeSpinner.setPadding(0, 0, 0, tooltipPanel.getHeight()));
     } else {
-      tooltipSheet.c(BottomSheetBehavior.STATE_COLLAPSED);
-      googleMap.e().c(true);
-      new Handler().post(() -> googleMap.a(0, 30, 0, panelLocation.getHeight()));
+      tooltipSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+      googleMap.getUiSettings().setZoomControlsEnabled(true);
+      new Handler().post(() -> googleMap.setPadding(0, 30, 0, panelLocation.getHeight()));
       mapTypeSpinner.post(() -> mapTypeSpinner.setPadding(0, 0, 0, panelLocation.getHeight()));
     }
   }
@@ -1483,7 +1483,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     try {
       getViewModel().getGeofenceData("getGeofenceData", getPrefs().getUserId(), "Open", getPrefs().getCompanyId(),
           "Overview", 0, getPrefs().getBranchIds())
-        .a(new LiveTrackingCallback3(this));
+        .enqueue(new LiveTrackingGeofenceCallback(this));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -1492,7 +1492,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   private void initializeMap() {
     try {
       if (googleMap == null) {
-        ((SupportMapFragment) l().a(R.id.map)).a((OnMapReadyCallback) this);
+        ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync((OnMapReadyCallback) this);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -1530,22 +1530,22 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     tvVehicleListTitle = (TextView) sheetView.findViewById(R.id.tv_vehicle_list_title);
     btnClose.setOnClickListener(v -> vehicleSheetDialog.dismiss());
     RecyclerView rv = (RecyclerView) sheetView.findViewById(R.id.rv_vehicle_list);
-    rv.a(new LinearLayoutManager(getHostActivity()));
+    rv.setLayoutManager(new LinearLayoutManager(getHostActivity()));
     vehicleListAdapter = new LiveTrackVehicleListAdapter(getHostActivity());
-    rv.a(vehicleListAdapter);
+    rv.setAdapter(vehicleListAdapter);
     vehicleListAdapter.setOnVehicleClickListener(model -> {
       handleVehicleClick(model);
       vehicleSheetDialog.dismiss();
     });
-    vehicleSheetDialog.setOnShowListener(dialogInterface -> BottomSheetBehavior.b((FrameLayout) ((BottomSheetDialog) dialogInterface)
-      .findViewById(R.id.design_bottom_sheet)).c(BottomSheetBehavior.STATE_EXPANDED));
+    vehicleSheetDialog.setOnShowListener(dialogInterface -> BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) dialogInterface)
+      .findViewById(R.id.design_bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED));
   }
 
   private void setupBottomSheet() {
     try {
-      tooltipSheet = BottomSheetBehavior.b((ViewGroup) rootView.findViewById(R.id.sheet_tootltip));
-      tooltipSheet.a(new SheetCallback());
-      tooltipSheet.b(0);
+      tooltipSheet = BottomSheetBehavior.from((ViewGroup) rootView.findViewById(R.id.sheet_tootltip));
+      tooltipSheet.setBottomSheetCallback(new SheetCallback());
+      tooltipSheet.setPeekHeight(0);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -1565,28 +1565,28 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     switch (immobilizeStatus.toUpperCase()) {
       case "SUCCESS":
         if (immobilize.equals("On")) {
-          immobilizeSwitch.d(true);
+          immobilizeSwitch.setCheckedImmediatelyNoEvent(true);
           tvImmobilizeIcon.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.imz_green_on, 0, 0);
         } else {
-          immobilizeSwitch.d(false);
+          immobilizeSwitch.setCheckedImmediatelyNoEvent(false);
           tvImmobilizeIcon.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.imz_black, 0, 0);
         }
         break;
       case "FAIL":
         if (immobilize.equals("On")) {
-          immobilizeSwitch.d(false);
+          immobilizeSwitch.setCheckedImmediatelyNoEvent(false);
           tvImmobilizeIcon.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.imz_red_off, 0, 0);
         } else {
-          immobilizeSwitch.d(true);
+          immobilizeSwitch.setCheckedImmediatelyNoEvent(true);
           tvImmobilizeIcon.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.imz_red_on, 0, 0);
         }
         break;
       default:
         if (immobilize.equals("On")) {
-          immobilizeSwitch.d(true);
+          immobilizeSwitch.setCheckedImmediatelyNoEvent(true);
           tvImmobilizeIcon.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.imz_yellow_on, 0, 0);
         } else {
-          immobilizeSwitch.d(false);
+          immobilizeSwitch.setCheckedImmediatelyNoEvent(false);
           tvImmobilizeIcon.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.imz_yellow_off, 0, 0);
         }
         break;
@@ -1594,28 +1594,28 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     switch (securityStatus.toUpperCase()) {
       case "SUCCESS":
         if (security.equals("On")) {
-          securitySwitch.d(true);
+          securitySwitch.setCheckedImmediatelyNoEvent(true);
           tvSecurityIcon.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.sec_green_on, 0, 0);
         } else {
-          securitySwitch.d(false);
+          securitySwitch.setCheckedImmediatelyNoEvent(false);
           tvSecurityIcon.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.security, 0, 0);
         }
         break;
       case "FAIL":
         if (security.equals("On")) {
-          securitySwitch.d(false);
+          securitySwitch.setCheckedImmediatelyNoEvent(false);
           tvSecurityIcon.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.sec_red_off, 0, 0);
         } else {
-          securitySwitch.d(true);
+          securitySwitch.setCheckedImmediatelyNoEvent(true);
           tvSecurityIcon.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.sec_red_on, 0, 0);
         }
         break;
       default:
         if (security.equals("On")) {
-          securitySwitch.d(true);
+          securitySwitch.setCheckedImmediatelyNoEvent(true);
           tvSecurityIcon.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.sec_yellow_on, 0, 0);
         } else {
-          securitySwitch.d(false);
+          securitySwitch.setCheckedImmediatelyNoEvent(false);
           tvSecurityIcon.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.sec_yellow_off, 0, 0);
         }
         break;
@@ -1666,10 +1666,10 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
 
   private boolean refreshVisibleMarkers() {
     try {
-      clusterManager.a();
+      clusterManager.clearItems();
       for (LiveTrackingModel model : markerModels) {
-        if (googleMap.d().a().e.a(model.getPosition())) {
-          clusterManager.a(model);
+        if (googleMap.getProjection().getVisibleRegion().latLngBounds.contains(model.getPosition())) {
+          clusterManager.addItem(model);
         }
       }
     } catch (Exception e) {
@@ -1679,8 +1679,8 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   }
 
   private void refreshMarkersAsync() {
-    c.a.e_2.a(this::refreshVisibleMarkers)
-      .a(c.a.a.b.b_2.a())
+    io.reactivex.Observable.fromCallable(this::refreshVisibleMarkers)
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       .a(new LiveTrackingRefreshCallback(this));
   }
 
@@ -1698,7 +1698,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     pbFilter.setVisibility(View.VISIBLE);
     try {
       getViewModel().getGroup("getGroup", getPrefs().getUserId(), companySel, branchSel)
-        .a(new GroupListCallback(this));
+        .enqueue(new GroupListCallback(this));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -1708,7 +1708,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     pbFilter.setVisibility(View.VISIBLE);
     try {
       getViewModel().getAllVehicle("getAllVehicle", getPrefs().getUserId(), companySel, groupSel, branchSel)
-        .a(new LiveTrackingCallback(this));
+        .enqueue(new LiveTrackingCallback(this));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -1725,7 +1725,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
             group,
             vehicle,
             vehicleNumber)
-          .a(new LiveTrackingCallback5(this));
+          .enqueue(new LiveTrackingCallback5(this));
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -1737,15 +1737,15 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
       case 1:
         try {
           CircleOptions circleOptions = new CircleOptions();
-          circleOptions.a(geoPoint.get(0));
-          circleOptions.a(region.doubleValue() * 1000.0);
-          circleOptions.a(Color.TRANSPARENT);
-          circleOptions.b(Color.RED);
-          circleOptions.a(true);
-          circleOptions.a(5.0f);
-          currentCircle = googleMap.a(circleOptions);
-          currentCircle.a(geoName);
-          currentCircle.a(activity2.getResources().getColor(R.color.transparent_red));
+          circleOptions.center(geoPoint.get(0));
+          circleOptions.radius(region.doubleValue() * 1000.0);
+          circleOptions.fillColor(Color.TRANSPARENT);
+          circleOptions.strokeColor(Color.RED);
+          circleOptions.clickable(true);
+          circleOptions.strokeWidth(5.0f);
+          currentCircle = googleMap.addCircle(circleOptions);
+          currentCircle.setTag(geoName);
+          currentCircle.setFillColor(activity2.getResources().getColor(R.color.transparent_red));
           circles.add(currentCircle);
         } catch (Exception e) {
           e.printStackTrace();
@@ -1755,14 +1755,14 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
         try {
           ArrayList<LatLng> listLatLng1 = AppUtils.getPolygonPoints(geoPoint.get(0), region.doubleValue());
           PolygonOptions polygonOptions1 = new PolygonOptions();
-          polygonOptions1.a(Color.TRANSPARENT);
-          polygonOptions1.b(Color.BLUE);
-          polygonOptions1.a(5.0f);
-          polygonOptions1.a(true);
-          polygonOptions1.a(listLatLng1);
-          Polygon p = googleMap.a(polygonOptions1);
-          p.a(geoName);
-          p.a(y().getColor(R.color.transparent_blue));
+          polygonOptions1.fillColor(Color.TRANSPARENT);
+          polygonOptions1.strokeColor(Color.BLUE);
+          polygonOptions1.strokeWidth(5.0f);
+          polygonOptions1.clickable(true);
+          polygonOptions1.addAll(listLatLng1);
+          Polygon p = googleMap.addPolygon(polygonOptions1);
+          p.setTag(geoName);
+          p.setFillColor(getResources().getColor(R.color.transparent_blue));
           polygons.add(p);
         } catch (Exception e) {
           e.printStackTrace();
@@ -1771,14 +1771,14 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
       case 3:
         try {
           PolygonOptions polygonOptions1 = new PolygonOptions();
-          polygonOptions1.a(Color.TRANSPARENT);
-          polygonOptions1.b(Color.BLUE);
-          polygonOptions1.a(true);
-          polygonOptions1.a(5.0f);
-          polygonOptions1.a(geoPoint);
-          Polygon p = googleMap.a(polygonOptions1);
-          p.a(geoName);
-          p.a(y().getColor(R.color.transparent_blue));
+          polygonOptions1.fillColor(Color.TRANSPARENT);
+          polygonOptions1.strokeColor(Color.BLUE);
+          polygonOptions1.clickable(true);
+          polygonOptions1.strokeWidth(5.0f);
+          polygonOptions1.addAll(geoPoint);
+          Polygon p = googleMap.addPolygon(polygonOptions1);
+          p.setTag(geoName);
+          p.setFillColor(getResources().getColor(R.color.transparent_blue));
           polygons.add(p);
         } catch (Exception e) {
           e.printStackTrace();
@@ -1790,14 +1790,14 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   }
 
   private void moveCameraTo(LatLng position) {
-    googleMap.b(CameraUpdateFactory.a(position, 15.6f));
+    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15.6f));
   }
 
   private void scheduleRefresh(int interval) {
-    c.a.e_2.a(0L, interval, TimeUnit.MILLISECONDS)
-      .b(c.a.h.b_2.b())
-      .a(c.a.a.b.b_2.a())
-      .a(new LiveTrackingTimerCallback(this));
+    io.reactivex.Observable.interval(0L, interval, TimeUnit.MILLISECONDS)
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+      .subscribe(new LiveTrackingTimerCallback(this));
   }
 
   private void selectVehicle(LiveTrackingModel model) {
@@ -1815,7 +1815,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     }
     if (openFromWindow) {
       showLoading(true);
-      new Handler().postDelayed(() -> googleMap.b(CameraUpdateFactory.a(modelsById.get(Integer.valueOf(selectedVehicleId)).getPosition(), 15.6f)), 1000L);
+      new Handler().postDelayed(() -> googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(modelsById.get(Integer.valueOf(selectedVehicleId)).getPosition(), 15.6f)), 1000L);
     } else {
       moveCameraTo(modelsById.get(Integer.valueOf(selectedVehicleId)).getPosition());
     }
@@ -1862,9 +1862,9 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     if (isNetworkAvailable()) {
       try {
         getViewModel().getToolTipData("getToolTipData", getPrefs().getUserId(), vehicleId, "VTS")
-          .b(c.a.h.b_2.b())
-          .a(c.a.a.b.b_2.a())
-          .a(new LiveTrackingObserver(this));
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(new LiveTrackingObserver(this));
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -1874,7 +1874,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   private void stopFollowing(boolean resetMap) {
     if (secondaryMarker != null) {
       Log.d("FollowStop", "followstop");
-      secondaryMarker.e();
+      secondaryMarker.remove();
       routeInitial = true;
       secondaryMarker = null;
       cancelRequest();
@@ -1901,7 +1901,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
 
   private void updateActionBar(boolean set) {
     try {
-      actionBar = ((AppCompatActivity) f()).j();
+      actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
       String subtitle = null;
       if (set) {
         actionBar.b(vehicleNumber);
@@ -1910,7 +1910,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
         }
       } else {
         if (openedFromVehicleStatus) return;
-        actionBar.a(R.string.tracking);
+        actionBar.setTitle(R.string.tracking);
       }
       actionBar.a(subtitle);
     } catch (Exception e) {
@@ -1950,28 +1950,28 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     try {
       if (shown) {
         if (pendingSheetOpen) {
-          if (tooltipSheet.c() != BottomSheetBehavior.STATE_EXPANDED) {
-            tooltipSheet.c(BottomSheetBehavior.STATE_EXPANDED);
+          if (tooltipSheet.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+            tooltipSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
           }
           mapTypeSpinner.post(() -> mapTypeSpinner.setPadding(0, 0, 0, mapPaddingBottom));
-          tooltipSheet.b(panelLocation.getHeight());
-          googleMap.e().c(false);
+          tooltipSheet.setPeekHeight(panelLocation.getHeight());
+          googleMap.getUiSettings().setZoomControlsEnabled(false);
         }
       } else {
-        if (tooltipSheet.c() == BottomSheetBehavior.STATE_EXPANDED) {
-          tooltipSheet.b(panelLocation.getHeight());
-          tooltipSheet.c(BottomSheetBehavior.STATE_COLLAPSED);
-        } else tooltipSheet.b(0);
+        if (tooltipSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+          tooltipSheet.setPeekHeight(panelLocation.getHeight());
+          tooltipSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        } else tooltipSheet.setPeekHeight(0);
         if (resetPending) {
-          googleMap.a(0, 30, 0, 0);
+          googleMap.setPadding(0, 30, 0, 0);
           mapTypeSpinner.setPadding(0, 0, 0, 0);
-          googleMap.e().c(true);
-          tooltipSheet.b(0);
-          tooltipSheet.b(true);
-          tooltipSheet.c(BottomSheetBehavior.STATE_HIDDEN);
+          googleMap.getUiSettings().setZoomControlsEnabled(true);
+          tooltipSheet.setPeekHeight(0);
+          tooltipSheet.setHideable(true);
+          tooltipSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
-        if (tooltipSheet.b() == panelLocation.getHeight()) {
-          googleMap.e().c(true);
+        if (tooltipSheet.getPeekHeight() == panelLocation.getHeight()) {
+          googleMap.getUiSettings().setZoomControlsEnabled(true);
           new Handler().post(new LiveTrackingScrollRunnable(this));
           mapTypeSpinner.post(new LiveTrackingPaddingRunnable2(this));
         }
@@ -1991,7 +1991,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
       panelMapToolbar.setVisibility(View.GONE);
       settingButtonPanel.setVisibility(View.GONE);
       resetPending = true;
-      googleMap.b(CameraUpdateFactory.a(googleMap.c()));
+      googleMap.b(CameraUpdateFactory.a(googleMap.getMaxZoomLevel()));
       followingVehicle = false;
       initialZoomDone = false;
       stopTracking();
@@ -2012,7 +2012,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
           stopTracking();
           confirmDialog.dismiss();
         } else {
-          showToast(a(R.string.no_internet));
+          showToast(getString(R.string.no_internet));
         }
       });
       unfollowBuilder.setNegativeButton(getHostActivity().getString(R.string.no),
@@ -2037,12 +2037,12 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
           continue;
         }
         visibleModels.add(model);
-        builder.a(model.getPosition());
+        builder.include(model.getPosition());
       }
       LiveTrackingModel model = modelsById.get(Integer.valueOf(selectedVehicleId));
       if (!trackingVehicle && followingVehicle) {
         visibleModels.add(model);
-        builder.a(model.getPosition());
+        builder.include(model.getPosition());
         googleMap.a(CameraUpdateFactory.a(model.getPosition()));
       } else if (trackingVehicle && !routeRecording) {
         googleMap.a(CameraUpdateFactory.a(model.getPosition()));
@@ -2063,10 +2063,10 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
           moveCameraTo(visibleModels.get(0).getPosition());
         } else if (visibleModels.size() > 0) {
           Log.d("FollowStop", "Zoom");
-          googleMap.b(CameraUpdateFactory.a(builder.a(), 200));
+          googleMap.b(CameraUpdateFactory.newLatLngBounds(builder.a(), 200));
         } else if (visibleModels.size() == 0) {
           initialZoomDone = false;
-          googleMap.b(CameraUpdateFactory.a(googleMap.c()));
+          googleMap.b(CameraUpdateFactory.a(googleMap.getMaxZoomLevel()));
         }
       }
     } catch (Exception e) {
@@ -2075,7 +2075,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   }
 
   public void cancelRequest() {
-    c.a.b.b_2 request = pendingRequest;
+    io.reactivex.disposables.Disposable request = pendingRequest;
     if (request != null)
       request.dispose();
   }
@@ -2097,8 +2097,8 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   }
 
   @Override
-  public void Q() {
-    super.Q();
+  public void onDestroy() {
+    super.onDestroy();
     showLoading(false);
     Log.e("onDestroy", "onDestroy");
     cancelRequest();
@@ -2106,8 +2106,8 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   }
 
   @Override
-  public void S() {
-    super.S();
+  public void onDestroyView() {
+    super.onDestroyView();
     showLoading(false);
     cancelRefreshTimer();
     SupportMapFragment mapFragment = (SupportMapFragment) activity2.e().a(R.id.map);
@@ -2121,7 +2121,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     } catch (Exception e) {
       e.printStackTrace();
     }
-    c.a.b.b_2 subscription = liveTrackingSubscription;
+    io.reactivex.disposables.Disposable subscription = liveTrackingSubscription;
     if (subscription != null) {
       subscription.dispose();
     }
@@ -2134,21 +2134,21 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   }
 
   @Override
-  public void W() {
-    super.W();
+  public void onStart() {
+    super.onStart();
     if (googleMap != null) {
       googleMap.b(getPrefs().isTrafficEnabled());
     }
   }
 
   @Override
-  public void X() {
-    super.X();
+  public void onStop() {
+    super.onStop();
     cancelRefreshTimer();
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     if (rootView != null) {
       ViewGroup parent = (ViewGroup) rootView.getParent();
       if (parent != null)
@@ -2158,13 +2158,13 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     try {
       mainActivity = (MainActivity) getHostActivity();
       rootView = (ViewGroup) inflater.inflate(R.layout.live_tracking, container, false);
-      butterKnifeUnbinder = ButterKnife.a(this, rootView);
+      butterKnifeUnbinder = ButterKnife.bind(this, rootView);
       vehicleIcons = new IconResolver(activity2);
       tripCalendar = AppUtils.getCalendar(getHostActivity());
       showPlaybackSettings();
       initializeMap();
       updateActionBar(false);
-      progressDialog = new PleaseWaitDialog(f());
+      progressDialog = new PleaseWaitDialog(getActivity());
       clientPackage = getPrefs().getClientPackage();
 
       liveTrackingProgress = (ProgressBar) rootView.findViewById(R.id.pb_liveTracking);
@@ -2188,7 +2188,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
       pathPoints = new ArrayList<>();
 
       mapTypeSpinner = (Spinner) rootView.findViewById(R.id.spinnerMapType);
-      mapTypeSpinner.setAdapter(new MapTypeAdapter(f()));
+      mapTypeSpinner.setAdapter(new MapTypeAdapter(getActivity()));
       mapTypeSpinner.setOnItemSelectedListener(this);
       portsPanel = (ViewGroup) rootView.findViewById(R.id.panel_ports);
       panelOdometer = (ViewGroup) rootView.findViewById(R.id.panelOdometer);
@@ -2276,15 +2276,15 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
       bindTooltipViews();
       setupVehicleSheet();
 
-      vehicleId = k() != null ? k().getInt("vehicleId") : 0;
-      openedFromVehicleStatus = k() != null && k().getBoolean("openFromVehicleStatus", false);
+      vehicleId = getArguments() != null ? getArguments().getInt("vehicleId") : 0;
+      openedFromVehicleStatus = getArguments() != null && getArguments().getBoolean("openFromVehicleStatus", false);
       if (openedFromVehicleStatus) {
         vehicleStatusLaunch = true;
         ((MainActivity) getHostActivity()).setHeaderVisible(true);
       }
-      windowId = k() != null ? k().getString("windowId") : "0";
-      openFromWindow = k() != null && k().getBoolean("openFromWindow", false);
-      immobilizerDialog = new Dialog(f());
+      windowId = getArguments() != null ? getArguments().getString("windowId") : "0";
+      openFromWindow = getArguments() != null && getArguments().getBoolean("openFromWindow", false);
+      immobilizerDialog = new Dialog(getActivity());
       immobilizerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       immobilizerDialog.setContentView(R.layout.dialog_immobilizer);
       immobilizerDialog.setCancelable(false);
@@ -2335,9 +2335,9 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   }
 
   @Override
-  public void a(Context context) {
+  public void onAttach(Context context) {
     activity2 = (FragmentActivity) context;
-    super.a(context);
+    super.onAttach(context);
   }
 
   @Override
@@ -2759,9 +2759,9 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   public boolean a(b.e.d.a.a.a_2<LiveTrackingModel> cluster) {
     LatLngBounds.Builder builder = new LatLngBounds.Builder();
     for (LiveTrackingModel model : cluster.a()) {
-      builder.a(model.getPosition());
+      builder.include(model.getPosition());
     }
-    CameraUpdate update = CameraUpdateFactory.a(builder.a(), 150);
+    CameraUpdate update = CameraUpdateFactory.newLatLngBounds(builder.a(), 150);
     googleMap.a(update);
     return false;
   }
@@ -2833,9 +2833,9 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
-    f(true);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setHasOptionsMenu(true);
   }
 
   public void restoreGroupSelection(String selectedItems, ListView listView) {
@@ -2904,7 +2904,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     if (trackingVehicle) {
       if (!modelIds.contains(selectedVehicleId)) {
         tvCollectData.setVisibility(View.GONE);
-        googleMap.b(CameraUpdateFactory.a(googleMap.c()));
+        googleMap.b(CameraUpdateFactory.a(googleMap.getMaxZoomLevel()));
         followingVehicle = false;
         initialZoomDone = false;
         stopTracking();
@@ -2912,7 +2912,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     } else if (!followingVehicle) {
       initialZoomDone = false;
       if (visibleModels.size() == 0) {
-        googleMap.b(CameraUpdateFactory.a(googleMap.c()));
+        googleMap.b(CameraUpdateFactory.a(googleMap.getMaxZoomLevel()));
       }
     }
   }
@@ -2943,7 +2943,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     }
     Intent intent = new Intent(Intent.ACTION_DIAL);
     intent.setData(Uri.parse("tel:" + no));
-    a(intent);
+    startActivity(intent);
   }
 
   void onClickPanelLocation() {
@@ -3032,7 +3032,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     showLoading(true);
     String description = etTripDescription.getText().toString();
     getViewModel().addTrip("addTrip", getPrefs().getUserId(), currentVehicleId, tripCalendar.getTimeInMillis(), description)
-      .a(new LiveTrackingDataCallback(this));
+      .enqueue(new LiveTrackingCallback3(this));
   }
 
   public void showAddTripDialog() {
@@ -3050,14 +3050,14 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     dateFormat = new SimpleDateFormat(dateFormatPattern + " " + timePattern, Locale.ENGLISH);
     dateFormat.setTimeZone(TimeZone.getTimeZone(AppPreferences.getInstance(activity2).getTimeZone()));
 
-    AlertDialog.Builder builder = new AlertDialog.Builder(f(), R.style.MyDialogStyle);
-    View dialogLayout = LayoutInflater.from(f()).inflate(R.layout.dailog_add_trip, null);
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyDialogStyle);
+    View dialogLayout = LayoutInflater.from(getActivity()).inflate(R.layout.dailog_add_trip, null);
     builder.setView(dialogLayout);
     builder.setCancelable(false);
     TextView tvDateTime = (TextView) dialogLayout.findViewById(R.id.tv_date_time);
     etTripDescription = (EditText) dialogLayout.findViewById(R.id.ed_description);
 
-    Drawable dateDrawable = a.b.g.a.a_2.c(f(), R.drawable.from_date);
+    Drawable dateDrawable = android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.from_date);
     dateDrawable.setColorFilter(new PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY));
     tvDateTime.setCompoundDrawablesWithIntrinsicBounds(dateDrawable, null, null, null);
 
@@ -3066,8 +3066,8 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     tripDatePicker = new DatePickerTextListener(this, tvDateTime);
     tvDateTime.setOnClickListener(new DatePickerClickListener(this));
 
-    builder.setNegativeButton(a(R.string.cancel), null);
-    builder.setPositiveButton(a(R.string.save), null);
+    builder.setNegativeButton(getString(R.string.cancel), null);
+    builder.setPositiveButton(getString(R.string.save), null);
     tripDialog = builder.create();
     tripDialog.setOnShowListener(new DialogShowListener(this));
     tripDialog.show();
@@ -3078,7 +3078,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     tripPrefix = " ";
     showLoading(true);
     getViewModel().getTracknovateTrip("getTracknovateTrip", getPrefs().getUserId(), currentVehicleId)
-      .a(new TripListCallback(this));
+      .enqueue(new TripListCallback(this));
   }
 
   public CameraUpdate currentCameraUpdate() {
@@ -3104,15 +3104,15 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     @Override
     public void a(View bottomSheet, int newState) {
       if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-        googleMap.e().c(true);
-        new Handler().post(() -> googleMap.a(0, 30, 0, panelLocation.getHeight()));
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
+        new Handler().post(() -> googleMap.setPadding(0, 30, 0, panelLocation.getHeight()));
         mapTypeSpinner.post(new SheetPaddingRunnable(this));
       } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
         if (clientPackage.equals("com.taltator.tracknsync.vts")) {
           tvLocation.setSingleLine(true);
           tvLocation.setSelected(true);
           bottomSheet.postDelayed(() -> {
-            tooltipSheet.b(panelLocation.getHeight());
+            tooltipSheet.setPeekHeight(panelLocation.getHeight());
             mapTypeSpinner.setPadding(0, 0, 0, panelLocation.getHeight());
           }, 250L);
         }
@@ -3124,9 +3124,9 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
           tvLocation.setSingleLine(false);
           tvLocation.setSelected(false);
         }
-        googleMap.a(0, 30, 0, tooltipPanel.getHeight());
-        googleMap.e().c(false);
-        tooltipSheet.c(BottomSheetBehavior.STATE_EXPANDED);
+        googleMap.setPadding(0, 30, 0, tooltipPanel.getHeight());
+        googleMap.getUiSettings().setZoomControlsEnabled(false);
+        tooltipSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         mapTypeSpinner.post(() -> mapTypeSpinner.setPadding(0, 0, 0, tooltipPanel.getHeight()));
         if (currentCameraUpdate() == null) return;
         googleMap.a(currentCameraUpdate());
@@ -3205,7 +3205,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     @Override
     protected void onPreExecute() {
       super.onPreExecute();
-      progressDialog.setMessage(a(R.string.please_wait));
+      progressDialog.setMessage(getString(R.string.please_wait));
       progressDialog.show();
     }
   }
@@ -3226,7 +3226,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
       try {
         zoomCounter++;
         Log.e("IS_ZOOM_IN_TIME :", "" + zoomCounter);
-        if (f() != null) {
+        if (getActivity() != null) {
           if (isNetworkAvailable()) {
             loadLiveTrackingData(null, null, null, null, null);
           } else {

@@ -3,7 +3,7 @@ package com.taltator.flitrack.vts.fragments;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.j;
+import com.google.android.gms.maps.model.Polygon;
 import com.taltator.flitrack.vts.extra.AppUtils;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ class LiveTrackingBoundsListener implements GoogleMap.j {
     }
 
     @Override
-    public void a(j clusterItemClusterItem) {
+    public void a(Polygon clusterItemClusterItem) {
         if (this.liveTracking.secondaryMarker != null) {
             this.liveTracking.secondaryMarker.e();
         }

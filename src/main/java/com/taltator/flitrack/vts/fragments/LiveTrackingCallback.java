@@ -6,15 +6,15 @@ import android.widget.ArrayAdapter;
 import com.taltator.flitrack.vts.widgets.BaseFragment;
 import com.taltator.globalgps.vts.R;
 
-import common.network.api.response.model.ApiResult;
+import app.core.network.api.model.ApiResponse;
 
-import g.b_2;
-import g.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Fills the vehicle filter list from the server response.
  */
-class LiveTrackingCallback implements d_2<ApiResult> {
+class LiveTrackingCallback implements Callback<ApiResponse> {
     final LiveTracking liveTracking;
 
     LiveTrackingCallback(LiveTracking liveTracking) {
@@ -22,7 +22,7 @@ class LiveTrackingCallback implements d_2<ApiResult> {
     }
 
     @Override
-    public void a(b_2<ApiResult> call, g.E<ApiResult> rp) {
+    public void onResponse(Call<ApiResponse> call, retrofit2.Response<ApiResponse> rp) {
         String msg;
         BaseFragment baseFragment;
         try {
@@ -40,13 +40,13 @@ class LiveTrackingCallback implements d_2<ApiResult> {
             }
             liveTracking.filterPanel.setVisibility(View.VISIBLE);
             liveTracking.imgBack.setVisibility(View.VISIBLE);
-            ApiResult root = rp.a();
+            ApiResponse root = rp.body();
             if (root != null) {
                 // Both lists are cleared for any non-null body, so a failed or empty result leaves
                 // them empty.
                 liveTracking.vehicleItems.clear();
                 liveTracking.vehicleOptions.clear();
-                if (root.result.equals("SUCCESS")) {
+                if (root.status.equals("SUCCESS")) {
                     if (root.data.size() > 0) {
                         // Index 0 in both lists is "All" with id "0". Response item i sits at i +
                         // 1, keeping names and ids aligned by index.
@@ -55,9 +55,9 @@ class LiveTrackingCallback implements d_2<ApiResult> {
                         for (int i = 0; i < root.data.size(); i++) {
                             // A missing VEHICLEID or VEHICLENO throws, and the catch below shows
                             // "error".
-                            b.e.c.z action = root.data.get(i);
-                            String id = action.a("VEHICLEID").g();
-                            String message = action.a("VEHICLENO").g();
+                            com.google.gson.JsonObject action = root.data.get(i);
+                            String id = action.get("VEHICLEID").getAsString();
+                            String message = action.get("VEHICLENO").getAsString();
                             liveTracking.vehicleItems.add(message);
                             liveTracking.vehicleOptions.add(id);
                         }
@@ -104,7 +104,7 @@ class LiveTrackingCallback implements d_2<ApiResult> {
     }
 
     @Override
-    public void a(b_2<ApiResult> call, Throwable throwable) {
+    public void onFailure(Call<ApiResponse> call, Throwable throwable) {
         // On failure only filterProgress is hidden; the other progress bar and the toggles keep
         // their state.
         liveTracking.filterProgress.setVisibility(View.INVISIBLE);

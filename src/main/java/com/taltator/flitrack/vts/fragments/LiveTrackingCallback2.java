@@ -1,13 +1,13 @@
 package com.taltator.flitrack.vts.fragments;
 
-import b.h.a.a.c.c_2;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.globalgps.vts.R;
 
-import g.b_2;
-import g.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-class LiveTrackingCallback2 implements d_2<c_2> {
+class LiveTrackingCallback2 implements Callback<ApiResponse> {
   final LiveTracking tracking;
 
   LiveTrackingCallback2(LiveTracking tracking) {
@@ -15,17 +15,17 @@ class LiveTrackingCallback2 implements d_2<c_2> {
   }
 
   @Override
-  public void a(b_2<c_2> call, g.E<c_2> response) {
+  public void onResponse(Call<ApiResponse> call, retrofit2.Response<ApiResponse> response) {
     try {
       // The loading indicator is hidden for every response before it is parsed; the failure path
       // below does not hide it.
       tracking.showLoading(false);
-      c_2 liveBean = response.a();
+      ApiResponse liveBean = response.body();
       if (liveBean != null) {
-        if (liveBean.a.equals("SUCCESS")) {
+        if (liveBean.status.equals("SUCCESS")) {
           // The map is fitted only when the list is non-empty; an empty successful result shows
           // the no-data toast instead.
-          if (liveBean.b.size() != 0) {
+          if (liveBean.data.size() != 0) {
             LiveTracking.fitMapToVehicles(tracking);
           } else
             tracking.showToast(tracking.activity2
@@ -42,7 +42,7 @@ class LiveTrackingCallback2 implements d_2<c_2> {
   }
 
   @Override
-  public void a(b_2<c_2> call, Throwable throwable) {
+  public void onFailure(Call<ApiResponse> call, Throwable throwable) {
     tracking.showToast(tracking
             .activity2.getString(R.string.oops_something_wrong_server));
   }

@@ -1,19 +1,19 @@
 package com.taltator.flitrack.vts.fragments;
 
-import b.h.a.a.c.c_2;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.flitrack.vts.extra.AppUtils;
 import com.taltator.globalgps.vts.R;
 
-import g.b_2;
-import g.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.Date;
 
 /**
  * Handles the reply to a request made from the trip dialog.
  */
-class LiveTrackingCallback3 implements d_2<c_2> {
+class LiveTrackingCallback3 implements Callback<ApiResponse> {
     final LiveTracking liveTracking;
 
     LiveTrackingCallback3(LiveTracking tracking) {
@@ -21,21 +21,21 @@ class LiveTrackingCallback3 implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, g.E<c_2> response) {
+    public void onResponse(Call<ApiResponse> call, retrofit2.Response<ApiResponse> response) {
         try {
-            c_2 apiResponse = response.a();
+            ApiResponse apiResponse = response.body();
             if (apiResponse != null) {
                 liveTracking.showLoading(false);
                 // On "SUCCESS" the description is emptied, the trip time is reset to now, and the
                 // dialog closes. Any other status leaves the dialog open.
-                if (apiResponse.a.equals("SUCCESS")) {
+                if (apiResponse.status.equals("SUCCESS")) {
                     liveTracking.etTripDescription.setText("");
                     liveTracking.tripCalendar.setTime(new Date(System.currentTimeMillis()));
-                    liveTracking.showToast(liveTracking.a(R.string.success));
-                    AppUtils.hideKeyboard(liveTracking.f(), liveTracking.etTripDescription);
+                    liveTracking.showToast(liveTracking.getString(R.string.success));
+                    AppUtils.hideKeyboard(liveTracking.getActivity(), liveTracking.etTripDescription);
                     liveTracking.tripDialog.dismiss();
                 } else {
-                    liveTracking.showToast(liveTracking.a(R.string.try_again));
+                    liveTracking.showToast(liveTracking.getString(R.string.try_again));
                 }
             }
         } catch (Exception e) {
@@ -45,9 +45,9 @@ class LiveTrackingCallback3 implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         // Failed calls also hide loading, so a failed call does not leave the indicator on.
         liveTracking.showLoading(false);
-        liveTracking.showToast(liveTracking.a(R.string.oops_something_wrong_server_internet));
+        liveTracking.showToast(liveTracking.getString(R.string.oops_something_wrong_server_internet));
     }
 }

@@ -1,13 +1,13 @@
 package com.taltator.flitrack.vts.fragments;
 
-import b.h.a.a.c.c_2;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.globalgps.vts.R;
 
-import g.b_2;
-import g.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-class LiveTrackingCallback5 implements d_2<c_2> {
+class LiveTrackingCallback5 implements Callback<ApiResponse> {
     final LiveTracking tracking;
 
     LiveTrackingCallback5(LiveTracking tracking) {
@@ -15,16 +15,16 @@ class LiveTrackingCallback5 implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, g.E<c_2> response) {
+    public void onResponse(Call<ApiResponse> call, retrofit2.Response<ApiResponse> response) {
         // The last request is cleared before the list is shown, on every response.
         tracking.getPrefs().setLastRequest("");
-        tracking.showFleetList(response.a());
+        tracking.showFleetList(response.body());
         // Cleared only after showFleetList returns; if that throws, resetPending stays true.
         tracking.resetPending = false;
     }
 
     @Override
-    public void a(b_2<c_2> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         tracking.showToast(tracking.activity2.getString(R.string.oops_something_wrong_server));
     }
 }

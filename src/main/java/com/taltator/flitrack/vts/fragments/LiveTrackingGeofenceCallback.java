@@ -1,13 +1,13 @@
 package com.taltator.flitrack.vts.fragments;
 
-import b.h.a.a.c.c_2;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.globalgps.vts.R;
 
-import g.b_2;
-import g.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-class LiveTrackingGeofenceCallback implements d_2<c_2> {
+class LiveTrackingGeofenceCallback implements Callback<ApiResponse> {
 
     final LiveTracking tracking;
 
@@ -16,22 +16,22 @@ class LiveTrackingGeofenceCallback implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, g.E<c_2> response) {
+    public void onResponse(Call<ApiResponse> call, retrofit2.Response<ApiResponse> response) {
         try {
-            c_2 listResponse = response.a();
+            ApiResponse listResponse = response.body();
             if (listResponse != null) {
-                if (listResponse.a.equals("SUCCESS")) {
+                if (listResponse.status.equals("SUCCESS")) {
                     // An empty list keeps the previous shapes and stored geofence data.
-                    if (listResponse.b.size() > 0) {
+                    if (listResponse.data.size() > 0) {
                         // All shape collections are emptied before applyGeofences rebuilds them.
                         tracking.circles.clear();
                         tracking.polylines.clear();
                         tracking.polygons.clear();
                         tracking.markers.clear();
-                        tracking.applyGeofences(listResponse.b.toString());
+                        tracking.applyGeofences(listResponse.data.toString());
                         tracking.setMapElementsVisible(tracking.getPrefs().isMapElementsVisible());
                         // The same JSON text is saved in prefs after it is applied.
-                        tracking.getPrefs().setGeofenceData(listResponse.b.toString());
+                        tracking.getPrefs().setGeofenceData(listResponse.data.toString());
                     }
                 }
             } else {
@@ -45,7 +45,7 @@ class LiveTrackingGeofenceCallback implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         tracking.showToast(tracking.activity2.getString(R.string.oops_something_wrong_server));
     }
 }

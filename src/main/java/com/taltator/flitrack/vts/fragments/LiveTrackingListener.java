@@ -2,12 +2,12 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.util.Log;
 
-import b.g.a.l;
+import com.squareup.picasso.Callback;
 
 /**
  * Both callbacks only write the same error log line; the LiveTracking argument is not stored.
  */
-class LiveTrackingListener implements l {
+class LiveTrackingListener implements Callback {
   LiveTrackingListener(LiveTracking liveTracking) {
   }
 

@@ -1,8 +1,8 @@
 package com.taltator.flitrack.vts.fragments;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.e_2;
-import com.google.android.gms.maps.model.g_2;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.Marker;
 import com.taltator.flitrack.vts.extra.AppUtils;
 
 class LiveTrackingMapClickListener implements GoogleMap.e_2 {
@@ -13,10 +13,10 @@ class LiveTrackingMapClickListener implements GoogleMap.e_2 {
   }
 
   @Override
-  public void a(e_2 position) {
+  public void a(Circle position) {
     // secondaryMarker holds only the newest label; any previous one gets e() before it is
     // replaced.
-    g_2 marker = liveTracking.secondaryMarker;
+    Marker marker = liveTracking.secondaryMarker;
     if (marker != null) {
       marker.e();
     }

@@ -2,7 +2,7 @@ package com.taltator.flitrack.vts.fragments;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.l;
+import com.google.android.gms.maps.model.Polyline;
 import com.taltator.flitrack.vts.extra.AppUtils;
 
 /**
@@ -17,7 +17,7 @@ class LiveTrackingMarkerListener implements GoogleMap.k {
     }
 
     @Override
-    public void a(l clusterItem) {
+    public void a(Polyline clusterItem) {
         if (this.liveTracking.secondaryMarker != null) {
             this.liveTracking.secondaryMarker.e();
         }

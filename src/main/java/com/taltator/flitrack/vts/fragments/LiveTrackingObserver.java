@@ -2,9 +2,9 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.util.Log;
 
-import b.h.a.a.c.c_2;
+import app.core.network.api.model.ApiResponse;
 
-import c.a.j;
+import io.reactivex.SingleObserver;
 
 import com.taltator.globalgps.vts.R;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles live-tracking responses for LiveTracking: it stores the disposable, applies or queues
  * vehicle data, and shows a toast on errors.
  */
-class LiveTrackingObserver implements j {
+class LiveTrackingObserver implements SingleObserver {
   final LiveTracking liveTracking;
 
   LiveTrackingObserver(LiveTracking liveTracking) {
@@ -22,14 +22,14 @@ class LiveTrackingObserver implements j {
   }
 
   @Override
-  public void a(c.a.b.b_2 disposable) {
+  public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     // Kept on LiveTracking so it can be disposed later.
     liveTracking.disposable = disposable;
   }
 
   @Override
-  public void a(Object object) {
-    c_2 response = (c_2) object;
+  public void onSuccess(Object object) {
+    ApiResponse response = (ApiResponse) object;
     try {
       // 0 and 4 are View.VISIBLE and View.INVISIBLE.
       if (liveTracking.loadingView.getVisibility() == 0) {
@@ -40,9 +40,9 @@ class LiveTrackingObserver implements j {
       if (response != null) {
         // Only the first element of a "SUCCESS" response is used; an empty list does nothing
         // further.
-        if (response.a.equals("SUCCESS")) {
-          if (response.b.size() > 0) {
-            JSONObject jSONObject = new JSONObject(response.b.get(0).toString());
+        if (response.status.equals("SUCCESS")) {
+          if (response.data.size() > 0) {
+            JSONObject jSONObject = new JSONObject(response.data.get(0).toString());
             // The first response is always applied once, whatever the tracking mode.
             if (liveTracking.isFirstLoad) {
               liveTracking.isDataLoaded = true;
@@ -94,7 +94,7 @@ class LiveTrackingObserver implements j {
   }
 
   @Override
-  public void a(Throwable throwable) {
+  public void onError(Throwable throwable) {
     liveTracking.showToast(liveTracking.activity.getString(R.string.oops_something_wrong_server));
   }
 }

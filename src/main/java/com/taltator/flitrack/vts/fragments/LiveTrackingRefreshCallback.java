@@ -2,12 +2,12 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.os.Handler;
 
-import c.a.b.b_2;
-import c.a.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import com.taltator.flitrack.vts.models.LiveTrackingModel;
 
-class LiveTrackingRefreshCallback implements g_2 {
+class LiveTrackingRefreshCallback implements Observer {
 
     final LiveTracking tracking;
 
@@ -16,7 +16,7 @@ class LiveTrackingRefreshCallback implements g_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         // Passes false above zoom 14.6 and true at or below it, then refreshes the cluster
         // manager.
         if (tracking.mapCamera.b().b_4 > 14.6) {
@@ -68,17 +68,17 @@ class LiveTrackingRefreshCallback implements g_2 {
     }
 
     @Override
-    public void a(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void a(Object value) {
+    public void onNext(Object value) {
         Boolean data = (Boolean) value;
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 }

@@ -3,10 +3,10 @@ package com.taltator.flitrack.vts.fragments;
 import android.util.Log;
 import android.view.View;
 
-import b.a.a.a.a_2;
-import b.e.d.a.b_2;
+import util.Utils;
+import com.google.maps.android.SphericalUtil;
 
-import c.a.g_2;
+import io.reactivex.Observer;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -17,7 +17,7 @@ import com.taltator.flitrack.vts.models.LiveTrackingModel;
 
 import org.json.JSONObject;
 
-class LiveTrackingTimerCallback implements g_2 {
+class LiveTrackingTimerCallback implements Observer {
     final LiveTracking tracking;
 
     LiveTrackingTimerCallback(LiveTracking tracking) {
@@ -25,12 +25,12 @@ class LiveTrackingTimerCallback implements g_2 {
     }
 
     @Override
-    public void a(c.a.b.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         this.tracking.subscription = disposable;
     }
 
     @Override
-    public void a(Object t) {
+    public void onNext(Object t) {
         Log.e("TIME", "Call : " + (Long) t);
 
         // Ticks do nothing until there is a path, a marker and an unshown point. routeStep equal
@@ -69,7 +69,7 @@ class LiveTrackingTimerCallback implements g_2 {
             // The bearing changes only when the point moved. For equal points the marker keeps its
             // last angle.
             if (!this.tracking.startPosition.equals(this.tracking.initialPosition)) {
-                this.tracking.vehicleAngle = b_2.b(this.tracking.startPosition, this.tracking.initialPosition);
+                this.tracking.vehicleAngle = SphericalUtil.b(this.tracking.startPosition, this.tracking.initialPosition);
 
                 if (this.tracking.selectedModel != null && AppUtils.isNonRotatingVehicle(this.tracking.selectedModel.getVehicleType())) {
                     this.tracking.vehicleAngle = 0;
@@ -98,7 +98,7 @@ class LiveTrackingTimerCallback implements g_2 {
 
         this.tracking.routeStep++;
 
-        Log.d("start", a_2.a("listsize Timer").append(this.tracking.pathPoints.size()).append(" ").append(this.tracking.routeStep).toString());
+        Log.d("start", new StringBuilder().append("listsize Timer").append(this.tracking.pathPoints.size()).append(" ").append(this.tracking.routeStep).toString());
 
         // Segment finished: apply the status and tooltip of the model at routeEndIndex.
         if (this.tracking.routeStep == this.tracking.pathPoints.size()) {
@@ -120,7 +120,7 @@ class LiveTrackingTimerCallback implements g_2 {
             // The window moves forward by one model, and the next segment runs from the old end to
             // the new end.
             if (this.tracking.trackedModels.size() > this.tracking.routeEndIndex + 1) {
-                Log.d("start", a_2.a("listsize Timer").append(this.tracking.trackedModels.size()).toString());
+                Log.d("start", new StringBuilder().append("listsize Timer").append(this.tracking.trackedModels.size()).toString());
                 this.tracking.routeStartIndex = this.tracking.routeEndIndex;
                 LiveTracking liveTracking = this.tracking;
                 liveTracking.routeEndIndex = this.tracking.routeEndIndex + 1;
@@ -142,7 +142,7 @@ class LiveTrackingTimerCallback implements g_2 {
                 this.tracking.startMarkerTimer(this.tracking.routeDelay);
 
             } else {
-                Log.d("start", a_2.a("isStop").append(this.tracking.routeInitial).toString());
+                Log.d("start", new StringBuilder().append("isStop").append(this.tracking.routeInitial).toString());
                 // There is no next model, so routeEndIndex still advances and ends at or past
                 // trackedModels.size().
                 this.tracking.routeInitial = true;
@@ -157,14 +157,14 @@ class LiveTrackingTimerCallback implements g_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // Errors are only logged; the timer is not restarted here.
-        Log.d("start", a_2.a("listsize ").append(e.getMessage()).toString());
+        Log.d("start", new StringBuilder().append("listsize ").append(e.getMessage()).toString());
 
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         Log.e("TIME", "Call : onComplete");
     }
 }

@@ -94,11 +94,15 @@ public class MarutiDashboard extends BaseFragment implements View.OnClickListene
         tvNoDataVehicleRatio.setText(calculateRatio(noDataCount));
     }
 
+    void showProgress(boolean show) {
+        showLoading(show);
+    }
+
     boolean isFirstLoad = true;
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
         if(isNetworkAvailable()){
             // The first load sends the full "Open" request. Later calls pass nulls for open id,
             // user, module and token.
@@ -121,13 +125,13 @@ public class MarutiDashboard extends BaseFragment implements View.OnClickListene
         unbinder = ButterKnife.bind(this, rootView);
         // One Bundle serves the whole view lifetime. openDetail overwrites its keys on each tap.
         fragmentArgs = new Bundle();
-        if (f() != null) {
-            ActionBar actionBar = ((AppCompatActivity) f()).j();
+        if (getActivity() != null) {
+            ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null)
-                actionBar.a(R.string.DASHBOARD);
+                actionBar.setTitle(R.string.DASHBOARD);
         }
 
-        fragmentManager = f().e();
+        fragmentManager = getActivity().getSupportFragmentManager();
 
         panelAll.setOnClickListener(this);
         panelRunning.setOnClickListener(this);
@@ -138,7 +142,7 @@ public class MarutiDashboard extends BaseFragment implements View.OnClickListene
         panelAlert.setOnClickListener(this);
         swipeRefresh.setOnRefreshListener(this);
 
-        swipeRefresh.a(a.b.g.a.a.a_2.a(y(), R.color.mapBlue, null), a.b.g.a.a.a_2.a(y(), R.color.mapGreen, null), a.b.g.a.a.a_2.a(y(), R.color.mapYellow, null));
+        swipeRefresh.setColorSchemeColors(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapBlue, null), android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapGreen, null), android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapYellow, null));
 
         // Each creation of the view sends an "Open" request, whatever the value of isFirstLoad.
         loadDashboardData("Open", getPrefs().getReportId(), "Overview", 0,getPrefs().getToken());
@@ -147,8 +151,8 @@ public class MarutiDashboard extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbind may run only once per bind; a second call throws IllegalStateException.
         unbinder.unbind();
     }
@@ -226,7 +230,7 @@ public class MarutiDashboard extends BaseFragment implements View.OnClickListene
                         showNoNetwork();
                         break;
                     }
-                    startActivity(new Intent(f(), AlertReport.class), null);
+                    startActivity(new Intent(getActivity(), AlertReport.class), null);
                     break;
             }
         } else {
@@ -256,11 +260,11 @@ public class MarutiDashboard extends BaseFragment implements View.OnClickListene
         getPrefs().setFilter("");
         fragmentArgs.putString("status", status);
         fragmentArgs.putBoolean(ReportConstants.openFromDashBoard, true);
-        fragment.m(fragmentArgs);
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.frame_container, fragment);
-        transaction.a((String) null);
-        transaction.a();
+        fragment.setArguments(fragmentArgs);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.frame_container, fragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     private void loadDashboardData(String openId, String userId, String module, int id, String token) {
@@ -268,7 +272,7 @@ public class MarutiDashboard extends BaseFragment implements View.OnClickListene
         // MarutiDashboardDataCallback, which holds this fragment.
         showLoading(true);
         try {
-            getViewModel().getDashboardSummary("getDashboardData", getPrefs().getUserId(), null, false, openId, userId, module, id, token).a(new MarutiDashboardDataCallback(this));
+            getViewModel().getDashboardSummary("getDashboardData", getPrefs().getUserId(), null, false, openId, userId, module, id, token).enqueue(new MarutiDashboardDataCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

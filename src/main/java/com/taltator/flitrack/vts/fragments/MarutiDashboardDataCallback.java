@@ -2,21 +2,21 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.util.Log;
 
-import b.a.a.a.a_2;
-import b.e.c.z;
+import util.Utils;
+import com.google.gson.JsonObject;
 
-import com.app.remote.api.client.ApiResponse;
+import app.core.network.api.model.ApiResponse;
 import com.taltator.globalgps.vts.R;
 
-import g.E;
-import g.b_2;
-import g.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the dashboard data reply and copies the status counts from the first data element into
  * MarutiDashboard.
  */
-class MarutiDashboardDataCallback implements d_2<ApiResponse> {
+class MarutiDashboardDataCallback implements Callback<ApiResponse> {
   final MarutiDashboard this$0;
 
   MarutiDashboardDataCallback(MarutiDashboard marutiDashboard) {
@@ -24,16 +24,16 @@ class MarutiDashboardDataCallback implements d_2<ApiResponse> {
   }
 
   @Override
-  public void a(b_2<ApiResponse> response, E<ApiResponse> t) {
-    z dataArray;
+  public void onResponse(Call<ApiResponse> response, Response<ApiResponse> t) {
+    JsonObject dataArray;
     // Pending request, first-load flag and progress are reset before the reply is checked, so they
     // are reset even for a failed status.
     this.this$0.getPrefs().setPendingRequest("");
     this.this$0.isFirstLoad = false;
     this.this$0.showProgress(false);
-    Log.e("getDashboardData", "" + String.valueOf(t.a()));
+    Log.e("getDashboardData", "" + String.valueOf(t.body()));
     try {
-      ApiResponse response2 = t.a();
+      ApiResponse response2 = t.body();
       if (response2 != null) {
         if (response2.status.equals("SUCCESS")) {
           // With empty data the previous counts stay, but access$2100 still runs.
@@ -41,15 +41,15 @@ class MarutiDashboardDataCallback implements d_2<ApiResponse> {
             dataArray = response2.data.get(0);
             // A failure reading any key jumps to the catch. Counts not yet read keep their old
             // values, and access$2100 is skipped.
-            this.this$0.runningCount = dataArray.a("RUNNING").g();
-            this.this$0.stopCount = dataArray.a("STOP").g();
-            this.this$0.inactiveCount = dataArray.a("INACTIVE").g();
-            this.this$0.idleCount = dataArray.a("IDLE").g();
-            this.this$0.noDataCount = dataArray.a("NODATA").g();
-            this.this$0.totalCount = dataArray.a("TOTAL").g();
-            this.this$0.alertCount = dataArray.a("ALERTS").g();
+            this.this$0.runningCount = dataArray.get("RUNNING").getAsString();
+            this.this$0.stopCount = dataArray.get("STOP").getAsString();
+            this.this$0.inactiveCount = dataArray.get("INACTIVE").getAsString();
+            this.this$0.idleCount = dataArray.get("IDLE").getAsString();
+            this.this$0.noDataCount = dataArray.get("NODATA").getAsString();
+            this.this$0.totalCount = dataArray.get("TOTAL").getAsString();
+            this.this$0.alertCount = dataArray.get("ALERTS").getAsString();
           }
-          MarutiDashboard.access$2100(this.this$0);
+          this.this$0.updateCountViews();
         } else {
           this.this$0.showToast(this.this$0.getHostActivity().getString(R.string.oops_something_wrong_server));
         }
@@ -62,10 +62,10 @@ class MarutiDashboardDataCallback implements d_2<ApiResponse> {
   }
 
   @Override
-  public void a(b_2<ApiResponse> call, Throwable t) {
+  public void onFailure(Call<ApiResponse> call, Throwable t) {
     // On failure the pending request preference is not cleared, unlike the response path.
     Log.e("getDashboardData", "" + t.getMessage());
     this.this$0.showProgress(false);
-    a_2.a(this.this$0, R.string.oops_something_wrong_server);
+    Utils.showToast(this.this$0, R.string.oops_something_wrong_server);
   }
 }

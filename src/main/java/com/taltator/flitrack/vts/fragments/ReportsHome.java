@@ -31,10 +31,10 @@ public class ReportsHome extends BaseFragment {
     Unbinder unbinder;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.reports_home, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         setActionBarTitle(getHostActivity().getString(R.string.reports));
         // Playback starts hidden and is shown below only if one of its two ids is selected.
         cvPlaybackReport.setVisibility(View.GONE);
@@ -67,9 +67,9 @@ public class ReportsHome extends BaseFragment {
     }
 
     @Override
-    public void S() {
-        super.S();
-        unbinder.a();
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     public void onViewClicked(View view) {

@@ -4,7 +4,7 @@ import android.support.v7.widget.CardView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.taltator.globalgps.vts.R;
 
@@ -32,34 +32,34 @@ public class ReportsHome_ViewBinding implements Unbinder {
     View view;
     // Each view is looked up, cast to CardView and kept here so its listener can be removed in
     // a().
-    view = c_2.a(source, R.id.cv_distance_summary, "field 'cvDistanceSummary' and method 'onViewClicked'");
-    target.cvDistanceSummary = c_2.a(view, R.id.cv_distance_summary, "field 'cvDistanceSummary'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cv_distance_summary, "field 'cvDistanceSummary' and method 'onViewClicked'");
+    target.cvDistanceSummary = Utils.castView(view, R.id.cv_distance_summary, "field 'cvDistanceSummary'", CardView.class);
     viewDistanceSummary = view;
     view.setOnClickListener(new ReportsHomeClickListener1(this,target));
-    view = c_2.a(source, R.id.cv_stoppage_summary, "field 'cvStoppageSummary' and method 'onViewClicked'");
-    target.cvStoppageSummary = c_2.a(view, R.id.cv_stoppage_summary, "field 'cvStoppageSummary'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cv_stoppage_summary, "field 'cvStoppageSummary' and method 'onViewClicked'");
+    target.cvStoppageSummary = Utils.castView(view, R.id.cv_stoppage_summary, "field 'cvStoppageSummary'", CardView.class);
     viewStoppageSummary = view;
     view.setOnClickListener(new ReportsHomeClickListener2(this,target));
-    view = c_2.a(source, R.id.cv_vehicle_info, "field 'cvVehicleInfo' and method 'onViewClicked'");
-    target.cvVehicleInfo = c_2.a(view, R.id.cv_vehicle_info, "field 'cvVehicleInfo'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cv_vehicle_info, "field 'cvVehicleInfo' and method 'onViewClicked'");
+    target.cvVehicleInfo = Utils.castView(view, R.id.cv_vehicle_info, "field 'cvVehicleInfo'", CardView.class);
     viewVehicleInfo = view;
     view.setOnClickListener(new ReportsHomeClickListener3(this,target));
-    view = c_2.a(source, R.id.cv_driver_info, "field 'cvDriverInfo' and method 'onViewClicked'");
-    target.cvDriverInfo = c_2.a(view, R.id.cv_driver_info, "field 'cvDriverInfo'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cv_driver_info, "field 'cvDriverInfo' and method 'onViewClicked'");
+    target.cvDriverInfo = Utils.castView(view, R.id.cv_driver_info, "field 'cvDriverInfo'", CardView.class);
     viewDriverInfo = view;
     view.setOnClickListener(new ReportsHomeClickListener4(this,target));
-    view = c_2.a(source, R.id.cv_alert_report, "field 'cvAlertReport' and method 'onViewClicked'");
-    target.cvAlertReport = c_2.a(view, R.id.cv_alert_report, "field 'cvAlertReport'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cv_alert_report, "field 'cvAlertReport' and method 'onViewClicked'");
+    target.cvAlertReport = Utils.castView(view, R.id.cv_alert_report, "field 'cvAlertReport'", CardView.class);
     viewAlertReport = view;
     view.setOnClickListener(new ReportsHomeClickListener5(this,target));
-    view = c_2.a(source, R.id.cv_playback_report, "field 'cvPlaybackReport' and method 'onViewClicked'");
-    target.cvPlaybackReport = c_2.a(view, R.id.cv_playback_report, "field 'cvPlaybackReport'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cv_playback_report, "field 'cvPlaybackReport' and method 'onViewClicked'");
+    target.cvPlaybackReport = Utils.castView(view, R.id.cv_playback_report, "field 'cvPlaybackReport'", CardView.class);
     viewPlaybackReport = view;
     view.setOnClickListener(new ReportsHomeClickListener6(this,target));
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ReportsHome target = this.target;
     // A second call throws; target is nulled first, so only the first call proceeds.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.d.a.a.c.l;
-import b.d.a.a.c.m;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -33,7 +33,7 @@ import java.util.List;
  * Dashboard of vehicle status counts with a pie chart; swipe-to-refresh reloads with "Reset".
  */
 public class RoutInfoDashboard extends BaseFragment
-        implements SwipeRefreshLayout.a_2 {
+        implements SwipeRefreshLayout.OnRefreshListener {
 
     int runningCount = 0, stopCount = 0, noDataCount = 0, idleCount = 0, inactiveCount = 0, unknownCount = 0, totalCount, alertCount = 0;
 
@@ -60,11 +60,11 @@ public class RoutInfoDashboard extends BaseFragment
     void onCLickAlert(View view) {
         if (ReportConstants.selectedReports.contains("1212")) {
             if (alertCount == 0) {
-                Snackbar.a(view, getHostActivity().getString(R.string.nodata_available), Snackbar.LENGTH_SHORT)
-                        .h();
+                Snackbar.make(view, getHostActivity().getString(R.string.nodata_available), Snackbar.LENGTH_SHORT)
+                        .show();
             } else {
                 if (isNetworkAvailable()) {
-                    a(new Intent(f(), AlertReport.class), null);
+                    startActivity(new Intent(getActivity(), AlertReport.class), null);
                 } else {
                     showNoNetwork();
                 }
@@ -74,17 +74,17 @@ public class RoutInfoDashboard extends BaseFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.route_info_dashboard, container, false);
         setActionBarTitle(getHostActivity().getString(R.string.DASHBOARD));
-        unbinder = ButterKnife.a(this,view);
-        swipeRefresh.a(this);
-        pieChart.b(false);
-        pieChart.o().a(false);
-        pieChart.c(false);
-        pieChart.v().a(true);
-        pieChart.d(false);
+        unbinder = ButterKnife.bind(this,view);
+        swipeRefresh.setOnRefreshListener(this);
+        pieChart.setDrawEntryLabels(false);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.setRotationEnabled(false);
+        pieChart.getLegend().setEnabled(true);
+        pieChart.setDrawHoleEnabled(false);
         return view;
     }
 
@@ -99,7 +99,7 @@ public class RoutInfoDashboard extends BaseFragment
                 getPrefs().setSearchText("");
                 Bundle bundle = new Bundle();
                 bundle.putBoolean(ReportConstants.openFromDashBoard, true);
-                dashboardDetail.m(bundle);
+                dashboardDetail.setArguments(bundle);
                 String status = "";
                 switch (view.getId()) {
                     case R.id.vg_running:
@@ -168,7 +168,7 @@ public class RoutInfoDashboard extends BaseFragment
             getApiService().b("getDashboardData",
                     getPrefs().getUserId(),
                     null, false, status, type, viewType, vehicleId, selectedVehicle)
-                    .a(new RoutInfoDashboardCallback(this));
+                    .enqueue(new RoutInfoDashboardCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,42 +181,42 @@ public class RoutInfoDashboard extends BaseFragment
     void setPieChartData(ArrayList entries, int count) {
         pieChart.removeAllViews();
         List<Integer> colors = new ArrayList<>();
-        colors.add(Integer.valueOf(a.b.g.a.a_2.a(getHostActivity(), R.color.r_running)));
-        colors.add(Integer.valueOf(a.b.g.a.a_2.a(getHostActivity(), R.color.r_stop)));
-        colors.add(Integer.valueOf(a.b.g.a.a_2.a(getHostActivity(), R.color.r_idle)));
-        colors.add(Integer.valueOf(a.b.g.a.a_2.a(getHostActivity(), R.color.r_no_data)));
-        m dataSet = new m(entries, null);
-        dataSet.d(1.0F);
-        dataSet.a(colors);
-        l pieData = new l();
-        pieData.a(dataSet);
-        pieData.b(-1);
-        pieData.a(12.0F);
-        pieData.a(true);
-        pieChart.e(true);
+        colors.add(Integer.valueOf(android.support.v4.content.ContextCompat.getColor(getHostActivity(), R.color.r_running)));
+        colors.add(Integer.valueOf(android.support.v4.content.ContextCompat.getColor(getHostActivity(), R.color.r_stop)));
+        colors.add(Integer.valueOf(android.support.v4.content.ContextCompat.getColor(getHostActivity(), R.color.r_idle)));
+        colors.add(Integer.valueOf(android.support.v4.content.ContextCompat.getColor(getHostActivity(), R.color.r_no_data)));
+        PieDataSet dataSet = new PieDataSet(entries, null);
+        dataSet.setSliceSpace(1.0F);
+        dataSet.setColors(colors);
+        PieData pieData = new PieData();
+        pieData.setDataSet(dataSet);
+        pieData.setValueTextColor(-1);
+        pieData.setValueTextSize(12.0F);
+        pieData.setDrawValues(true);
+        pieChart.setDrawCenterText(true);
         DecimalFormat format = new DecimalFormat();
         format.setMaximumFractionDigits(2);
         // empty slices get no label
-        pieData.a((value, entry, dataSetIndex, viewPortHandler) -> {
+        pieData.setValueFormatter((value, entry, dataSetIndex, viewPortHandler) -> {
             if (value == 0.0F) {
                 return "";
             }
             return format.format(value) + "%";
         });
-        pieChart.a(pieData);
-        pieChart.a(1400, b.d.a.a.a.E.EaseInOutQuad);
+        pieChart.setData(pieData);
+        pieChart.animateY(1400, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuad);
         pieChart.invalidate();
     }
 
     void showCounts() {
         pieChart.removeAllViews();
-        tvTotal.setText(a(R.string.total) + " - " + String.valueOf(totalCount));
-        tvRunning.setText(a(R.string.running) + "\n" + String.valueOf(runningCount));
-        tvStop.setText(a(R.string.stop) + "\n" + String.valueOf(stopCount));
-        tvIdle.setText(a(R.string.idle) + "\n" + String.valueOf(idleCount));
+        tvTotal.setText(getString(R.string.total) + " - " + String.valueOf(totalCount));
+        tvRunning.setText(getString(R.string.running) + "\n" + String.valueOf(runningCount));
+        tvStop.setText(getString(R.string.stop) + "\n" + String.valueOf(stopCount));
+        tvIdle.setText(getString(R.string.idle) + "\n" + String.valueOf(idleCount));
         // Shows the same inactive plus no-data sum that the tile's click check uses.
-        tvNoData.setText(a(R.string.no_data) + "\n" + String.valueOf(inactiveCount + noDataCount));
-        tvAlert.setText(a(R.string.alert) + "\n" + String.valueOf(alertCount));
+        tvNoData.setText(getString(R.string.no_data) + "\n" + String.valueOf(inactiveCount + noDataCount));
+        tvAlert.setText(getString(R.string.alert) + "\n" + String.valueOf(alertCount));
     }
 
     /**
@@ -228,15 +228,32 @@ public class RoutInfoDashboard extends BaseFragment
         return percentVal;
     }
 
-    @Override
-    public void S() {
-        super.S();
-        unbinder.a();
+    String getMessage(int resId) {
+        return getString(resId);
+    }
+
+    float getPercentage(int selected, int total) {
+        return percentOf(selected, total);
+    }
+
+    // Called by RoutInfoDashboardCallback with the slices and the total
+    void setChartData(ArrayList entries, int count) {
+        setPieChartData(entries, count);
+    }
+
+    void setTexts() {
+        showCounts();
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         try {
             if (isNetworkAvailable()) {
                 if (initialLoad) {
@@ -255,15 +272,15 @@ public class RoutInfoDashboard extends BaseFragment
     }
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
         // The context must be that activity type or the cast throws; the field is set before the
         // superclass runs.
-        activity = (android.support.v4.app.m) context;
-        super.a(context);
+        activity = (android.support.v4.app.FragmentActivity) context;
+        super.onAttach(context);
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         try {
             if (isNetworkAvailable()){
                 loadDashboardData("Reset", getPrefs().getType(), "Overview", 0, getPrefs().getSelectedVehicle());
@@ -273,6 +290,6 @@ public class RoutInfoDashboard extends BaseFragment
         } catch (Exception e) {
             e.printStackTrace();
         }
-        swipeRefresh.a(false);
+        swipeRefresh.setRefreshing(false);
     }
 }

@@ -2,7 +2,7 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.util.Log;
 
-import api.model.ApiResponse;
+import app.core.network.api.model.ApiResponse;
 import util.Utils;
 
 import com.github.mikephil.charting.data.PieEntry;

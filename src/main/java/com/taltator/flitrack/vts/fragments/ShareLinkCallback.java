@@ -2,14 +2,14 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.view.View;
 
-import b.e.c.z;
-import b.h.a.a.c.b_2;
+import com.google.gson.JsonObject;
+import com.webservice.api.common.model.ApiResponse;
 
-import c.a.g_2;
+import io.reactivex.Observer;
 
 import com.taltator.globalgps.vts.R;
 
-class ShareLinkCallback implements g_2 {
+class ShareLinkCallback implements Observer {
     final LiveTracking liveTracking;
 
     ShareLinkCallback(LiveTracking liveTracking) {
@@ -17,24 +17,24 @@ class ShareLinkCallback implements g_2 {
     }
 
     @Override
-    public void a(c.a.b.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 
     @Override
-    public void a(Object o) {
-        b_2 response = (b_2)o;
+    public void onNext(Object o) {
+        ApiResponse response = (ApiResponse)o;
         // A null response gets the server-error toast, while a response that fails d() only asks
         // the user to try again.
         if (response != null) {
-            if (response.d()) {
-                z jsonObject = (z) response.a();
-                String sms = jsonObject.a("SMS").g();
-                String email = jsonObject.a("EMAIL").g();
+            if (response.isSuccess()) {
+                JsonObject jsonObject = (JsonObject) response.getData();
+                String sms = jsonObject.get("SMS").getAsString();
+                String email = jsonObject.get("EMAIL").getAsString();
                 // share_link is optional. Without it, the previously stored shareLink is shown
                 // again.
-                if (jsonObject.c("share_link")) {
-                    liveTracking.shareLink = " " + jsonObject.a("share_link").g();
+                if (jsonObject.has("share_link")) {
+                    liveTracking.shareLink = " " + jsonObject.get("share_link").getAsString();
                 }
                 liveTracking.btnSend.setText(liveTracking.getHostActivity().getResources().getString(R.string.share));
                 liveTracking.tvShareLink.setText(liveTracking.shareLink);
@@ -47,21 +47,21 @@ class ShareLinkCallback implements g_2 {
                 liveTracking.tvShareLink.setVisibility(visibility);
                 liveTracking.showShareLinkOption(sms, email);
             } else {
-                liveTracking.showToast(liveTracking.a(R.string.try_again));
+                liveTracking.showToast(liveTracking.getString(R.string.try_again));
             }
         } else {
-            liveTracking.showToast(liveTracking.a(R.string.oops_something_wrong_server));
+            liveTracking.showToast(liveTracking.getString(R.string.oops_something_wrong_server));
         }
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         liveTracking.showLoading(false);
-        liveTracking.showToast(liveTracking.a(R.string.oops_something_wrong_server));
+        liveTracking.showToast(liveTracking.getString(R.string.oops_something_wrong_server));
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 }

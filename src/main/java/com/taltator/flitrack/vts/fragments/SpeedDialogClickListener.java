@@ -40,7 +40,7 @@ class SpeedDialogClickListener implements View.OnClickListener {
         }
         // A failure to hide the keyboard is logged and ignored so the dialog is still dismissed.
         try {
-            AppUtils.hideKeyboard(liveTracking.f(), liveTracking.etOverSpeed);
+            AppUtils.hideKeyboard(liveTracking.getActivity(), liveTracking.etOverSpeed);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -26,7 +26,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.l;
+import com.google.android.gms.maps.model.Polyline;
 import com.taltator.flitrack.vts.extra.AppPreferences;
 import com.taltator.flitrack.vts.extra.NetworkUtils;
 import com.taltator.flitrack.vts.extra.StoppageMarkerFactory;
@@ -57,21 +57,21 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
     FloatingActionButton fabPlayBack;
     ProgressBar progressBar;
     String vehicleNo = "", subtitle = "", placeholderOne = "", placeholderTwo = "", placeholderThree = "", placeholderFour = "", placeholderFive = "";
-    private m activity4;
+    private FragmentActivity activity4;
     private TimerTask timerTask;
     private Timer timer;
     AppPreferences sessionManager;
     private StoppageMarkerFactory vehicleIconFactory;
     private String vehicleType, userId;
     int vehicleId;
-    ArrayList<l> mapOverlays;
+    ArrayList<Polyline> mapOverlays;
     LatLng lastPosition;
     /**
      * markerSelected decides whether each timer tick also refreshes the tooltip. A marker click
      * sets it and a(LatLng) clears it.
      */
     boolean markerSelected, pendingUpdate;
-    c.a.b.b_2 subscription;
+    io.reactivex.disposables.Disposable subscription;
     /**
      * Links each marker on the map to the model it was built from, so markers can be found and
      * removed later.
@@ -144,7 +144,7 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
     public void onAttach(Context context) {
 
         // The host context must be an m; any other host throws ClassCastException here.
-        activity4 = (m) context;
+        activity4 = (FragmentActivity) context;
         super.onAttach(context);
 
     }
@@ -245,7 +245,7 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
         // activity4 is null until onAttach, and the title is left untouched before that.
         if (activity4 == null)
             return;
-        ActionBar actionBar = ((AppCompatActivity) f()).j();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar == null)
             return;
         if (selected) {
@@ -262,7 +262,7 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
             }
 
         } else {
-            actionBar.a(R.string.tracking);
+            actionBar.setTitle(R.string.tracking);
             actionBar.a((CharSequence) null);
         }
     }
@@ -284,9 +284,9 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
      */
     private void fetchLiveTrackingData() {
         try {
-            SessionHelper.getClient(f()).a(ApiService.class)
+            SessionHelper.getClient(getActivity()).a(ApiService.class)
                     .getLiveTrackingData("getLiveTrackingData", getPrefs().getUserId(), null, null, null, null, null, null, null, null, null)
-                    .a(new WeaponTrackingCallback(this));
+                    .enqueue(new WeaponTrackingCallback(this));
         } catch (Exception e) {
             // Failures are only logged; the next timer tick requests again.
             e.printStackTrace();
@@ -297,12 +297,12 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
     private void fetchToolTipData(String vehicleId) {
         try {
             // Without a network, no tooltip request is made.
-            if (NetworkUtils.isNetworkAvailable(f()))
-                SessionHelper.getClient(f()).a(ApiService.class)
+            if (NetworkUtils.isNetworkAvailable(getActivity()))
+                SessionHelper.getClient(getActivity()).a(ApiService.class)
 
                         .getToolTipData("getToolTipData", getPrefs().getUserId(), vehicleId,"WEAPON")
-                        .b(c.a.h.b_2.b())
-                        .a(c.a.a.b.b_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .a(new WeaponTrackingCallback2(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -310,8 +310,8 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroy() {
+        super.onDestroy();
         // subscription may never have been assigned, hence the null check.
         if (subscription != null)
             subscription.dispose();
@@ -334,8 +334,8 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
         updateActionBar(false);
         setBottomSheetExpanded(false);
         sessionManager.setLiveTrackingOpen(true);
@@ -352,8 +352,8 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onStop() {
+        super.onStop();
         stopTimer();
     }
 
@@ -398,7 +398,7 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
             activity4.runOnUiThread(() -> {
                 Log.e("TIMER", "TIMER");
                 String liveTrackingPrevParam = "NewLiveTracking" + "|" + sessionManager.getUserId() + "|" + "TOTAL" + "|" + "MAPGEN" + "|";
-                if (NetworkUtils.isNetworkAvailable(f())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     fetchLiveTrackingData();
 
                     // vehicleId keeps its default of 0 until a marker is clicked, so there is no

@@ -2,24 +2,24 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.graphics.Color;
 
-import b.h.a.a.c.c_2;
+import app.core.network.api.model.ApiResponse;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.l;
-import com.google.android.gms.maps.model.m;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.taltator.flitrack.vts.extra.AppUtils;
 import com.taltator.flitrack.vts.models.LiveTrackingModel;
 import com.taltator.globalgps.vts.R;
 
-import g.b_2;
-import g.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the vehicle-position response for the tracking map, redrawing every marker from each
  * response.
  */
-class WeaponTrackingCallback implements d_2<c_2>
+class WeaponTrackingCallback implements Callback<ApiResponse>
 {
 	final WeaponTracking tracking;
 
@@ -29,34 +29,34 @@ class WeaponTrackingCallback implements d_2<c_2>
 	}
 
 	@Override
-	public void a(b_2<c_2> call, g.E<c_2> response)
+	public void onResponse(Call<ApiResponse> call, retrofit2.Response<ApiResponse> response)
 	{
 		try
 		{
-			c_2 ireports = response.a();
+			ApiResponse ireports = response.body();
 			if (ireports != null)
 			{
-				if (ireports.a.equals("SUCCESS"))
+				if (ireports.status.equals("SUCCESS"))
 				{
 					// Markers are cleared before the loop, so each response replaces what the
 					// previous one drew.
 					tracking.clearMap();
-					if (ireports.b.size() > 0)
+					if (ireports.data.size() > 0)
 					{
-						int count = ireports.b.size();
+						int count = ireports.data.size();
 						tracking.sessionManager.setVehicleCount(count);
 
 						for (int i = 0; i < count; i++)
 						{
-							b.e.c.z object = ireports.b.get(i);
-							int vehicleId = object.a("VEHICLE_ID").c();
-							String status = object.a("VEHICLESTATUS").g();
-							String type = object.a("VEHICLETYPE").g();
+							com.google.gson.JsonObject object = ireports.data.get(i);
+							int vehicleId = object.get("VEHICLE_ID").getAsInt();
+							String status = object.get("VEHICLESTATUS").getAsString();
+							String type = object.get("VEHICLETYPE").getAsString();
 							// Overwritten on every pass, so after the loop this holds the number
 							// of the last vehicle in the list.
-							tracking.vehicleNo = object.a("VEHICLE_NUMBER").g();
-							double lat = object.a("LAT").a();
-							double lng = object.a("LON").a();
+							tracking.vehicleNo = object.get("VEHICLE_NUMBER").getAsString();
+							double lat = object.get("LAT").getAsDouble();
+							double lng = object.get("LON").getAsDouble();
 							LatLng position = new LatLng(lat, lng);
 
 							LiveTrackingModel model;
@@ -86,11 +86,11 @@ class WeaponTrackingCallback implements d_2<c_2>
 									if (tracking.lastPosition != null)
 									{
 										tracking.addPolyline(true);
-										m options = new m();
+										PolylineOptions options = new PolylineOptions();
 										options.a(tracking.lastPosition, position);
 										options.a(5.0f);
 										options.a(Color.BLUE);
-										l polyline = tracking.map.a(options);
+										Polyline polyline = tracking.map.a(options);
 										tracking.mapOverlays.add(polyline);
 									}
 
@@ -125,13 +125,13 @@ class WeaponTrackingCallback implements d_2<c_2>
 		catch (Exception e)
 		{
 			// Any parsing failure on a field lookup ends up here and shows a bare "error" toast.
-			AppUtils.showToast(tracking.f(), "error");
+			AppUtils.showToast(tracking.getActivity(), "error");
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void a(b_2<c_2> call, Throwable t)
+	public void onFailure(Call<ApiResponse> call, Throwable t)
 	{
 		// A failed call shows the same message as a non-SUCCESS status.
 		tracking.showToast(tracking.getHostActivity().getString(R.string.oops_something_wrong_server));

@@ -1,28 +1,28 @@
 package com.taltator.flitrack.vts.fragments;
 
-import c.a.b.b_2;
-import c.a.j;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleObserver;
 
 import com.taltator.flitrack.vts.extra.AppUtils;
 import com.taltator.globalgps.vts.R;
 
-import common.network.api.response.model.ApiResult;
+import app.core.network.api.model.ApiResponse;
 
 import org.json.JSONObject;
 
-class WeaponTrackingCallback2 implements j {
+class WeaponTrackingCallback2 implements SingleObserver {
     final WeaponTracking weaponTracking;
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         // Progress is hidden before the null check, so it goes away on every path, including a
         // null result.
-        ApiResult jsonObject = (ApiResult) o;
+        ApiResponse jsonObject = (ApiResponse) o;
         weaponTracking.progressBar.setVisibility(4);
         if (jsonObject != null)
             try {
                 // A result other than "SUCCESS" leaves the screen as it is and shows no message.
-                if (jsonObject.result.equals("SUCCESS")) {
+                if (jsonObject.status.equals("SUCCESS")) {
                     if (jsonObject.data.size() > 0) {
                         // Keys are read one by one, so a missing key throws part way through.
                         // Fields read before it keep their new values, and the catch below shows
@@ -52,7 +52,7 @@ class WeaponTrackingCallback2 implements j {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                AppUtils.showToast(weaponTracking.f(), "error");
+                AppUtils.showToast(weaponTracking.getActivity(), "error");
             }
     }
 
@@ -61,12 +61,12 @@ class WeaponTrackingCallback2 implements j {
     }
 
     @Override
-    public void a(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         weaponTracking.subscription = disposable;
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         weaponTracking.progressBar.setVisibility(4);
         weaponTracking.showToast(weaponTracking.getHostActivity().getString(R.string.oops_something_wrong_server));
     }

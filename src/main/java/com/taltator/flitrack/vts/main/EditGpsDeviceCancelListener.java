@@ -2,12 +2,12 @@ package com.taltator.flitrack.vts.main;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards btn_cancel clicks to EditGpsDevice.onClick, which finishes the activity.
  */
-class EditGpsDeviceCancelListener extends b_2 {
+class EditGpsDeviceCancelListener extends DebouncingOnClickListener {
   final EditGpsDevice target;
 
   EditGpsDeviceCancelListener(EditGpsDevice_ViewBinding binding, EditGpsDevice target) {
@@ -15,7 +15,7 @@ class EditGpsDeviceCancelListener extends b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     target.onClick(view);
   }
 }

@@ -2,12 +2,12 @@ package com.taltator.flitrack.vts.main;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards btn_save clicks to EditGpsDevice.onClick.
  */
-class EditGpsDeviceSaveListener extends b_2 {
+class EditGpsDeviceSaveListener extends DebouncingOnClickListener {
   final EditGpsDevice target;
 
   EditGpsDeviceSaveListener(EditGpsDevice_ViewBinding binding, EditGpsDevice target) {
@@ -15,7 +15,7 @@ class EditGpsDeviceSaveListener extends b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     target.onClick(view);
   }
 }

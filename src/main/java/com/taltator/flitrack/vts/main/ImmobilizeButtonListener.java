@@ -2,9 +2,9 @@ package com.taltator.flitrack.vts.main;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
-class ImmobilizeButtonListener extends b_2 {
+class ImmobilizeButtonListener extends DebouncingOnClickListener {
     final ImmobilizeActivity activity;
 
     ImmobilizeButtonListener(ImmobilizeActivity_ViewBinding viewBinding, ImmobilizeActivity activity) {
@@ -12,7 +12,7 @@ class ImmobilizeButtonListener extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.activity.onClick(view);
     }
 }

@@ -2,12 +2,12 @@ package com.taltator.flitrack.vts.main;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Passes clicks to the activity's onClick. The binding argument is not kept.
  */
-class ImmobilizeClickListenerThree extends b_2 {
+class ImmobilizeClickListenerThree extends DebouncingOnClickListener {
 
   final ImmobilizeActivity activity;
 
@@ -17,7 +17,7 @@ class ImmobilizeClickListenerThree extends b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     activity.onClick(view);
   }
 }

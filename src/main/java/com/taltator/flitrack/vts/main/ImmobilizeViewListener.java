@@ -2,9 +2,9 @@ package com.taltator.flitrack.vts.main;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
-class ImmobilizeViewListener extends b_2 {
+class ImmobilizeViewListener extends DebouncingOnClickListener {
     final ImmobilizeActivity activity;
 
     ImmobilizeViewListener(ImmobilizeActivity_ViewBinding viewBinding, ImmobilizeActivity activity) {
@@ -12,7 +12,7 @@ class ImmobilizeViewListener extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.activity.onClick(view);
     }
 }

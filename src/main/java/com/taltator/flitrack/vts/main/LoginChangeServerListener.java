@@ -2,9 +2,9 @@ package com.taltator.flitrack.vts.main;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
-class LoginChangeServerListener extends b_2 {
+class LoginChangeServerListener extends DebouncingOnClickListener {
     final LoginActivity loginActivity;
 
     LoginChangeServerListener(LoginActivity_ViewBinding viewBinding, LoginActivity loginActivity) {
@@ -12,7 +12,7 @@ class LoginChangeServerListener extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.loginActivity.onClickChangeServer();
     }
 }

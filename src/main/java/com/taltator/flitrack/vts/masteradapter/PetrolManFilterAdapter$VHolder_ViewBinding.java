@@ -18,7 +18,7 @@ public class PetrolManFilterAdapter$VHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rb = Utils.c(source, R.id.rb_petrol_man_filter, "field 'rb'", RadioButton.class);
+    target.rb = Utils.findRequiredViewAsType(source, R.id.rb_petrol_man_filter, "field 'rb'", RadioButton.class);
   }
 
   @Override

@@ -49,7 +49,7 @@ public class PetrolManFilterAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final VHolder vHolder = (VHolder) holder;
-        final PetrolManReportExceptionFilterItem item = items.get(vHolder.c());
+        final PetrolManReportExceptionFilterItem item = items.get(vHolder.getAdapterPosition());
         vHolder.rb.setText(item.getName());
         // Detach the recycled holder's old listener first. Otherwise setChecked below would fire
         // it, overwrite selectedValue with another row's value and trigger a full rebind during

@@ -1,7 +1,7 @@
 package com.taltator.flitrack.vts.models;
 
-import b.e.c.a.Expose;
-import b.e.c.a.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only an object's id and number. Unlike ParkingObjectBean it has no coordinates, so it

@@ -1,8 +1,8 @@
 package com.taltator.flitrack.vts.models;
 
-import b.e.c.a.Expose;
-import b.e.c.a.SerializedName;
-import b.e.d.a.a.ClusterItem;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.maps.android.clustering.ClusterItem;
 
 import com.google.android.gms.maps.model.LatLng;
 

@@ -1,6 +1,6 @@
 package com.taltator.flitrack.vts.models;
 
-import b.e.c.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are public and read directly. lng is bound to the key "lon". Speed, angle, km and millis

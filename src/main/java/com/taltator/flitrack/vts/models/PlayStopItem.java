@@ -1,6 +1,6 @@
 package com.taltator.flitrack.vts.models;
 
-import b.e.c.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One stop on a playback route. Only LAT and LON are numeric. Durations, distances, speed, stop

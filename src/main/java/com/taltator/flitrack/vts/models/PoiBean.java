@@ -1,6 +1,6 @@
 package com.taltator.flitrack.vts.models;
 
-import b.e.c.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.android.gms.maps.model.LatLng;
 

@@ -2,8 +2,8 @@ package com.taltator.flitrack.vts.models;
 
 import android.content.Context;
 
-import b.e.c.a.Expose;
-import b.e.c.a.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.taltator.flitrack.vts.widgets.tableRecyclerView.columns.ColumnSpec;
 import com.taltator.globalgps.vts.R;

@@ -1,7 +1,7 @@
 package com.taltator.flitrack.vts.models;
 
-import b.e.c.a.a_2;
-import b.e.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,72 +14,72 @@ public class UserRights {
      * Each c_2 key repeats its field name exactly, odd spellings such as sColummn, sCompanyRigts
      * and Formate included. Renaming a field or accessor does not change its key string.
      */
-    @a_2
-    @c_2("alNONSmartProjectIds")
+    @Expose
+    @SerializedName("alNONSmartProjectIds")
     public List<String> alNONSmartProjectIds;
     /**
      * The list and string forms of the project ids (alSmartProjectIds and sSmartProjectIds, and
      * the NON variants) are set separately; nothing here keeps them in step.
      */
-    @a_2
-    @c_2("alSmartProjectIds")
+    @Expose
+    @SerializedName("alSmartProjectIds")
     public List<String> alSmartProjectIds;
     /**
      * Boolean flags default to false and all other fields to null until set.
      */
-    @a_2
-    @c_2("bIsSmartProject")
+    @Expose
+    @SerializedName("bIsSmartProject")
     public boolean bIsSmartProject;
-    @a_2
-    @c_2("bIsValidAdminUser")
+    @Expose
+    @SerializedName("bIsValidAdminUser")
     public boolean bIsValidAdminUser;
-    @a_2
-    @c_2("bIsValidUser")
+    @Expose
+    @SerializedName("bIsValidUser")
     public boolean bIsValidUser;
-    @a_2
-    @c_2("sAdminRights")
+    @Expose
+    @SerializedName("sAdminRights")
     public String sAdminRights;
-    @a_2
-    @c_2("sAlertRights")
+    @Expose
+    @SerializedName("sAlertRights")
     public String sAlertRights;
-    @a_2
-    @c_2("sColummn")
+    @Expose
+    @SerializedName("sColummn")
     public String sColummn;
-    @a_2
-    @c_2("sCompanyRigts")
+    @Expose
+    @SerializedName("sCompanyRigts")
     public String sCompanyRigts;
-    @a_2
-    @c_2("sLocationRights")
+    @Expose
+    @SerializedName("sLocationRights")
     public String sLocationRights;
-    @a_2
-    @c_2("sNonSmartProjectIds")
+    @Expose
+    @SerializedName("sNonSmartProjectIds")
     public String sNonSmartProjectIds;
-    @a_2
-    @c_2("sResellerRights")
+    @Expose
+    @SerializedName("sResellerRights")
     public String sResellerRights;
-    @a_2
-    @c_2("sSmartProjectIds")
+    @Expose
+    @SerializedName("sSmartProjectIds")
     public String sSmartProjectIds;
-    @a_2
-    @c_2("sTransporterRights")
+    @Expose
+    @SerializedName("sTransporterRights")
     public String sTransporterRights;
-    @a_2
-    @c_2("sUserDateFormate")
+    @Expose
+    @SerializedName("sUserDateFormate")
     public String sUserDateFormate;
-    @a_2
-    @c_2("sUserLevelRights")
+    @Expose
+    @SerializedName("sUserLevelRights")
     public String sUserLevelRights;
-    @a_2
-    @c_2("sUserTimeFormate")
+    @Expose
+    @SerializedName("sUserTimeFormate")
     public String sUserTimeFormate;
-    @a_2
-    @c_2("sUserTimeZone")
+    @Expose
+    @SerializedName("sUserTimeZone")
     public String sUserTimeZone;
-    @a_2
-    @c_2("sVehicleTypeRights")
+    @Expose
+    @SerializedName("sVehicleTypeRights")
     public String sVehicleTypeRights;
-    @a_2
-    @c_2("sVehiclerights")
+    @Expose
+    @SerializedName("sVehiclerights")
     public String sVehiclerights;
 
     /**

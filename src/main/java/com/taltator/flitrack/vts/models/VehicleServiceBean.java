@@ -1,19 +1,19 @@
 package com.taltator.flitrack.vts.models;
 
-import b.e.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one vehicle's service entries as strings. Each c_2 key is an upper-case name that differs
  * from the Java field name.
  */
 public class VehicleServiceBean {
-    @c_2("CF")
+    @SerializedName("CF")
     private String cf;
-    @c_2("INSURANCE")
+    @SerializedName("INSURANCE")
     private String insurance;
-    @c_2("TAX")
+    @SerializedName("TAX")
     private String tax;
-    @c_2("VEHICLEID")
+    @SerializedName("VEHICLEID")
     private String vehicleId;
 
     public String getCf() {
@@ -68,10 +68,10 @@ public class VehicleServiceBean {
      * These two fields are declared after their accessors. Position has no effect, and both stay
      * null until set.
      */
-    @c_2("VEHICLENO")
+    @SerializedName("VEHICLENO")
     private String vehicleNo;
 
-    @c_2("VEHICLETYPE")
+    @SerializedName("VEHICLETYPE")
     private String vehicletype;
 
 }

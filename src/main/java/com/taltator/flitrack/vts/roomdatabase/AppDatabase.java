@@ -1,13 +1,13 @@
 package com.taltator.flitrack.vts.roomdatabase;
 
-import a.a.b.b.f_2;
-import a.a.b.b.g_2;
+import android.arch.persistence.room.Room;
+import android.arch.persistence.room.RoomDatabase;
 
 import android.content.Context;
 
 import com.taltator.flitrack.vts.roomdatabase.parkingdetail.ParkingObjectDao;
 
-public abstract class AppDatabase extends g_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     public abstract ParkingObjectDao parkingObjectDao();
 
@@ -20,7 +20,7 @@ public abstract class AppDatabase extends g_2 {
                 if(instance==null){
                     // Uses the application context so the shared instance never holds on to an
                     // Activity or other short-lived context.
-                    instance= (AppDatabase) f_2.a(context.getApplicationContext(),AppDatabase.class,"parking_mode_database").a();
+                    instance= (AppDatabase) Room.databaseBuilder(context.getApplicationContext(),AppDatabase.class,"parking_mode_database").build();
                     return instance;
                 }else
                     return instance;

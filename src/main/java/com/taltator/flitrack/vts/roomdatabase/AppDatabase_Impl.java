@@ -1,7 +1,7 @@
 package com.taltator.flitrack.vts.roomdatabase;
 
-import a.a.b.a.a.e_2;
-import a.a.b.b.h;
+import android.arch.persistence.db.framework.FrameworkSQLiteOpenHelperFactory;
+import android.arch.persistence.room.RoomOpenHelper;
 
 import com.taltator.flitrack.vts.roomdatabase.parkingdetail.ParkingObjectDao;
 import com.taltator.flitrack.vts.roomdatabase.parkingdetail.ParkingObjectDaoImpl;
@@ -10,19 +10,19 @@ public class AppDatabase_Impl extends AppDatabase {
   private volatile ParkingObjectDao _parkingObjectDao;
 
   @Override
-  protected a.a.b.a.c_2 a(a.a.b.b.a_2 configuration) {
+  protected android.arch.persistence.db.SupportSQLiteOpenHelper createOpenHelper(android.arch.persistence.room.DatabaseConfiguration configuration) {
     // The first hash must equal the one written in ParkingDatabaseCallback. The 1 given to the
     // callback is the schema version.
-    final h openHelper = new h(configuration, new ParkingDatabaseCallback(this, 1), "562008cf2944233530bebd66cadd5e57", "26ca971457df34efddbec5fd08eb793d");
-    final a.a.b.a.c_2.b_2.a_2 _sqliteConfigBuilder = a.a.b.a.c_2.b_2.a(configuration.b);
-    _sqliteConfigBuilder.a(configuration.c);
-    _sqliteConfigBuilder.a(openHelper);
-    return ((e_2) configuration.a).a(_sqliteConfigBuilder.a());
+    final RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new ParkingDatabaseCallback(this, 1), "562008cf2944233530bebd66cadd5e57", "26ca971457df34efddbec5fd08eb793d");
+    final android.arch.persistence.db.SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = android.arch.persistence.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _sqliteConfigBuilder.name(configuration.name);
+    _sqliteConfigBuilder.callback(openHelper);
+    return ((FrameworkSQLiteOpenHelperFactory) configuration.sqliteOpenHelperFactory).create(_sqliteConfigBuilder.build());
   }
 
   @Override
-  protected a.a.b.b.e_2 c() {
-    return new a.a.b.b.e_2(this, "parking_object_detail");
+  protected android.arch.persistence.room.InvalidationTracker createInvalidationTracker() {
+    return new android.arch.persistence.room.InvalidationTracker(this, "parking_object_detail");
   }
 
   @Override
@@ -39,5 +39,36 @@ public class AppDatabase_Impl extends AppDatabase {
         return _parkingObjectDao;
       }
     }
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final android.arch.persistence.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `parking_object_detail`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  // ParkingDatabaseCallback is a class of its own, not an inner class, so it reaches the protected
+  // members of RoomDatabase through these.
+  java.util.List<android.arch.persistence.room.RoomDatabase.Callback> callbacks() {
+    return mCallbacks;
+  }
+
+  void setDatabase(android.arch.persistence.db.SupportSQLiteDatabase db) {
+    mDatabase = db;
+  }
+
+  void initInvalidationTracker(android.arch.persistence.db.SupportSQLiteDatabase db) {
+    internalInitInvalidationTracker(db);
   }
 }

@@ -14,13 +14,13 @@ import java.lang.ref.WeakReference;
  * Chart marker that draws a pointer bitmap at the highlighted point, with this view's inflated
  * content next to it.
  */
-public class ChartMarkerView extends RelativeLayout implements b.d.a.a.b.d_2 {
+public class ChartMarkerView extends RelativeLayout implements com.github.mikephil.charting.components.IMarker {
 
     private Bitmap markerImage = null;
     private int contentHeight;
 
-    private b.d.a.a.i.d_2 offset = new b.d.a.a.i.d_2();
-    private WeakReference<com.github.mikephil.charting.charts.c_2> chart;
+    private com.github.mikephil.charting.utils.MPPointF offset = new com.github.mikephil.charting.utils.MPPointF();
+    private WeakReference<com.github.mikephil.charting.charts.Chart> chart;
 
     private View contentView;
 
@@ -37,33 +37,33 @@ public class ChartMarkerView extends RelativeLayout implements b.d.a.a.b.d_2 {
     }
 
     public void draw(Canvas canvas, float posX, float posY) {
-        b.d.a.a.i.d_2 offset = getOffset();
+        com.github.mikephil.charting.utils.MPPointF offset = getOffset();
 
         // Values are copied into the field so the clamping below never alters the object getOffset
         // returns.
-        this.offset.d = offset.d;
-        this.offset.e = offset.e;
+        this.offset.x = offset.x;
+        this.offset.y = offset.y;
 
 
-        com.github.mikephil.charting.charts.c_2 chart = this.chart == null ? null : this.chart.get();
+        com.github.mikephil.charting.charts.Chart chart = this.chart == null ? null : this.chart.get();
 
         float width = getWidth();
         float height = getHeight();
 
         // Keep the marker inside the chart bounds
-        if (posX + this.offset.d < 0) {
+        if (posX + this.offset.x < 0) {
             // Left or top overflow is checked first and puts the marker at 0. Right and bottom
             // clamping applies only while a chart is referenced. For example, posX 300, width 120
             // and chart width 400 give offset.d = -20.
-            this.offset.d = -posX;
-        } else if (chart != null && posX + width + this.offset.d > chart.getWidth()) {
-            this.offset.d = chart.getWidth() - posX - width;
+            this.offset.x = -posX;
+        } else if (chart != null && posX + width + this.offset.x > chart.getWidth()) {
+            this.offset.x = chart.getWidth() - posX - width;
         }
 
-        if (posY + this.offset.e < 0) {
-            this.offset.e = -posY;
-        } else if (chart != null && posY + height + this.offset.e > chart.getHeight()) {
-            this.offset.e = chart.getHeight() - posY - height;
+        if (posY + this.offset.y < 0) {
+            this.offset.y = -posY;
+        } else if (chart != null && posY + height + this.offset.y > chart.getHeight()) {
+            this.offset.y = chart.getHeight() - posY - height;
         }
 
         int saveId = canvas.save();
@@ -73,8 +73,8 @@ public class ChartMarkerView extends RelativeLayout implements b.d.a.a.b.d_2 {
         // Draw the pointer above the point when there is room, otherwise flipped below it
         if(posY > contentHeight + markerImage.getHeight()) {
             canvas.drawBitmap(markerImage, (posX - markerImage.getWidth() / 2), (posY - markerImage.getHeight()), null);
-            x_drawing_translation = posX + this.offset.d;
-            y_drawing_translation = posY + this.offset.e - markerImage.getHeight();
+            x_drawing_translation = posX + this.offset.x;
+            y_drawing_translation = posY + this.offset.y - markerImage.getHeight();
         } else {
             Bitmap bitmap = markerImage;
             Matrix mat = new Matrix();
@@ -82,7 +82,7 @@ public class ChartMarkerView extends RelativeLayout implements b.d.a.a.b.d_2 {
             // The flipped pointer is a new bitmap created on every draw in this branch.
             Bitmap img = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);
             canvas.drawBitmap(img, (posX - img.getWidth() / 2), posY, null);
-            x_drawing_translation = posX + this.offset.d;
+            x_drawing_translation = posX + this.offset.x;
             y_drawing_translation = posY - contentView.getY() + img.getHeight();
         }
 
@@ -94,12 +94,12 @@ public class ChartMarkerView extends RelativeLayout implements b.d.a.a.b.d_2 {
     }
 
 
-    public b.d.a.a.i.d_2 getOffset() {
+    public com.github.mikephil.charting.utils.MPPointF getOffset() {
         throw new NullPointerException();
     }
 
     @Override
-    public void a(b.d.a.a.c.g_2 e, b.d.a.a.e.b_2 highlight) {
+    public void refreshContent(com.github.mikephil.charting.data.Entry e, com.github.mikephil.charting.highlight.Highlight highlight) {
 
         // Re-measured and laid out on every highlight so changed content has its new size before
         // the next draw.
@@ -108,7 +108,7 @@ public class ChartMarkerView extends RelativeLayout implements b.d.a.a.b.d_2 {
 
     }
 
-    public void setChart(com.github.mikephil.charting.charts.c_2 chart) {
+    public void setChart(com.github.mikephil.charting.charts.Chart chart) {
         // Held weakly so the marker does not keep the chart alive. A cleared reference makes draw
         // skip right and bottom clamping.
         this.chart = new WeakReference<>(chart);

@@ -6,18 +6,18 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import b.g.a.P;
+import com.squareup.picasso.Transformation;
 
 /**
  * Crops a bitmap to its centered square and draws it as a circle inside a white ring 5px wide.
  */
-public class CircleTransform implements P {
+public class CircleTransform implements Transformation {
 
     private int borderColor = Color.WHITE;
     private int borderWidth = 5;
 
     @Override
-    public Bitmap a(Bitmap source) {
+    public Bitmap transform(Bitmap source) {
         int size = Math.min(source.getWidth(), source.getHeight());
 
         // These offsets center the crop. A 300x200 source gives size 200, x = 50 and y = 0.
@@ -54,7 +54,7 @@ public class CircleTransform implements P {
     }
 
     @Override
-    public String a() {
+    public String key() {
         return "circle";
     }
 }

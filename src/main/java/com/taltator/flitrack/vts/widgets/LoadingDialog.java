@@ -3,7 +3,7 @@ package com.taltator.flitrack.vts.widgets;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v7.app.B;
+import android.support.v7.app.AppCompatDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -14,7 +14,7 @@ import com.taltator.globalgps.vts.R;
 /**
  * Non-cancellable dialog showing lay_progress over a transparent window background.
  */
-public class LoadingDialog extends B {
+public class LoadingDialog extends AppCompatDialog {
 
     public LoadingDialog(Context context, int themeResId) {
         super(context,themeResId);

@@ -3,7 +3,7 @@ package com.taltator.flitrack.vts.widgets;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v7.app.B;
+import android.support.v7.app.AppCompatDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -15,7 +15,7 @@ import com.taltator.globalgps.vts.R;
  * Same setup as LoadingDialog: non-cancellable, lay_progress content, transparent window
  * background.
  */
-public class LoadingDialogAlt extends B {
+public class LoadingDialogAlt extends AppCompatDialog {
 
     public LoadingDialogAlt(Context context, int themeResId) {
         super(context,themeResId);

@@ -25,11 +25,11 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
         // Only section-header positions get a top gap of headerHeight. Every other row gets no
         // offset.
         rect.set(0, 0, 0, 0);
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         if (callbacks.isSectionHeader(position)) {
             rect.top = headerHeight;
             return;
@@ -37,7 +37,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // The header is inflated, measured and laid out once, on the first draw, using the
         // parent's width at that moment. Later size changes do not re-measure it.
         if (headerView == null) {
@@ -50,7 +50,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
         CharSequence previousHeader = "";
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            final int position = parent.f(child);
+            final int position = parent.getChildAdapterPosition(child);
             CharSequence title = callbacks.getSectionTitle(position);
             // The single header view is reused for every header, so its text must be set before
             // each draw.

@@ -5,15 +5,15 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import b.g.a.P;
+import com.squareup.picasso.Transformation;
 
 /**
  * Same centered square crop as CircleTransform, drawn as a plain circle with no border.
  */
-public class SimpleCircleTransform implements P {
+public class SimpleCircleTransform implements Transformation {
 
     @Override
-    public Bitmap a(Bitmap source) {
+    public Bitmap transform(Bitmap source) {
         int size = Math.min(source.getWidth(), source.getHeight());
 
         int x = (source.getWidth() - size) / 2;
@@ -45,7 +45,7 @@ public class SimpleCircleTransform implements P {
     }
 
     @Override
-    public String a() {
+    public String key() {
         return "circle";
     }
 }

@@ -17,8 +17,8 @@ public class TooltipPortView_ViewBinding implements Unbinder {
   public TooltipPortView_ViewBinding(TooltipPortView target, View source) {
     this.target = target;
 
-    target.imgPort = butterknife.a.c_2.c(source, R.id.img_port, "field 'imgPort'", ImageView.class);
-    target.tvPortName = butterknife.a.c_2.c(source, R.id.tv_port_name, "field 'tvPortName'", TextView.class);
+    target.imgPort = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_port, "field 'imgPort'", ImageView.class);
+    target.tvPortName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_port_name, "field 'tvPortName'", TextView.class);
   }
 
   @Override

@@ -2,12 +2,12 @@ package com.taltator.flitrack.vts.main.parkingmode;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards view-on-map clicks to onViewClicked, which branches on the view id.
  */
-class ViewOnMapClickListener extends b_2 {
+class ViewOnMapClickListener extends DebouncingOnClickListener {
     final ParkingViolationActivity activity;
 
     ViewOnMapClickListener(ParkingViolationActivity_ViewBinding binding, ParkingViolationActivity activity) {
@@ -15,7 +15,7 @@ class ViewOnMapClickListener extends b_2 {
     }
 
     @Override
-    public void a(View p0) {
+    public void doClick(View p0) {
         activity.onViewClicked(p0);
     }
 }

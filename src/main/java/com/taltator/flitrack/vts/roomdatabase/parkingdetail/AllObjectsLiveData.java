@@ -1,29 +1,29 @@
 package com.taltator.flitrack.vts.roomdatabase.parkingdetail;
 
-import a.a.b.b.i;
+import android.arch.persistence.room.RoomSQLiteQuery;
 
-import android.arch.lifecycle.e_2;
+import android.arch.lifecycle.ComputableLiveData;
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class AllObjectsLiveData extends e_2 {
+class AllObjectsLiveData extends ComputableLiveData {
     final ParkingObjectDaoImpl dao;
-    final i query;
-    private a.a.b.b.e_2.b_2 observer;
+    final RoomSQLiteQuery query;
+    private android.arch.persistence.room.InvalidationTracker.Observer observer;
 
     // Registers the table observer once, then runs the query and maps each row
     @Override
-    protected Object a() {
+    protected Object compute() {
         // The observer is created and registered only on the first run, so reruns do not register
         // duplicates.
         if (observer == null) {
             observer = new AllObjectsTableObserver(this,
                     "parking_object_detail");
-            dao.database.f().b(observer);
+            dao.database.getInvalidationTracker().addWeakObserver(observer);
         }
-        final Cursor _cursor = dao.database.a(query);
+        final Cursor _cursor = dao.database.query(query);
         try {
             // Throws if the result lacks a column, so the mapping below never reads a missing one.
             final int _cursorIndexOfObjectId = _cursor.getColumnIndexOrThrow("object_id");
@@ -78,10 +78,10 @@ class AllObjectsLiveData extends e_2 {
 
     @Override
     protected void finalize() {
-        query.b();
+        query.release();
     }
 
-    AllObjectsLiveData(ParkingObjectDaoImpl dao, i query) {
+    AllObjectsLiveData(ParkingObjectDaoImpl dao, RoomSQLiteQuery query) {
         super();
         this.dao = dao;
         this.query = query;

@@ -2,7 +2,7 @@ package com.taltator.flitrack.vts.roomdatabase.parkingdetail;
 
 import java.util.Set;
 
-class AllObjectsTableObserver extends a.a.b.b.e_2.b_2 {
+class AllObjectsTableObserver extends android.arch.persistence.room.InvalidationTracker.Observer {
     final AllObjectsLiveData owner;
 
     AllObjectsTableObserver(AllObjectsLiveData owner, String arg0, String... args) {
@@ -12,8 +12,8 @@ class AllObjectsTableObserver extends a.a.b.b.e_2.b_2 {
 
     // Recomputes the live data when the table changes
     @Override
-    public void a(Set<String> tables) {
+    public void onInvalidated(Set<String> tables) {
         // Ignores which tables changed; every notification recomputes the whole list.
-        owner.c();
+        owner.invalidate();
     }
 }

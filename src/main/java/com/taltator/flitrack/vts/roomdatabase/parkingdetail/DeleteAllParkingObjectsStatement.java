@@ -1,14 +1,14 @@
 package com.taltator.flitrack.vts.roomdatabase.parkingdetail;
 
-import a.a.b.b.g_2;
+import android.arch.persistence.room.RoomDatabase;
 
-class DeleteAllParkingObjectsStatement extends a.a.b.b.j {
-  DeleteAllParkingObjectsStatement(ParkingObjectDaoImpl daoImpl, g_2 __db) {
+class DeleteAllParkingObjectsStatement extends android.arch.persistence.room.SharedSQLiteStatement {
+  DeleteAllParkingObjectsStatement(ParkingObjectDaoImpl daoImpl, RoomDatabase __db) {
     super(__db);
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     // Removes every row. The statement has no parameters to bind.
     return "DELETE FROM parking_object_detail";
   }

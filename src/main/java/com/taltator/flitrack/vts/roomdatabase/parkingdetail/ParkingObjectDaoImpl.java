@@ -1,22 +1,22 @@
 package com.taltator.flitrack.vts.roomdatabase.parkingdetail;
 
-import a.a.b.a.f_2;
-import a.a.b.b.b.a_2;
-import a.a.b.b.b_2;
-import a.a.b.b.c_2;
-import a.a.b.b.g_2;
-import a.a.b.b.i;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.util.StringUtil;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 
 import android.arch.lifecycle.LiveData;
 
 import java.util.List;
 
 public class ParkingObjectDaoImpl implements ParkingObjectDao {
-  final g_2 database;
+  final RoomDatabase database;
 
-  private final c_2 insertionAdapter;
+  private final EntityInsertionAdapter insertionAdapter;
 
-  private final b_2 deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter deletionAdapter;
 
 
 
@@ -24,24 +24,24 @@ public class ParkingObjectDaoImpl implements ParkingObjectDao {
    * The finally call always runs. The call after the insert is skipped when the insert throws.
    */
   public long insertParkingObject(ParkingObjectDetail parkingObjectDetail) {
-    database.b();
+    database.beginTransaction();
     try {
-      long result = insertionAdapter.a(parkingObjectDetail);
-      database.j();
+      long result = insertionAdapter.insertAndReturnId(parkingObjectDetail);
+      database.setTransactionSuccessful();
       return result;
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
   public int deleteParkingObject(ParkingObjectDetail parkingObjectDetail) {
-    database.b();
+    database.beginTransaction();
     try {
-      int result = deletionAdapter.a(parkingObjectDetail);
-      database.j();
+      int result = deletionAdapter.handle(parkingObjectDetail);
+      database.setTransactionSuccessful();
       return result;
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
@@ -50,30 +50,30 @@ public class ParkingObjectDaoImpl implements ParkingObjectDao {
    * NullPointerException at size().
    */
   public int deleteObjectsByIds(List<Integer> objectIds) {
-    final StringBuilder _builder = a_2.a();
+    final StringBuilder _builder = StringUtil.newStringBuilder();
     _builder.append("DELETE FROM parking_object_detail WHERE object_id IN (");
     final int _inputSize = objectIds.size();
-    a_2.a(_builder, _inputSize);
+    StringUtil.appendPlaceholders(_builder, _inputSize);
     _builder.append(")");
     final String _sql = _builder.toString();
-    final f_2 _stmt = database.a(_sql);
+    final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
     int _argIndex = 1;
     for (Integer _item : objectIds) {
       // Null elements are bound with the one-argument call instead of an int.
       if (_item == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, _item.intValue());
+        _stmt.bindLong(_argIndex, _item.intValue());
       }
       _argIndex ++;
     }
-    database.b();
+    database.beginTransaction();
     try {
-      int result = _stmt.i();
-      database.j();
+      int result = _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
       return result;
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
@@ -82,35 +82,35 @@ public class ParkingObjectDaoImpl implements ParkingObjectDao {
    * 9.
    */
   public int updateViolateStatus(List<Integer> objectIds, boolean violateStatus) {
-    final StringBuilder _builder = a_2.a();
+    final StringBuilder _builder = StringUtil.newStringBuilder();
     _builder.append("UPDATE parking_object_detail SET violate_status = ");
     _builder.append("?");
     _builder.append(" WHERE object_id IN (");
     final int _inputSize = objectIds.size();
-    a_2.a(_builder, _inputSize);
+    StringUtil.appendPlaceholders(_builder, _inputSize);
     _builder.append(")");
     final String _sql = _builder.toString();
-    final f_2 _stmt = database.a(_sql);
+    final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
     int _argIndex = 1;
     final int _tmp;
     _tmp = violateStatus ? 1 : 0;
-    _stmt.a(_argIndex, (long) _tmp);
+    _stmt.bindLong(_argIndex, (long) _tmp);
     _argIndex = 2;
     for (Integer _item : objectIds) {
       if (_item == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, _item.intValue());
+        _stmt.bindLong(_argIndex, _item.intValue());
       }
       _argIndex ++;
     }
-    database.b();
+    database.beginTransaction();
     try {
-      int result = _stmt.i();
-      database.j();
+      int result = _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
       return result;
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
@@ -119,17 +119,17 @@ public class ParkingObjectDaoImpl implements ParkingObjectDao {
    */
   public LiveData<List<ParkingObjectDetail>> getAllObjects() {
     final String _sql = "SELECT * FROM parking_object_detail";
-    final i query = i.a(_sql,0);
-    return new AllObjectsLiveData(this, query).b();
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql,0);
+    return new AllObjectsLiveData(this, query).getLiveData();
   }
 
 
   public LiveData<List<ParkingObjectDetail>> getViolatingObjects() {
     final String _sql = "SELECT * FROM parking_object_detail WHERE violate_status = 1";
-    final i query = i.a(_sql,0);
-    return new ViolatingObjectsLiveData(this, query).b();
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql,0);
+    return new ViolatingObjectsLiveData(this, query).getLiveData();
   }
-  public ParkingObjectDaoImpl(g_2 __db) {
+  public ParkingObjectDaoImpl(RoomDatabase __db) {
     this.database = __db;
     this.insertionAdapter = new ParkingObjectInsertionAdapter(this, __db);
     this.deletionAdapter = new ParkingObjectDeletionAdapter(this, __db);

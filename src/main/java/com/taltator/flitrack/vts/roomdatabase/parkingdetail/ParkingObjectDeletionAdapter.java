@@ -1,21 +1,21 @@
 package com.taltator.flitrack.vts.roomdatabase.parkingdetail;
 
-import a.a.b.a.f_2;
-import a.a.b.b.g_2;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.RoomDatabase;
 
-class ParkingObjectDeletionAdapter extends a.a.b.b.b_2 {
-  ParkingObjectDeletionAdapter(ParkingObjectDaoImpl daoImpl, g_2 __db) {
+class ParkingObjectDeletionAdapter extends android.arch.persistence.room.EntityDeletionOrUpdateAdapter {
+  ParkingObjectDeletionAdapter(ParkingObjectDaoImpl daoImpl, RoomDatabase __db) {
     super(__db);
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     return "DELETE FROM `parking_object_detail` WHERE `object_id` = ?";
   }
 
   @Override
-  public void a(f_2 stmt, Object value) {
+  public void bind(SupportSQLiteStatement stmt, Object value) {
     // Only object_id is bound, so the other fields of the passed object play no part.
-    stmt.a(1, ((ParkingObjectDetail) value).getObjectId());
+    stmt.bindLong(1, ((ParkingObjectDetail) value).getObjectId());
   }
 }

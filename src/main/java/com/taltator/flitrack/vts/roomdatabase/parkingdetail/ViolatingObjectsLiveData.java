@@ -1,31 +1,31 @@
 package com.taltator.flitrack.vts.roomdatabase.parkingdetail;
 
-import a.a.b.b.i;
+import android.arch.persistence.room.RoomSQLiteQuery;
 
-import android.arch.lifecycle.e_2;
+import android.arch.lifecycle.ComputableLiveData;
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class ViolatingObjectsLiveData extends e_2 {
+class ViolatingObjectsLiveData extends ComputableLiveData {
     final ParkingObjectDaoImpl dao;
-    final i query;
-    private a.a.b.b.e_2.b_2 observer;
+    final RoomSQLiteQuery query;
+    private android.arch.persistence.room.InvalidationTracker.Observer observer;
 
     // Registers the table observer once, then runs the query and maps each row
     @Override
-    protected Object a() {
+    protected Object compute() {
         // Only the first run creates and registers the observer. Later runs reuse it and avoid
         // duplicate registrations.
         if (observer == null) {
             observer = new ViolatingObjectsTableObserver(this,
                     "parking_object_detail");
-            dao.database.f().b(observer);
+            dao.database.getInvalidationTracker().addWeakObserver(observer);
         }
         // The query filters on violate_status = 1, so every row mapped below gets violateStatus
         // true.
-        final Cursor _cursor = dao.database.a(query);
+        final Cursor _cursor = dao.database.query(query);
         try {
             // Throws if a column is missing from the result rather than reading a wrong index.
             final int _cursorIndexOfObjectId = _cursor.getColumnIndexOrThrow("object_id");
@@ -77,10 +77,10 @@ class ViolatingObjectsLiveData extends e_2 {
 
     @Override
     protected void finalize() {
-        query.b();
+        query.release();
     }
 
-    ViolatingObjectsLiveData(ParkingObjectDaoImpl dao, i query) {
+    ViolatingObjectsLiveData(ParkingObjectDaoImpl dao, RoomSQLiteQuery query) {
         super();
         this.dao = dao;
         this.query = query;

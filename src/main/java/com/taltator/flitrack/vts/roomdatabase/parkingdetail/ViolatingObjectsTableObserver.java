@@ -2,7 +2,7 @@ package com.taltator.flitrack.vts.roomdatabase.parkingdetail;
 
 import java.util.Set;
 
-class ViolatingObjectsTableObserver extends a.a.b.b.e_2.b_2 {
+class ViolatingObjectsTableObserver extends android.arch.persistence.room.InvalidationTracker.Observer {
     final ViolatingObjectsLiveData owner;
 
     ViolatingObjectsTableObserver(ViolatingObjectsLiveData owner, String arg0, String... args) {
@@ -12,9 +12,9 @@ class ViolatingObjectsTableObserver extends a.a.b.b.e_2.b_2 {
 
     // Recomputes the live data when the table changes
     @Override
-    public void a(Set<String> tables) {
+    public void onInvalidated(Set<String> tables) {
         // Ignores which tables changed; any change to the watched table reruns the
         // violating-objects query.
-        owner.c();
+        owner.invalidate();
     }
 }

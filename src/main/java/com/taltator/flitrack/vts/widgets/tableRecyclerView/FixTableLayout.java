@@ -8,8 +8,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b.h.a.a.b_2;
-
 import com.taltator.globalgps.vts.R;
 
 /**
@@ -47,7 +45,7 @@ public class FixTableLayout extends FrameLayout {
         // If reading attributes throws, the fields not yet set keep Java defaults (0 or false),
         // not the fallbacks given below.
         try {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, b_2.e);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FixTableLayout);
             // Each index is a position in the styleable array b_2.e, so reordering that array
             // shifts every lookup here.
             dividerWidth = typedArray.getDimensionPixelOffset(7, context.getResources().getDimensionPixelOffset(R.dimen.divider_default_value));
@@ -81,6 +79,14 @@ public class FixTableLayout extends FrameLayout {
     }
 
     public int getHeaderTextColor() {
+        return headerTextColor;
+    }
+
+    /**
+     * Text colour of the frozen first column; those cells sit on the header background, so they
+     * use the header text colour.
+     */
+    public int getRowHeaderTextColor() {
         return headerTextColor;
     }
 

@@ -1,13 +1,13 @@
 package com.taltator.flitrack.vts.widgets.tableRecyclerView.adapter;
 
-import a.b.h.g.d_2;
+import android.support.v7.util.DiffUtil;
 
 import java.util.List;
 
 /**
  *  Diff callback comparing the displayed items with a new list.
  */
-class DisplayedDiffCallback extends d_2.a_2 {
+class DisplayedDiffCallback extends DiffUtil.Callback {
 
     final TableAdapter tableAdapter;
     final List newItems;
@@ -19,7 +19,7 @@ class DisplayedDiffCallback extends d_2.a_2 {
 
     // size of the new list
     @Override
-    public int a() {
+    public int getNewListSize() {
         return newItems.size();
     }
 
@@ -27,7 +27,7 @@ class DisplayedDiffCallback extends d_2.a_2 {
      * Identity is decided by the adapter, not by equals on the items.
      */
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Old positions index the adapter's displayed items and new positions the incoming list,
         // so neither list may change while the diff runs.
         Object oldItem = tableAdapter.items.get(oldItemPosition);
@@ -37,7 +37,7 @@ class DisplayedDiffCallback extends d_2.a_2 {
 
     // size of the displayed list
     @Override
-    public int b() {
+    public int getOldListSize() {
         return tableAdapter.items.size();
     }
 
@@ -45,7 +45,7 @@ class DisplayedDiffCallback extends d_2.a_2 {
      * Only reached for pairs the adapter already judged the same item.
      */
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         Object oldItem = tableAdapter.items.get(oldItemPosition);
         Object newItem = newItems.get(newItemPosition);
         return tableAdapter.areContentsTheSame(oldItem, newItem);

@@ -24,7 +24,7 @@ class ScrollListener extends RecyclerView.OnScrollListener {
         tableAdapter.leftRecycler.scrollBy(0, dy);
         // Refresh availability changes only while the adapter's dirty flag is set.
         if (tableAdapter.dirty) {
-            tableAdapter.swipeRefresh.setEnabled(layoutManager.G() == 0);
+            tableAdapter.swipeRefresh.setEnabled(layoutManager.findFirstCompletelyVisibleItemPosition() == 0);
         }
     }
 

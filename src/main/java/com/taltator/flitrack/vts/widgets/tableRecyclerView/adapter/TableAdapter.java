@@ -157,7 +157,7 @@ public abstract class TableAdapter<T> extends RecyclerView.Adapter implements Fi
         bottomScroll.setScrollListener(scrollListener);
         horizontalScroll.setScrollListener(scrollListener);
         titleScroll.setScrollListener(scrollListener);
-        mainRecycler.addOnScrollListener(new RowScrollListener(this, mainLayoutManager));
+        mainRecycler.addOnScrollListener(new com.taltator.flitrack.vts.widgets.tableRecyclerView.adapter.ScrollListener(this, mainLayoutManager));
 
         mainRecycler.setAdapter(this);
 
@@ -597,6 +597,33 @@ public abstract class TableAdapter<T> extends RecyclerView.Adapter implements Fi
         Object aKey = getKey(a);
         Object bKey = getKey(b);
         return aKey == bKey || (aKey != null && aKey.equals(bKey));
+    }
+
+    /**
+     * Diff callbacks ask these: same row by key, same content by equals.
+     */
+    boolean areItemsTheSame(T a, T b) {
+        return sameKeys(a, b);
+    }
+
+    boolean areContentsTheSame(T a, T b) {
+        return equalItems(a, b);
+    }
+
+    /**
+     * Shows the filter's result rows; originalItems keep every row for the next query.
+     */
+    void updateDisplayedQuery(List<T> filteredItems) {
+        setItems(filteredItems);
+        leftRecycler.getAdapter().notifyDataSetChanged();
+    }
+
+    /**
+     * Pull-to-refresh: rebinds both lists from the rows held and stops the spinner.
+     */
+    void refresh() {
+        refreshViews();
+        swipeRefresh.setRefreshing(false);
     }
 
     /**

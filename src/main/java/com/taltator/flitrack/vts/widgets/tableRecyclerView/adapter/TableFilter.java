@@ -9,7 +9,7 @@ import java.util.List;
  *  Filter logic
  */
 class TableFilter extends Filter {
-    final TableAdapter tableAdapter;
+    final TableAdapter<?> tableAdapter;
 
     TableFilter(TableAdapter tableAdapter) {
         this.tableAdapter = tableAdapter;

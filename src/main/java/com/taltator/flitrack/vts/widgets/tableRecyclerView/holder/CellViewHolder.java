@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Holder for one table cell; it adds no fields beyond the item view.
  */
-public class CellViewHolder extends RecyclerView.u {
+public class CellViewHolder extends RecyclerView.ViewHolder {
 
     public CellViewHolder(View itemView) {
         super(itemView);

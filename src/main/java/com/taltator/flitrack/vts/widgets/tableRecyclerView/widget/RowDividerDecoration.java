@@ -10,7 +10,7 @@ import android.view.View;
  * Draws a bar of dividerHeight under every child across the padded width, and reserves that space
  * below each child.
  */
-public class RowDividerDecoration extends RecyclerView.h {
+public class RowDividerDecoration extends RecyclerView.ItemDecoration {
 
     private Paint dividerPaint;
     private int dividerHeight = 4;
@@ -27,7 +27,7 @@ public class RowDividerDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.s state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
 
@@ -43,9 +43,9 @@ public class RowDividerDecoration extends RecyclerView.h {
 
 
     @Override
-    public void a(Rect outRect, View view,
+    public void getItemOffsets(Rect outRect, View view,
                                RecyclerView parent,
-                               RecyclerView.s state) {
+                               RecyclerView.State state) {
         // Only bottom is set; the other sides keep what outRect already holds.
         outRect.bottom = this.dividerHeight;
     }

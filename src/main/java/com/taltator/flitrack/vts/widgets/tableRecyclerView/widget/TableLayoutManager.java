@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  * Rows stack vertically at left 0, shifted by scrollX and scrollY. rectCache keeps each row's
  * bounds with scrollY added, so rows scrolled off the top can be re-added at the same place.
  */
-public class TableLayoutManager extends RecyclerView.i {
+public class TableLayoutManager extends RecyclerView.LayoutManager {
 
     private SparseArray<Rect> rectCache = new SparseArray<Rect>();
     /**
@@ -24,31 +24,31 @@ public class TableLayoutManager extends RecyclerView.i {
     private int scrollX;
 
     public TableLayoutManager() {
-        this.a(true);
+        this.setAutoMeasureEnabled(true);
     }
 
     @Override
-    public boolean b() {
+    public boolean canScrollVertically() {
         return true;
     }
 
     @Override
-    public RecyclerView.j c() {
-        return new RecyclerView.j(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
-    public boolean a() {
+    public boolean canScrollHorizontally() {
         return false;
     }
 
     @Override
-    public boolean x() {
+    public boolean isAutoMeasureEnabled() {
         return true;
     }
 
     @Override
-    public void a(RecyclerView.o recycler, RecyclerView.s state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int widthMode = View.MeasureSpec.getMode(widthSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightMode = View.MeasureSpec.getMode(heightSpec);
@@ -71,32 +71,32 @@ public class TableLayoutManager extends RecyclerView.i {
             height = Math.min(height, heightSize);
         }
 
-        this.c(width, height);
+        this.setMeasuredDimension(width, height);
     }
 
     @Override
-    public void e(RecyclerView.o recycler, RecyclerView.s state) {
-        if (state.b() == 0) {
-            a(recycler);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (state.getItemCount() == 0) {
+            detachAndScrapAttachedViews(recycler);
             return;
         }
-        if (e() == 0 && state.c()) {
+        if (getChildCount() == 0 && state.isPreLayout()) {
             return;
         }
 
-        int itemCount = e();
+        int itemCount = getChildCount();
 
-        if (itemCount > 0 && state.a()) {
-            a(recycler);
-            lastItemCount = e();
-        } else if ((e() - lastItemCount) > 0 && !state.a()) {
+        if (itemCount > 0 && state.didStructureChange()) {
+            detachAndScrapAttachedViews(recycler);
+            lastItemCount = getChildCount();
+        } else if ((getChildCount() - lastItemCount) > 0 && !state.didStructureChange()) {
             fillAndScrollRows(recycler, 0);
             return;
         } else {
-            a(recycler);
+            detachAndScrapAttachedViews(recycler);
             scrollY = 0;
             this.firstRow = 0;
-            this.lastRow = state.b();
+            this.lastRow = state.getItemCount();
         }
         fillAndScrollRows(recycler, 0);
     }
@@ -107,19 +107,19 @@ public class TableLayoutManager extends RecyclerView.i {
      * moves nothing.
      */
     @Override
-    public int a(int dx, RecyclerView.o recycler,
-                                      RecyclerView.s state) {
-        View startView = d(0);
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler,
+                                      RecyclerView.State state) {
+        View startView = getChildAt(0);
         int startViewWidth = 0;
         if (startView != null) {
             startViewWidth = startView.getMeasuredWidth();
         }
-        if (startViewWidth <= r()) {
+        if (startViewWidth <= getWidth()) {
             return 0;
         }
 
         int startWidthSum = startViewWidth;
-        int maxX = startWidthSum - r();
+        int maxX = startWidthSum - getWidth();
 
         int scrollBy = 0;
 
@@ -132,39 +132,39 @@ public class TableLayoutManager extends RecyclerView.i {
         }
 
         this.scrollX += scrollBy;
-        e(-scrollBy);
+        offsetChildrenHorizontal(-scrollBy);
         return scrollBy;
     }
 
 
     @Override
-    public int b(int dy, RecyclerView.o recycler,
-                                    RecyclerView.s state) {
-        if (dy == 0 || e() == 0) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler,
+                                    RecyclerView.State state) {
+        if (dy == 0 || getChildCount() == 0) {
             return 0;
         }
 
         int delta = dy;
-        View topChild = d(0);
-        View bottomChild = d(e() - 1);
+        View topChild = getChildAt(0);
+        View bottomChild = getChildAt(getChildCount() - 1);
 
         if (topChild != null && bottomChild != null) {
             // rows do not fill the available height: nothing to scroll
-            if (e(bottomChild) - j(topChild) < h() - n() - q()) {
+            if (getDecoratedBottom(bottomChild) - getDecoratedTop(topChild) < getHeight() - getPaddingBottom() - getPaddingTop()) {
                 return 0;
             }
 
             // Limits apply only while l(bottomChild) equals j() - 1: with bottom -30 and dy 50
             // delta becomes 30, bottom 0 gives 0, bottom 10 gives -10.
-            int maxEnd = j() - 1;
+            int maxEnd = getItemCount() - 1;
 
             if (this.scrollY + dy < 0) {
                 delta = -this.scrollY;
             } else if (delta > 0) {
-                if (l(bottomChild) == maxEnd) {
+                if (getPosition(bottomChild) == maxEnd) {
 
-                    int bottom = h()
-                            - n() - e(bottomChild);
+                    int bottom = getHeight()
+                            - getPaddingBottom() - getDecoratedBottom(bottomChild);
                     if (bottom <= 0) {
                         delta = bottom == 0 ? 0 : Math.min(delta, -bottom);
                     } else {
@@ -180,7 +180,7 @@ public class TableLayoutManager extends RecyclerView.i {
         int consume = fillAndScrollRows(recycler, delta);
 
         this.scrollY += consume;
-        f(-consume);
+        offsetChildrenVertical(-consume);
         return consume;
     }
 
@@ -189,27 +189,27 @@ public class TableLayoutManager extends RecyclerView.i {
      * last child, delta < 0 re-adds rows above the first from rectCache. Returns delta, possibly
      * reduced.
      */
-    private int fillAndScrollRows(RecyclerView.o recycler,
+    private int fillAndScrollRows(RecyclerView.Recycler recycler,
                                   int delta) {
 
 
-        if (e() > 0) {
+        if (getChildCount() > 0) {
             // Walks backwards so dropping a child does not shift indices still to visit.
-            for (int i = e() - 1; i >= 0; i--) {
-                View c = d(i);
+            for (int i = getChildCount() - 1; i >= 0; i--) {
+                View c = getChildAt(i);
 
                 if (c == null) {
                     continue;
                 }
 
                 if (delta > 0) { // scrolling down: drop rows gone past the top
-                    if (e(c) < 0) {
-                        a(c, recycler);
+                    if (getDecoratedBottom(c) < 0) {
+                        removeAndRecycleView(c, recycler);
                         this.firstRow++;
                     }
                 } else if (delta < 0) { // scrolling up: drop rows gone past the bottom
-                    if (j(c) > h() - n()) {
-                        a(c, recycler);
+                    if (getDecoratedTop(c) > getHeight() - getPaddingBottom()) {
+                        removeAndRecycleView(c, recycler);
                         this.lastRow--;
                     }
                 }
@@ -218,35 +218,35 @@ public class TableLayoutManager extends RecyclerView.i {
 
         if (delta >= 0) {
 
-            this.lastRow = j() - 1;
+            this.lastRow = getItemCount() - 1;
             int firstRowLeft = this.firstRow;
             View lastSoFar = null;
             int lastRowTop = 0;
 
-            if (e() > 0) {
-                lastSoFar = d(e() - 1);
+            if (getChildCount() > 0) {
+                lastSoFar = getChildAt(getChildCount() - 1);
                 if (lastSoFar != null) {
-                    firstRowLeft = l(lastSoFar) + 1;
-                    lastRowTop = e(lastSoFar);
+                    firstRowLeft = getPosition(lastSoFar) + 1;
+                    lastRowTop = getDecoratedBottom(lastSoFar);
                 }
             }
 
             for (int i = firstRowLeft; i <= this.lastRow; i++) {
 
-                View nextChild = recycler.b(i);
+                View nextChild = recycler.getViewForPosition(i);
 
-                b(nextChild);
-                a(nextChild, 0, 0);
+                addView(nextChild);
+                measureChildWithMargins(nextChild, 0, 0);
 
                 // Setting lastRow to i - 1 also ends the loop, since i then exceeds it.
-                if (lastRowTop - delta > h()) {
-                    a(nextChild, recycler);
+                if (lastRowTop - delta > getHeight()) {
+                    removeAndRecycleView(nextChild, recycler);
                     this.lastRow = i - 1;
                     continue;
                 }
 
-                int width = h(nextChild);
-                int height = g(nextChild);
+                int width = getDecoratedMeasuredWidth(nextChild);
+                int height = getDecoratedMeasuredHeight(nextChild);
                 Rect r = this.rectCache.get(i);
                 if (r == null) {
                     r = new Rect();
@@ -257,7 +257,7 @@ public class TableLayoutManager extends RecyclerView.i {
                 r.set(0, lastRowTop + this.scrollY, width, lastRowTop + height + this.scrollY);
                 this.rectCache.put(i, r);
 
-                a(nextChild, 0 - this.scrollX, lastRowTop, width - this.scrollX,
+                layoutDecorated(nextChild, 0 - this.scrollX, lastRowTop, width - this.scrollX,
                         lastRowTop + height);
                 lastRowTop = lastRowTop + height;
 
@@ -265,10 +265,10 @@ public class TableLayoutManager extends RecyclerView.i {
 
             // If l(lastView) is j() - 1 and e(lastView) is above h(), delta shrinks by the gap:
             // gap 15 with delta 0 returns -15.
-            View lastView = d(e() - 1);
+            View lastView = getChildAt(getChildCount() - 1);
             if (lastView != null) {
-                if (l(lastView) == j() - 1) {
-                    int bottomOffset = h() - e(lastView);
+                if (getPosition(lastView) == getItemCount() - 1) {
+                    int bottomOffset = getHeight() - getDecoratedBottom(lastView);
                     if (bottomOffset > 0) {
                         delta -= bottomOffset;
                     }
@@ -277,13 +277,13 @@ public class TableLayoutManager extends RecyclerView.i {
 
 
         } else { // scrolling up: re-add rows above the first child from their cached bounds
-            int row = j() - 1;
+            int row = getItemCount() - 1;
             // Reset so the walk can reach row 0; the break below sets the real first row.
             this.firstRow = 0;
-            if (e() > 0) {
-                View firstView = d(0);
+            if (getChildCount() > 0) {
+                View firstView = getChildAt(0);
                 if (firstView != null) {
-                    row = l(firstView) - 1;
+                    row = getPosition(firstView) - 1;
                 }
             }
             for (int i = row; i >= this.firstRow; i--) {
@@ -299,11 +299,11 @@ public class TableLayoutManager extends RecyclerView.i {
                     break;
                 }
 
-                View child = recycler.b(i);
-                b(child, 0);
-                a(child, 0, 0);
+                View child = recycler.getViewForPosition(i);
+                addView(child, 0);
+                measureChildWithMargins(child, 0, 0);
 
-                a(child, rect.left - this.scrollX,
+                layoutDecorated(child, rect.left - this.scrollX,
                         rect.top - this.scrollY,
                         rect.right - this.scrollX,
                         rect.bottom - this.scrollY);

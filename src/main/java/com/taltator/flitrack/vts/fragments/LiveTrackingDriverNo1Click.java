@@ -1,0 +1,22 @@
+package com.taltator.flitrack.vts.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler that passes the clicked view to LiveTracking.onClickMobile; the binding
+ * is not kept.
+ */
+class LiveTrackingDriverNo1Click extends DebouncingOnClickListener {
+  final LiveTracking val$target;
+
+  LiveTrackingDriverNo1Click(LiveTracking_ViewBinding binding, LiveTracking liveTracking) {
+    this.val$target = liveTracking;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    this.val$target.onClickMobile(p0);
+  }
+}

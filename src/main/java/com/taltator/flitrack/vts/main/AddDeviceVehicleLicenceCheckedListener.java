@@ -1,0 +1,16 @@
+package com.taltator.flitrack.vts.main;
+
+import android.widget.CompoundButton;
+
+class AddDeviceVehicleLicenceCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final AddDeviceActivity activity;
+
+    AddDeviceVehicleLicenceCheckedListener(AddDeviceActivity_ViewBinding viewBinding, AddDeviceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        this.activity.onChekedVehicleLicence(compoundButton, z);
+    }
+}

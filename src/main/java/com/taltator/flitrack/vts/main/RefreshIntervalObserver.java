@@ -1,0 +1,198 @@
+package com.taltator.flitrack.vts.main;
+
+import android.util.Log;
+import android.view.View;
+
+import b.e.d.a.b_2;
+
+import c.a.g_2;
+
+import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.model.l;
+import com.google.android.gms.maps.model.m;
+import com.taltator.flitrack.vts.extra.AppUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Each tick moves the marker one interpolated point along routePoints and draws the step from the
+ * previous point. At the end of a segment it starts the next queued segment or stops.
+ */
+class RefreshIntervalObserver implements g_2 {
+    final MainActivity activity;
+
+    RefreshIntervalObserver(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(c.a.b.b_2 d) {
+        // The subscription is kept on the activity so the movement timer can be stopped from
+        // there.
+        activity.refreshSubscription = d;
+    }
+
+    @Override
+    public void a(Object onNext) {
+        Long l = (Long) onNext;
+        Log.e("mainActivity", "timer start: " + l);
+        // Ticks with an empty list, past the last point or with no marker do nothing.
+        if (activity.routePoints.size() > 0
+                && activity.trackIndex < activity.routePoints.size()
+                && activity.vehicleMarker != null) {
+            activity.tvCollectData.setVisibility(View.GONE);
+
+            Log.e("mainActivity", "marker : " + " " + l);
+
+            // firstPosition carries over between segments, so the first tick of a new segment
+            // joins it to the end of the previous one.
+            activity.lastPosition = activity.firstPosition;
+            activity.firstPosition = activity.routePoints.get(activity.trackIndex);
+
+            if (activity.firstPosition != null
+                    && activity.lastPosition != null) {
+                if (activity.currentRoute != null) {
+                    activity.currentRoute.d();
+                    activity.currentRoute = null;
+
+                    activity.archiveTrack();
+                }
+                // Past 50 drawn lines the track is archived before another is added.
+                if (activity.trackLines.size() > 50) {
+                    activity.archiveTrack();
+                }
+
+                l option;
+
+                c_2 map = activity.googleMap;
+                m model = new m();
+                model.a(activity.lastPosition, activity.firstPosition);
+                model.a(3f);
+                model.a(0xFF0000FF);
+                option = map.a(model);
+
+                activity.trackLines.add(option);
+                // Both ends of every step are stored, so n ticks add 2n points, and shared points
+                // appear twice.
+                activity.trackPoints.add(activity.lastPosition);
+                activity.trackPoints.add(activity.firstPosition);
+
+                // The heading is recomputed only when the point moved, so a zero-length step keeps
+                // the last angle.
+                if (!activity.lastPosition
+                        .equals(activity.firstPosition)) {
+                    activity.vehicleAngle = b_2.b(
+                            activity.lastPosition,
+                            activity.firstPosition);
+
+                    if (activity.selectedVehicle != null
+                            && AppUtils.isSpecialType(activity.selectedVehicle.getVehicleType())) {
+                        // Types matched by isSpecialType are always drawn at angle 0.
+                        activity.vehicleAngle = 0;
+                    }
+
+
+                    activity.vehicleMarker.a((float) activity.vehicleAngle);
+                }
+            }
+
+            // every tenth tick the camera follows the marker
+            activity.cameraMoveCounter += 1;
+            if (activity.cameraMoveCounter == 10) {
+                activity.cameraMoveCounter = 0;
+                if (activity.routePoints.size() > 400) {
+                    activity.googleMap.b(com.google.android.gms.maps.b_2
+                            .a(activity.routePoints.get(activity.trackIndex)));
+                } else {
+                    activity.googleMap.a(com.google.android.gms.maps.b_2
+                            .a(activity.routePoints.get(activity.trackIndex)));
+                }
+            }
+            activity.vehicleMarker.a(true);
+            activity.vehicleMarker.a(activity.routePoints.get(activity.trackIndex));
+            // trackIndex advances after the marker is placed, so reaching the list size means the
+            // last point was just shown.
+            activity.trackIndex += 1;
+
+            Log.e("mainActivity", "listsize Timer" + activity.routePoints.size() + " " + activity.trackIndex);
+
+            if (activity.trackIndex == activity.routePoints.size()) {
+                if (activity.vehicleList.get(activity.totalCount) != null) {
+                    activity.updateMarkerIcon(activity.vehicleList
+                            .get(activity.totalCount).getVehicleStatus());
+                }
+                if (activity.vehicleList.size() >= activity.vehicleJsonList.size()
+                        || activity.vehicleList.size() < activity.vehicleJsonList.size()) {
+                    // The speed shown comes from the reading queued by SpeedCallback at the same
+                    // index as the position reached.
+                    if (activity.vehicleJsonList.get(activity.totalCount) != null) {
+                        JSONObject jsonObject;
+                        try {
+                            jsonObject = activity.vehicleJsonList
+                                    .get(activity.totalCount);
+                            String speed = jsonObject.getString("SPEED");
+                            activity.tvVehicleSpeed
+                                    .setText(speed.concat(" ").concat(activity.speedUnit));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+
+                // The list is cleared before the branch below; if no new segment is built, later
+                // ticks do nothing.
+                activity.routePoints.clear();
+
+                // Another queued position starts the next segment, e.g. totalCount 1 with 3
+                // entries runs from index 1 to 2.
+                if (activity.vehicleList.size() > activity.totalCount + 1) {
+                    Log.d("start", "listsize Timer" + activity.vehicleList.size());
+                    activity.currentPosition = activity.totalCount;
+                    activity.totalCount += 1;
+                    String colorCode = activity.vehicleList
+                            .get(activity.totalCount)
+                            .getVehicleStatus()
+                            .equalsIgnoreCase("RUNNING") ?
+                            activity.vehicleList.get(activity.totalCount).getVehicleStatus() :
+                            "RUNNING";
+                    activity.updateMarkerIcon(colorCode);
+                    activity.routePoints = AppUtils.interpolatePoints(activity.vehicleList
+                                    .get(activity.currentPosition).getPosition(),
+                            activity.vehicleList.get(activity.totalCount).getPosition());
+                    // The timer is restarted because the step value depends on the new segment's
+                    // point count.
+                    activity.stopMarkerMovement();
+                    activity.trackIndex = 0;
+                    activity.selectedIndex = 30000 / activity.routePoints.size();
+                    activity.startMarkerMovement(activity.selectedIndex);
+                } else {
+
+                    Log.d("start", "isStop" + activity.firstUpdate);
+                    // firstUpdate lets LiveTrackingCallback restart movement, but totalCount still
+                    // advances, e.g. from 2 to 3 with 3 entries, so movement restarts only at 5
+                    // entries.
+                    activity.firstUpdate = true;
+                    activity.currentPosition = activity.totalCount;
+                    activity.totalCount += 1;
+                    // The icon takes the status of the last queued entry.
+                    activity.updateMarkerIcon(activity.vehicleList
+                            .get(activity.vehicleList.size() - 1).getVehicleStatus());
+                    activity.stopMarkerMovement();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(Throwable e) {
+        Log.d("start", "listsize " + e.getMessage());
+    }
+
+    @Override
+    public void a() {
+
+        Log.e("TIME", "Call : onComplete");
+    }
+}
