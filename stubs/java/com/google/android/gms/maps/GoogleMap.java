@@ -3,6 +3,7 @@
 // listeners when the map view, the code or a test clicks a marker or the map.
 package com.google.android.gms.maps;
 
+import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -17,8 +18,6 @@ import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
-
-import android.graphics.Point;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -134,10 +134,11 @@ public class DriverListAdapter extends RecyclerView.Adapter implements Filterabl
     }
 
     /**
-     * This interface declares no methods. CallClickListener casts a non-null listener to
-     * DriverInfoFragment, so any other implementation fails on the call button.
+     * CallClickListener casts a non-null listener to DriverInfoFragment, so any other
+     * implementation fails on the call button.
      */
     public interface OnDriverClickListener {
+        void callDriver(DriverBean driver);
     }
     /**
      * Both fields share the caller's list until a filter publishes a new one.

@@ -162,6 +162,11 @@ public class AppPreferences {
         return preferences.getString("timeFormat", "");
     }
 
+    public void setTimeFormat(String timeFormat) {
+        editor.putString("timeFormat", timeFormat);
+        editor.apply();
+    }
+
     public String getTimeZone() {
         return preferences.getString("timeZone", "Asia/Kolkata");
     }
@@ -1108,6 +1113,10 @@ public class AppPreferences {
     }
 
     public void resetLiveTracking() {
+        setSubAction("");
+    }
+
+    public void load() {
         setSubAction("");
     }
 }

@@ -2,7 +2,7 @@ package com.taltator.flitrack.vts.fcm;
 
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.support.v4.app.aa;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -26,8 +26,8 @@ public class FirebaseMessegingReceiver extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.e("FCM", "Call onMessageReceived\n" + remoteMessage);
-        String title = (String) remoteMessage.b().get("title");
-        String message = (String) remoteMessage.b().get("body");
+        String title = (String) remoteMessage.getData().get("title");
+        String message = (String) remoteMessage.getData().get("body");
 
         // The notification and the "notificationData" broadcast happen only when both preference
         // flags are set.
@@ -37,11 +37,18 @@ public class FirebaseMessegingReceiver extends FirebaseMessagingService {
         }
     }
 
+    // Called when the messaging service issues a new registration token: it is kept as the FCM
+    // token that the login sends to the server.
+    @Override
+    public void onNewToken(String token) {
+        prefs.setFcmToken(token);
+    }
+
     // Method to display notification
     public void showNotification(String title, String msg) {
         try {
             // Defining Notification Builder
-            aa notificationBuilder = notificationHelper.buildNotification(prefs, title, msg);
+            NotificationCompat.Builder notificationBuilder = notificationHelper.buildNotification(prefs, title, msg);
 
             // Generate unique notification id
             lastNotificationId = (int) System.currentTimeMillis();
@@ -50,7 +57,7 @@ public class FirebaseMessegingReceiver extends FirebaseMessagingService {
             NotificationManager notificationManager = notificationHelper.getNotificationManager();
 
             // Issue the notification
-            notificationManager.notify(lastNotificationId, notificationBuilder.a());
+            notificationManager.notify(lastNotificationId, notificationBuilder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.aa;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.taltator.flitrack.vts.extra.AppPreferences;
@@ -49,9 +49,9 @@ public class NotificationHelper extends ContextWrapper {
     }
 
     // To create a notification
-    public aa buildNotification(AppPreferences prefs, String title, String msg) {
+    public NotificationCompat.Builder buildNotification(AppPreferences prefs, String title, String msg) {
 
-        aa notificationBuilder = new aa(getApplicationContext(), "com.taltator.flitrack.vts.ANDROID");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "com.taltator.flitrack.vts.ANDROID");
 
         //Creating intent
         Intent intent = new Intent(this, MainActivity.class);
@@ -65,63 +65,63 @@ public class NotificationHelper extends ContextWrapper {
         long[] pattern = {500, 500, 500, 500, 500};
 
         // Creating icon, sound and pass data and intent
-        notificationBuilder.c(R.mipmap.ic_launcher);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        notificationBuilder.d("" + getApplicationContext().getString(R.string.app_name));
-        notificationBuilder.a(System.currentTimeMillis());
-        notificationBuilder.b(msg);
-        notificationBuilder.c(getString(R.string.app_name));
-        notificationBuilder.b(Notification.PRIORITY_HIGH);
+        notificationBuilder.setTicker("" + getApplicationContext().getString(R.string.app_name));
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        notificationBuilder.setContentText(msg);
+        notificationBuilder.setContentTitle(getString(R.string.app_name));
+        notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
 
         // Check existing preferences for notifications and add it to the builder method
         if (prefs.isSound() && prefs.isCustomSound()) {
             // The stored path is parsed as a URI.
             soundUri = Uri.parse(prefs.getCustomSoundPath());
-            notificationBuilder.a(soundUri);
+            notificationBuilder.setSound(soundUri);
 
         } else if (prefs.isSound()) {
-            notificationBuilder.a(soundUri);
+            notificationBuilder.setSound(soundUri);
         }
 
         if (prefs.isVibrate())
-            notificationBuilder.a(pattern);
+            notificationBuilder.setVibrate(pattern);
 
         // Add view on notification
         RemoteViews views = new RemoteViews(getPackageName(), R.layout.lay_notify_view);
         views.setImageViewResource(R.id.iv_appicon, R.mipmap.ic_launcher);
         views.setTextViewText(R.id.tv_title, title);
         views.setTextViewText(R.id.tv_msg, msg);
-        notificationBuilder.a(pIntent);
-        notificationBuilder.b(true);
-        notificationBuilder.a(views);
-        notificationBuilder.a(true);
+        notificationBuilder.setContentIntent(pIntent);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setContent(views);
+        notificationBuilder.setAutoCancel(true);
 
 
         return notificationBuilder;
     }
 
     // To create a parking notification
-    public aa buildParkingNotification(String msg) {
+    public NotificationCompat.Builder buildParkingNotification(String msg) {
 
-        aa notificationBuilder = new aa(getApplicationContext(), "com.taltator.flitrack.vts.ANDROID");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "com.taltator.flitrack.vts.ANDROID");
 
         // Defining vibration rpattern
         long[] pattern = {500, 500, 500, 500, 500};
 
         //Creating icon, sound and pass data and intent
-        notificationBuilder.c(R.mipmap.ic_launcher);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        notificationBuilder.d("" + getApplicationContext().getString(R.string.app_name));
-        notificationBuilder.a(System.currentTimeMillis());
-        notificationBuilder.b(msg);
-        notificationBuilder.c(getApplicationContext().getString(R.string.parking_violation));
-        notificationBuilder.b(Notification.PRIORITY_HIGH);
+        notificationBuilder.setTicker("" + getApplicationContext().getString(R.string.app_name));
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        notificationBuilder.setContentText(msg);
+        notificationBuilder.setContentTitle(getApplicationContext().getString(R.string.parking_violation));
+        notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
 
         // Add sound and vibration
-        notificationBuilder.a(soundUri);
-        notificationBuilder.a(pattern);
-        notificationBuilder.b(true);
-        notificationBuilder.a(true);
+        notificationBuilder.setSound(soundUri);
+        notificationBuilder.setVibrate(pattern);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setAutoCancel(true);
         return notificationBuilder;
     }
 

@@ -29,7 +29,7 @@ class BranchListCallback implements Callback<ApiResponse> {
       Call<ApiResponse> call,
       retrofit2.Response<ApiResponse> response) {
     try {
-      tracking.filterProgress.setVisibility(View.INVISIBLE);
+      tracking.pbFilter.setVisibility(View.INVISIBLE);
 
       if (response.body() != null) {
         if (response.body().status.equals("SUCCESS")) {
@@ -46,7 +46,7 @@ class BranchListCallback implements Callback<ApiResponse> {
               // This runs per item, so the company and group lists are hidden only when at least
               // one branch arrives.
               tracking.companyList.setVisibility(View.GONE);
-              tracking.listViewGroup.setVisibility(View.GONE);
+              tracking.groupList.setVisibility(View.GONE);
               // A repeated name gets one trailing space so its label differs, while its id keeps
               // the same index.
               if (tracking.branchItems.contains(temp1)) {
@@ -61,9 +61,9 @@ class BranchListCallback implements Callback<ApiResponse> {
             tracking.lvBranch.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
             tracking.lvBranch.setAdapter(tracking.companyAdapter);
             // Saved branch choices are restored only when restoreSelection is non-null.
-            if (tracking.restoreSelection != null) {
+            if (tracking.companyFilter != null) {
 
-              String vehicleSelection = tracking.savedBranchSelection;
+              String vehicleSelection = tracking.branchSelection;
               tracking.restoreVehicleSelection(vehicleSelection, tracking.lvBranch);
             }
             // The "All" row is set after restoring, so it matches whether every restored row is
@@ -95,7 +95,7 @@ class BranchListCallback implements Callback<ApiResponse> {
   public void onFailure(
       Call<ApiResponse> call,
       Throwable t) {
-    tracking.filterProgress.setVisibility(View.INVISIBLE);
+    tracking.pbFilter.setVisibility(View.INVISIBLE);
     tracking.showToast(tracking.activity2.getString(R.string.oops_something_wrong_server));
   }
 }

@@ -14,11 +14,11 @@ class CameraAnimationCallback implements GoogleMap.CancelableCallback {
 
   @Override
   public void onFinish() {
-    callback.tracking.polylines = true;
+    callback.tracking.pendingUpdate = true;
   }
 
   @Override
   public void onCancel() {
-    callback.tracking.polylines = false;
+    callback.tracking.pendingUpdate = false;
   }
 }

@@ -25,7 +25,7 @@ class CompanyListCallback implements Callback<ApiResponse> {
       Call<ApiResponse> call,
       retrofit2.Response<ApiResponse> response) {
     try {
-      tracking.filterProgress.setVisibility(View.INVISIBLE);
+      tracking.pbFilter.setVisibility(View.INVISIBLE);
       tracking.filterPanel.setVisibility(View.VISIBLE);
       tracking.imgBack.setVisibility(View.VISIBLE);
       if (response.body() != null) {
@@ -68,7 +68,7 @@ class CompanyListCallback implements Callback<ApiResponse> {
       Throwable t) {
     // On failure only the progress view is hidden. The filter panel and back image keep their
     // current visibility.
-    tracking.filterProgress.setVisibility(View.INVISIBLE);
+    tracking.pbFilter.setVisibility(View.INVISIBLE);
     tracking.showToast(tracking.activity2.getString(R.string.oops_something_wrong_server));
   }
 }

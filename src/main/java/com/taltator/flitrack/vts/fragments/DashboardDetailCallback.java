@@ -96,7 +96,7 @@ class DashboardDetailCallback implements Callback<ApiResponse> {
                             if (dbOBJ.has("BATTERYSTATUS"))
                                 batteryPercentage = dbOBJ.get("BATTERYSTATUS").getAsString();
                             else
-                                batteryPercentage = fragment.m().getString(R.string.no_data);
+                                batteryPercentage = fragment.getContext().getString(R.string.no_data);
 
                             if (dbOBJ.has("TEMPERATURE"))
                                 temperature = dbOBJ.get("TEMPERATURE").getAsString();

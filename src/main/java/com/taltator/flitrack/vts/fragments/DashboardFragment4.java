@@ -198,7 +198,7 @@ public class DashboardFragment4 extends BaseFragment implements View.OnClickList
         stopView.setVisibility(View.INVISIBLE);
         alertView.setVisibility(View.INVISIBLE);
         try {
-            getViewModel().b("getDashboardData", getPrefs().getUserId(), null, false, action, activationType,screen,page, dashboardOption).enqueue(new Callback<ApiResponse>() {
+            getViewModel().getDashboardData("getDashboardData", getPrefs().getUserId(), null, false, action, activationType,screen,page, dashboardOption).enqueue(new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(Call<ApiResponse> call, retrofit2.Response<ApiResponse> response) {
                     // initialLoad is cleared on any received response, even an error one.

@@ -19,7 +19,7 @@ class DatePickerClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        DatePickerDialog2.Builder builder= new DatePickerDialog2.Builder(tracking.l());
+        DatePickerDialog2.Builder builder= new DatePickerDialog2.Builder(tracking.getChildFragmentManager());
         builder.setListener(tracking.tripDatePicker);
         builder.setInitialDate(tracking.tripCalendar.getTime());
         builder.setTheme(2);

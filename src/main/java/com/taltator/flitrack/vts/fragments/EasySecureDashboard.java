@@ -356,7 +356,7 @@ public class EasySecureDashboard extends BaseFragment implements SwipeRefreshLay
 			if (isNetworkAvailable())
 			{
 				if (overview)
-					loadDashboard(inactiveHour, getPrefs().getGroupId(), "Overview", 0, getPrefs().getBranchId());
+					loadDashboard(inactiveHour, String.valueOf(getPrefs().getGroupId()), "Overview", 0, getPrefs().getBranchId());
 				else
 					loadDashboard(null, null, null, 0, null);
 

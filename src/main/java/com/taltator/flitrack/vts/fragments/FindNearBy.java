@@ -40,7 +40,7 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.taltator.flitrack.vts.adapters.DashboardDetailAdapter;
 import com.taltator.flitrack.vts.extra.AppUtils;
-import com.taltator.flitrack.vts.extra.VehicleClusterRenderer;
+import com.taltator.flitrack.vts.adapters.VehicleClusterRenderer;
 import com.taltator.flitrack.vts.main.MainActivity;
 import com.taltator.flitrack.vts.models.DashboardDetailItem;
 import com.taltator.flitrack.vts.models.FindNearByBean;
@@ -64,9 +64,9 @@ import org.json.JSONObject;
  * clustered markers inside radius circles, and draws a driving route when one of them is clicked.
  */
 public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeListener,
-        OnMapReadyCallback, ClusterManager.d_3,
+        OnMapReadyCallback, ClusterManager.OnClusterClickListener<FindNearByBean>,
         AdapterView.OnItemClickListener,
-        RadioGroup.OnCheckedChangeListener, ClusterManager.b_2<FindNearByBean> {
+        RadioGroup.OnCheckedChangeListener, ClusterManager.OnClusterItemClickListener<FindNearByBean> {
 
     static String TAG = "FindNearBy";
     AppCompatSeekBar sbRadius;
@@ -106,8 +106,8 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
         // The corners lie sqrt(2) times the radius out on the 225 and 45 degree bearings, the
         // half-diagonal of a square that just encloses the circle. For 5000 m that is about 7071
         // m.
-        LatLng southWest = b.e.d.a.b_2.a(center, Math.sqrt(2.0) * distance, 225.0);
-        LatLng northEast = b.e.d.a.b_2.a(center, Math.sqrt(2.0) * distance, 45.0);
+        LatLng southWest = com.google.maps.android.SphericalUtil.computeOffset(center, Math.sqrt(2.0) * distance, 225.0);
+        LatLng northEast = com.google.maps.android.SphericalUtil.computeOffset(center, Math.sqrt(2.0) * distance, 45.0);
         LatLngBounds bounds = new LatLngBounds(southWest, northEast);
         int[] colors = getHostActivity().getResources().getIntArray(R.array.circle_color);
         try {
@@ -119,7 +119,7 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
                     options.center(currentPosition);
                     options.radius((double) (index * 100 * 1000));
                     options.strokeColor(colors[index - 1]);
-                    options.a(4.0F);
+                    options.strokeWidth(4.0F);
                     Circle circle = map.addCircle(options);
                     // Circles are only appended here; this method never clears the list.
                     circles.add(circle);
@@ -130,16 +130,25 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
                 options.radius(radiusMeters.doubleValue());
                 options.fillColor(Color.argb(70, 61, 61, 61));
                 options.strokeColor(Color.RED);
-                options.a(4.0F);
+                options.strokeWidth(4.0F);
                 Circle circle = map.addCircle(options);
                 circles.add(circle);
             }
             // The camera fits the bounds built from radius, with 10 px padding, even when the
             // fixed rings are drawn.
-            map.a(CameraUpdateFactory.newLatLngBounds(bounds, 10));
+            map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 10));
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    // Called by the result callbacks once the markers are added
+    void setZoom() {
+        drawRadiusCircles();
+    }
+
+    String getMessage(int resId) {
+        return getString(resId);
     }
 
     @Override
@@ -209,14 +218,14 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
             }
             // The clicked item's own position is appended, so the line always ends on its marker.
             list.add(avm.getPosition());
-            PolylineOptions polylineOptions = new PolylineOptions().addAll(list).a(10.0F).color(Color.parseColor("#05b1fb")).a(true);
+            PolylineOptions polylineOptions = new PolylineOptions().addAll(list).width(10.0F).color(Color.parseColor("#05b1fb")).clickable(true);
             Polyline polyline = map.addPolyline(polylineOptions);
             // Storing the line by item lets a later click toggle it instead of requesting the
             // route again.
             polylines.put(avm, polyline);
 
             // Hands the leg's distance and duration text to FindNearByInfoWindowAdapter.
-            map.a(new FindNearByInfoWindowAdapter(FindNearBy.this, avm, dist, duration));
+            map.setInfoWindowAdapter(new FindNearByInfoWindowAdapter(FindNearBy.this, avm, dist, duration));
             rotateMarker(avm);
         } catch (Exception e) {
             Log.e("Json exception", e.getMessage(), e);
@@ -231,15 +240,15 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
         Context context = getHostActivity();
         int sdkVersion = Build.VERSION.SDK_INT;
         RequestQueue queue1;
-        b.a.b.a.b_2 stack = new b.a.b.a.b_2(new HurlStack());
+        com.android.volley.toolbox.BasicNetwork stack = new com.android.volley.toolbox.BasicNetwork(new HurlStack());
         File cacheDir = new File(context.getCacheDir(), "volley");
-        b.a.b.a.e_2 cache1 = new b.a.b.a.e_2(cacheDir);
+        com.android.volley.toolbox.DiskBasedCache cache1 = new com.android.volley.toolbox.DiskBasedCache(cacheDir);
         queue1 = new RequestQueue(cache1, stack);
-        queue1.a();
-        Request<String> request = new b.a.b.a.k(0, url, new FindNearByVolleyResponseListener(
+        queue1.start();
+        Request<String> request = new com.android.volley.toolbox.StringRequest(0, url, new FindNearByVolleyResponseListener(
                 FindNearBy.this, avm), new FindNearByVolleyErrorListener(FindNearBy.this));
-        request.a(new b.a.b.f_2(30000, 1, 1.0F));
-        queue1.a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0F));
+        queue1.add(request);
     }
 
     /**
@@ -277,11 +286,11 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
             searchViewToolbar.setQuery(null, false);
             String vehicleNumber = selectedItem.getVehicleNumber();
             android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(getHostActivity());
-            alert.a(false);
-            alert.a(getHostActivity().getString(R.string.no_data_available) + " " + vehicleNumber);
-            alert.b(getHostActivity().getString(R.string.ok),
+            alert.setCancelable(false);
+            alert.setMessage(getHostActivity().getString(R.string.no_data_available) + " " + vehicleNumber);
+            alert.setPositiveButton(getHostActivity().getString(R.string.ok),
                     new FindNearByDialogDismissListener(FindNearBy.this));
-            alert.a().show();
+            alert.create().show();
         }
     }
 
@@ -291,7 +300,7 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
      * to an integer for both the offset and the new zoom.
      */
     @Override
-    public boolean a(b.e.d.a.a.b_2 item) {
+    public boolean onClusterItemClick(FindNearByBean item) {
         FindNearByBean avm = (FindNearByBean) item;
         Log.e("MODEL", "" + avm.getType());
         float zoom = map.getCameraPosition().zoom;
@@ -300,7 +309,7 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
         double lat = avm.getPosition().latitude + (90 / scale);
         LatLng zoomPoint = new LatLng(lat, lng);
         CameraUpdate cam = CameraUpdateFactory.newLatLngZoom(zoomPoint, (int) zoom);
-        map.a(cam);
+        map.animateCamera(cam);
 
         // An existing route is only shown or hidden, and no request is sent.
         if (polylines.containsKey(avm)) {
@@ -350,9 +359,9 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
         // Views must be bound first; everything below uses the bound fields.
         unbinder = ButterKnife.bind(FindNearBy.this, view);
         MainActivity.instance.setDrawerIndicatorEnabled(true);
-        sg.a(android.support.v4.content.ContextCompat.getColor(getHostActivity(), R.color.white),
+        sg.setTintColor(android.support.v4.content.ContextCompat.getColor(getHostActivity(), R.color.white),
                 android.support.v4.content.ContextCompat.getColor(getHostActivity(), R.color.ActionBar));
-        toolbar.a(new FindNearByNavigationClick(FindNearBy.this));
+        toolbar.setNavigationOnClickListener(new FindNearByNavigationClick(FindNearBy.this));
         setActionBarTitle(getHostActivity().getString(R.string.near_by_vehicle));
         // Created here, before the map or any result can arrive, because the drawing and click
         // paths add to them.
@@ -402,7 +411,7 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
     private void loadNearByData() {
 
         if (radius == 0) {
-            map.a();
+            map.clear();
         } else {
             if (isNetworkAvailable()) {
                 if (itemSelected) {
@@ -426,7 +435,7 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
                                         currentPosition.longitude,
                                         radius).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                .a(new FindNearByPoiCallback(FindNearBy.this));
+                                .subscribe(new FindNearByPoiCallback(FindNearBy.this));
                     }
                 } else {
                     showToast(getHostActivity().getString(R.string.select_vehicle_first));
@@ -465,15 +474,15 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
     private void rotateMarker(FindNearByBean avm) {
         double offsetX = 0.5 + 0.5 * Math.sin(-avm.getAngle() * Math.PI / 180);
         double offsetY = 0.5 - 0.5 * Math.cos(-avm.getAngle() * Math.PI / 180);
-        markerHelper.getMarker(avm).a((float) offsetX, (float) offsetY);
-        markerHelper.getMarker(avm).f();
+        markerHelper.getMarker(avm).setInfoWindowAnchor((float) offsetX, (float) offsetY);
+        markerHelper.getMarker(avm).showInfoWindow();
     }
 
     private void resetMapOverlays() {
 
-        map.a();
-        clusterManager.a();
-        clusterManager.b();
+        map.clear();
+        clusterManager.clearItems();
+        clusterManager.cluster();
     }
 
     /**
@@ -529,15 +538,15 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
         boundsBuilder = new LatLngBounds.Builder();
         clusterManager = new ClusterManager<>(getHostActivity(), map);
         markerHelper = new VehicleClusterRenderer(getHostActivity(), map, clusterManager);
-        map.a((GoogleMap.h) clusterManager);
-        map.a((GoogleMap.c_3) clusterManager);
-        clusterManager.a((ClusterManager.d_3) FindNearBy.this);
-        clusterManager.a((ClusterManager.b_2) FindNearBy.this);
-        map.a(new FindNearByMapLongClickListener(FindNearBy.this));
+        map.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) clusterManager);
+        map.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) clusterManager);
+        clusterManager.setOnClusterClickListener((ClusterManager.OnClusterClickListener<FindNearByBean>) FindNearBy.this);
+        clusterManager.setOnClusterItemClickListener((ClusterManager.OnClusterItemClickListener<FindNearByBean>) FindNearBy.this);
+        map.setOnMapLongClickListener(new FindNearByMapLongClickListener(FindNearBy.this));
     }
 
     @Override
-    public boolean a(b.e.d.a.a.a_2<FindNearByBean> cluster) {
+    public boolean onClusterClick(com.google.maps.android.clustering.Cluster<FindNearByBean> cluster) {
 
         // Zooms one whole level in, rounding down, e.g. 11.4 becomes 12, animated over 300 ms.
         float zoom = (float) Math.floor(map.getCameraPosition().zoom + 1.0F);

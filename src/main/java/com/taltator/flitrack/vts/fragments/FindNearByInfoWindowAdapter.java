@@ -29,12 +29,12 @@ class FindNearByInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
   }
 
   @Override
-  public View c(Marker marker) {
+  public View getInfoWindow(Marker marker) {
     return null;
   }
 
   @Override
-  public View b(Marker marker) {
+  public View getInfoContents(Marker marker) {
     TextView tvDetail;
     // Inflated without a parent view.
     View v = LayoutInflater.from(this.this$0.getHostActivity()).inflate(R.layout.info_loading, null);

@@ -18,6 +18,6 @@ class FindNearByNavigationClick implements View.OnClickListener {
     // Hides the keyboard for the search toolbar first. The next line needs MainActivity.instance
     // to be set.
     AppUtils.hideKeyboard(this.this$0.getHostActivity(), this.this$0.searchViewToolbar);
-    MainActivity.instance.drawerLayout.g(GravityCompat.START);
+    MainActivity.instance.drawerLayout.openDrawer(GravityCompat.START);
   }
 }

@@ -17,6 +17,6 @@ class FindNearBySearchCloseClick implements View.OnClickListener {
     this.this$0.searchViewToolbar.setQuery(null, false);
     Log.e(FindNearBy.TAG, "OnClose click");
     this.this$0.itemSelected = false;
-    this.this$0.map.a();
+    this.this$0.map.clear();
   }
 }

@@ -63,7 +63,7 @@ public class GpsDeviceOverview extends BaseFragment
         View rootView = inflater.inflate(R.layout.fragment_gps_device, container, false);
         ButterKnife.bind(this, rootView);
 
-        ((AppCompatActivity) getActivity()).getSupportActionBar().a(R.string.gps_device);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.gps_device);
 
         adapter = new GpsDeviceOverviewAdapter(activity, this);
         devices = new ArrayList<>();

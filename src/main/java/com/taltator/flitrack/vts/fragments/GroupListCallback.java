@@ -29,7 +29,7 @@ class GroupListCallback implements Callback<ApiResponse> {
       Call<ApiResponse> call,
       retrofit2.Response<ApiResponse> response) {
     try {
-      tracking.filterProgress.setVisibility(View.INVISIBLE);
+      tracking.pbFilter.setVisibility(View.INVISIBLE);
 
       if (response.body() != null) {
         if (response.body().status.equals("SUCCESS")) {
@@ -53,23 +53,23 @@ class GroupListCallback implements Callback<ApiResponse> {
               }
               tracking.groupItems.add(temp1);
               tracking.groupOptions.add(temp);
-              tracking.listViewGroup.setVisibility(View.VISIBLE);
+              tracking.groupList.setVisibility(View.VISIBLE);
               tracking.groupToggle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.rotatedrawable, 0);
             }
             tracking.groupAdapter = new ArrayAdapter<String>(tracking.activity2, R.layout.lay_live_track_filter, android.R.id.text1, tracking.groupItems);
             // Multiple choice lets several groups be checked. Position 0 is the "All" row.
-            tracking.listViewGroup.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-            tracking.listViewGroup.setAdapter(tracking.groupAdapter);
-            String vehicleSelection = tracking.savedGroupSelection;
+            tracking.groupList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+            tracking.groupList.setAdapter(tracking.groupAdapter);
+            String vehicleSelection = tracking.groupSelection;
             // Saved group choices are restored only when restoreSelection is non-null.
-            if (tracking.restoreSelection != null && tracking.savedBranchSelection != null) {
-              tracking.restoreGroupSelection(vehicleSelection, tracking.listViewGroup);
-            } else if (tracking.restoreSelection != null) {
-              tracking.restoreGroupSelection(vehicleSelection, tracking.listViewGroup);
+            if (tracking.companyFilter != null && tracking.branchSelection != null) {
+              tracking.restoreGroupSelection(vehicleSelection, tracking.groupList);
+            } else if (tracking.companyFilter != null) {
+              tracking.restoreGroupSelection(vehicleSelection, tracking.groupList);
             }
             // The "All" row is set after restoring, so it matches whether every restored row is
             // checked.
-            tracking.listViewGroup.setItemChecked(0, tracking.allItemsChecked(tracking.listViewGroup, tracking.groupItems));
+            tracking.groupList.setItemChecked(0, tracking.allItemsChecked(tracking.groupList, tracking.groupItems));
           } else {
             Toast toast = Toast.makeText(tracking.activity2, tracking.activity2.getString(R.string.no_group_available), Toast.LENGTH_SHORT);
             // The toast sits at the end edge, offset 50 px horizontally.
@@ -96,7 +96,7 @@ class GroupListCallback implements Callback<ApiResponse> {
   public void onFailure(
       Call<ApiResponse> call,
       Throwable t) {
-    tracking.filterProgress.setVisibility(View.INVISIBLE);
+    tracking.pbFilter.setVisibility(View.INVISIBLE);
     tracking.showToast(tracking.activity2.getString(R.string.oops_something_wrong_server));
   }
 }

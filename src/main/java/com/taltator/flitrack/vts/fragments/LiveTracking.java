@@ -124,15 +124,15 @@ import org.json.JSONObject;
 
 public class LiveTracking extends BaseFragment implements View.OnClickListener, GoogleMap.OnMapClickListener,
     AdapterView.OnItemSelectedListener, CompoundButton.OnCheckedChangeListener, AdapterView.OnItemClickListener,
-    OnMapReadyCallback, ClusterManager.OnClusterClickListener, ClusterManager.OnClusterItemClickListener<LiveTrackingModel>, GoogleMap.OnCameraMoveListener,
+    OnMapReadyCallback, ClusterManager.OnClusterClickListener<LiveTrackingModel>, ClusterManager.OnClusterItemClickListener<LiveTrackingModel>, GoogleMap.OnCameraMoveListener,
     GoogleMap.OnMarkerClickListener, TextWatcher {
 
   public static boolean panelToggleEnabled;
   ViewGroup panelLocation;
   ListView groupList;
-  private String companyFilter;
+  String companyFilter;
   private ViewGroup panelDistance;
-  private String groupFilter;
+  String groupFilter;
   private RelativeLayout panelShare;
   TextView tvEmailSmsMsg;
   private ViewGroup panelSpeed;
@@ -142,7 +142,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   TextView tvShareLink;
   private ViewGroup panelDuration;
   ArrayList<String> companyItems;
-  private String branchFilter;
+  String branchFilter;
   private TextView tvDate;
   private ViewGroup panelParking;
   ArrayList<String> companyOptions;
@@ -398,6 +398,11 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   String shareLink = "";
   boolean showEmail = false;
   boolean showMobile = false;
+  // Tooltip reply state read by LiveTrackingObserver
+  boolean isFirstLoad = true;
+  boolean isDataLoaded;
+  String pendingStatus;
+  String currentStatus;
 
   private void updateTooltip() {
     try {
@@ -1681,7 +1686,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   private void refreshMarkersAsync() {
     io.reactivex.Observable.fromCallable(this::refreshVisibleMarkers)
       .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-      .a(new LiveTrackingRefreshCallback(this));
+      .subscribe(new LiveTrackingRefreshCallback(this));
   }
 
   // haversine distance in metres
@@ -1882,11 +1887,11 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
       tooltipJsonItems.clear();
       lastRoutePoint = null;
       Polyline polyline = routePolyline;
-      if (polyline != null) polyline.d();
+      if (polyline != null) polyline.remove();
       pathPoints.clear();
       trailPoints.clear();
-      for (Polyline line : routeSegments) line.d();
-      for (Polyline line : trailSegments) line.d();
+      for (Polyline line : routeSegments) line.remove();
+      for (Polyline line : trailSegments) line.remove();
       initialPosition = null;
       startPosition = null;
       trackedModels.clear();
@@ -1904,7 +1909,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
       actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
       String subtitle = null;
       if (set) {
-        actionBar.b(vehicleNumber);
+        actionBar.setTitle(vehicleNumber);
         if (!dataReceivedTime.equals("")) {
           subtitle = dataReceivedTime;
         }
@@ -1912,7 +1917,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
         if (openedFromVehicleStatus) return;
         actionBar.setTitle(R.string.tracking);
       }
-      actionBar.a(subtitle);
+      actionBar.setSubtitle(subtitle);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -1922,25 +1927,25 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     try {
       for (Circle circle : circles) {
         if (circle != null) {
-          circle.a(visible);
+          circle.setVisible(visible);
         }
       }
       for (Marker marker : markers) {
         if (marker != null) {
-          marker.b(visible);
+          marker.setVisible(visible);
         }
       }
       for (Polyline line : polylines) {
         if (line != null) {
-          line.a(visible);
+          line.setVisible(visible);
         }
       }
       for (Polygon polygon : polygons) {
         if (polygon != null) {
-          polygon.a(visible);
+          polygon.setVisible(visible);
         }
       }
-      vehicleMarker.b(visible);
+      vehicleMarker.setVisible(visible);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -1991,7 +1996,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
       panelMapToolbar.setVisibility(View.GONE);
       settingButtonPanel.setVisibility(View.GONE);
       resetPending = true;
-      googleMap.b(CameraUpdateFactory.a(googleMap.getMaxZoomLevel()));
+      googleMap.moveCamera(CameraUpdateFactory.zoomTo(googleMap.getMaxZoomLevel()));
       followingVehicle = false;
       initialZoomDone = false;
       stopTracking();
@@ -2043,9 +2048,9 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
       if (!trackingVehicle && followingVehicle) {
         visibleModels.add(model);
         builder.include(model.getPosition());
-        googleMap.a(CameraUpdateFactory.a(model.getPosition()));
+        googleMap.animateCamera(CameraUpdateFactory.newLatLng(model.getPosition()));
       } else if (trackingVehicle && !routeRecording) {
-        googleMap.a(CameraUpdateFactory.a(model.getPosition()));
+        googleMap.animateCamera(CameraUpdateFactory.newLatLng(model.getPosition()));
       }
       if (visibleModels.size() > 0) {
         if (markerModels != null) {
@@ -2054,8 +2059,8 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
         }
         refreshMarkersAsync();
       } else {
-        clusterManager.a();
-        clusterManager.b();
+        clusterManager.clearItems();
+        clusterManager.cluster();
       }
       if (!initialZoomDone) {
         initialZoomDone = true;
@@ -2063,10 +2068,10 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
           moveCameraTo(visibleModels.get(0).getPosition());
         } else if (visibleModels.size() > 0) {
           Log.d("FollowStop", "Zoom");
-          googleMap.b(CameraUpdateFactory.newLatLngBounds(builder.a(), 200));
+          googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 200));
         } else if (visibleModels.size() == 0) {
           initialZoomDone = false;
-          googleMap.b(CameraUpdateFactory.a(googleMap.getMaxZoomLevel()));
+          googleMap.moveCamera(CameraUpdateFactory.zoomTo(googleMap.getMaxZoomLevel()));
         }
       }
     } catch (Exception e) {
@@ -2110,14 +2115,14 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     super.onDestroyView();
     showLoading(false);
     cancelRefreshTimer();
-    SupportMapFragment mapFragment = (SupportMapFragment) activity2.e().a(R.id.map);
+    SupportMapFragment mapFragment = (SupportMapFragment) activity2.getSupportFragmentManager().findFragmentById(R.id.map);
     if (mapFragment != null) {
-      FragmentTransaction ft = activity2.e().a();
-      ft.c(mapFragment);
-      ft.a();
+      FragmentTransaction ft = activity2.getSupportFragmentManager().beginTransaction();
+      ft.remove(mapFragment);
+      ft.commit();
     }
     try {
-      butterKnifeUnbinder.a();
+      butterKnifeUnbinder.unbind();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -2126,7 +2131,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
       subscription.dispose();
     }
     if (actionBar != null) {
-      actionBar.a((CharSequence) null);
+      actionBar.setSubtitle((CharSequence) null);
     }
     if (openedFromVehicleStatus) {
       ((MainActivity) getHostActivity()).setHeaderVisible(false);
@@ -2137,7 +2142,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   public void onStart() {
     super.onStart();
     if (googleMap != null) {
-      googleMap.b(getPrefs().isTrafficEnabled());
+      googleMap.setTrafficEnabled(getPrefs().isTrafficEnabled());
     }
   }
 
@@ -2206,8 +2211,8 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
       panelWindow.setVisibility(View.GONE);
       temperaturePanel = (ViewGroup) rootView.findViewById(R.id.lay_temperature);
       RecyclerView temperatureView = (RecyclerView) rootView.findViewById(R.id.rv_temperature);
-      temperatureView.a(new LinearLayoutManager(getHostActivity(), LinearLayoutManager.HORIZONTAL, false));
-      temperatureView.a(temperatureAdapter);
+      temperatureView.setLayoutManager(new LinearLayoutManager(getHostActivity(), LinearLayoutManager.HORIZONTAL, false));
+      temperatureView.setAdapter(temperatureAdapter);
       panelLastDuration = (ViewGroup) rootView.findViewById(R.id.panal_last_time_duration);
       panelLastParking = (ViewGroup) rootView.findViewById(R.id.panal_last_time_parking);
       panelLastKm = (ViewGroup) rootView.findViewById(R.id.panal_last_km);
@@ -2341,7 +2346,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   }
 
   @Override
-  public void a(Menu menu, MenuInflater inflater) {
+  public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     try {
       if (!clientPackage.contains("findme")) {
         inflater.inflate(R.menu.menu_livetracking, menu);
@@ -2357,7 +2362,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   }
 
   @Override
-  public void a(LatLng point) {
+  public void onMapClick(LatLng point) {
     hideFilterPanel();
   }
 
@@ -2382,8 +2387,8 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
       fitMapToVehicles();
 
       if (!id.equalsIgnoreCase("0")) {
-        latitude = selectedModel.getPosition().a;
-        longitude = selectedModel.getPosition().b;
+        latitude = selectedModel.getPosition().latitude;
+        longitude = selectedModel.getPosition().longitude;
         trackedModels.add(model);
         vehicleAngle = modelsById.get(Integer.valueOf(id)).getAngle();
         if (AppUtils.isPersonalTracker(modelsById.get(Integer.valueOf(id)).getVehicleType())) {
@@ -2392,14 +2397,14 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
         new Handler().postDelayed(() -> {
           GoogleMap map = googleMap;
           MarkerOptions markerOptions = new MarkerOptions();
-          markerOptions.a(model.getPosition());
-          markerOptions.a(0.5f, 0.5f);
-          markerOptions.b(id);
-          markerOptions.b(100.0f);
-          markerOptions.a((float) vehicleAngle);
-          markerOptions.a(BitmapDescriptorFactory.a(vehicleIcons.getVehicleIcon(model.getVehicleType(),
+          markerOptions.position(model.getPosition());
+          markerOptions.anchor(0.5f, 0.5f);
+          markerOptions.title(id);
+          markerOptions.zIndex(100.0f);
+          markerOptions.rotation((float) vehicleAngle);
+          markerOptions.icon(BitmapDescriptorFactory.fromResource(vehicleIcons.getVehicleIcon(model.getVehicleType(),
             model.getVehicleStatus())));
-          secondaryMarker = map.a(markerOptions);
+          secondaryMarker = map.addMarker(markerOptions);
         }, 200L);
 
         if (initialPosition == null) {
@@ -2440,10 +2445,10 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
         options = new PolylineOptions();
       else
         options = new PolylineOptions();
-      options.a(trailPoints);
-      options.a(Color.BLUE);
-      options.a(3.0f);
-      routePolyline = map.a(options);
+      options.addAll(trailPoints);
+      options.color(Color.BLUE);
+      options.width(3.0f);
+      routePolyline = map.addPolyline(options);
     }
     selectedModel = currentVehicle;
     selectedVehicleId = "" + pos;
@@ -2756,28 +2761,28 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   }
 
   @Override
-  public boolean a(b.e.d.a.a.a_2<LiveTrackingModel> cluster) {
+  public boolean onClusterClick(com.google.maps.android.clustering.Cluster<LiveTrackingModel> cluster) {
     LatLngBounds.Builder builder = new LatLngBounds.Builder();
-    for (LiveTrackingModel model : cluster.a()) {
+    for (LiveTrackingModel model : cluster.getItems()) {
       builder.include(model.getPosition());
     }
-    CameraUpdate update = CameraUpdateFactory.newLatLngBounds(builder.a(), 150);
-    googleMap.a(update);
+    CameraUpdate update = CameraUpdateFactory.newLatLngBounds(builder.build(), 150);
+    googleMap.animateCamera(update);
     return false;
   }
 
   @Override
-  public boolean a(LiveTrackingModel item) {
+  public boolean onClusterItemClick(LiveTrackingModel item) {
     return handleVehicleClick(item);
   }
 
   @Override
-  public boolean a(Marker marker) {
-    if (marker.c() != null && !marker.c().equalsIgnoreCase("")) {
+  public boolean onMarkerClick(Marker marker) {
+    if (marker.getTitle() != null && !marker.getTitle().equalsIgnoreCase("")) {
       pendingSheetOpen = true;
       updateSheetState(true);
     } else {
-      clusterManager.f().a(marker);
+      clusterManager.getMarkerManager().onMarkerClick(marker);
     }
     if (((MainActivity) getHostActivity()).getWindowVehicleId().equalsIgnoreCase("0")
       || !((MainActivity) getHostActivity()).getWindowVehicleId().equalsIgnoreCase(selectedVehicleId)) {
@@ -2879,7 +2884,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   public void updateMarkerIcon(String status) {
     Marker marker = secondaryMarker;
     if (marker != null) {
-      marker.a(BitmapDescriptorFactory.a(vehicleIcons.getVehicleIcon(selectedModel.getVehicleType(), status)));
+      marker.setIcon(BitmapDescriptorFactory.fromResource(vehicleIcons.getVehicleIcon(selectedModel.getVehicleType(), status)));
     }
   }
 
@@ -2904,7 +2909,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     if (trackingVehicle) {
       if (!modelIds.contains(selectedVehicleId)) {
         tvCollectData.setVisibility(View.GONE);
-        googleMap.b(CameraUpdateFactory.a(googleMap.getMaxZoomLevel()));
+        googleMap.moveCamera(CameraUpdateFactory.zoomTo(googleMap.getMaxZoomLevel()));
         followingVehicle = false;
         initialZoomDone = false;
         stopTracking();
@@ -2912,7 +2917,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     } else if (!followingVehicle) {
       initialZoomDone = false;
       if (visibleModels.size() == 0) {
-        googleMap.b(CameraUpdateFactory.a(googleMap.getMaxZoomLevel()));
+        googleMap.moveCamera(CameraUpdateFactory.zoomTo(googleMap.getMaxZoomLevel()));
       }
     }
   }
@@ -2957,16 +2962,16 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
       mainActivity.onMapTypeChanged();
       switch (pos) {
         case 0:
-          googleMap.a(GoogleMap.MAP_TYPE_NORMAL);
+          googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
           break;
         case 1:
-          googleMap.a(GoogleMap.MAP_TYPE_HYBRID);
+          googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
           break;
         case 2:
-          googleMap.a(GoogleMap.MAP_TYPE_SATELLITE);
+          googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
           break;
         case 3:
-          googleMap.a(GoogleMap.MAP_TYPE_TERRAIN);
+          googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
           break;
         default:
           break;
@@ -3003,10 +3008,10 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     Polyline segment;
     if (selectedModel != null && lastRoutePoint != null) {
       PolylineOptions options = new PolylineOptions();
-      options.a(lastRoutePoint, selectedModel.getPosition());
-      options.a(3.0f);
-      options.a(Color.BLUE);
-      segment = googleMap.a(options);
+      options.add(lastRoutePoint, selectedModel.getPosition());
+      options.width(3.0f);
+      options.color(Color.BLUE);
+      segment = googleMap.addPolyline(options);
       lastRoutePoint = selectedModel.getPosition();
     } else {
       segment = null;
@@ -3017,13 +3022,13 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   }
 
   public void flushTrail() {
-    for (Polyline line : routeSegments) line.d();
+    for (Polyline line : routeSegments) line.remove();
     routeSegments.clear();
     PolylineOptions options = new PolylineOptions();
-    options.a(trailPoints);
-    options.a(3.0f);
-    options.a(Color.BLUE);
-    Polyline line = googleMap.a(options);
+    options.addAll(trailPoints);
+    options.width(3.0f);
+    options.color(Color.BLUE);
+    Polyline line = googleMap.addPolyline(options);
     trailPoints.clear();
     trailSegments.add(line);
   }
@@ -3085,24 +3090,115 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     Marker marker = secondaryMarker;
     LatLng position;
     if (marker != null && trackingVehicle) {
-      position = marker.a();
+      position = marker.getPosition();
     } else {
       if (!followingVehicle) {
         return null;
       }
       position = new LatLng(latitude, longitude);
     }
-    return CameraUpdateFactory.a(position);
+    return CameraUpdateFactory.newLatLng(position);
+  }
+
+  // Members used by the callbacks and by MainActivity
+
+  void applyGeofences(String geofences) {
+    loadGeofences(geofences);
+  }
+
+  void applySelectedModel(LiveTrackingModel model) {
+    selectVehicle(model);
+  }
+
+  void applyVehicleData(JSONObject object) {
+    showTooltip(object);
+  }
+
+  boolean areAllItemsChecked(ListView listView, ArrayList<String> list) {
+    return allItemsChecked(listView, list);
+  }
+
+  static void fitMapToVehicles(LiveTracking tracking) {
+    tracking.fitMapToVehicles();
+  }
+
+  public void handleBack() {
+    onVehicleMarkerClickStub();
+  }
+
+  void onGeofenceUpdateFailed() {
+    showToast(getString(R.string.oops_something_wrong_server));
+  }
+
+  void onVehicleSelected(LiveTrackingModel model) {
+    followVehicle(model);
+  }
+
+  // Save button of the add-trip dialog
+  void refreshData() {
+    addTrip();
+  }
+
+  void saveBatteryVisibility(boolean showPercentage, boolean showVoltage) {
+    saveTooltip(showPercentage, showVoltage);
+  }
+
+  void saveGeofenceVisibility(boolean enabled) {
+    saveGeofenceTooltip(enabled);
+  }
+
+  void setCheckedItems(String selectedItems, ListView listView) {
+    restoreVehicleSelection(selectedItems, listView);
+  }
+
+  void setMapElementsVisible(boolean visible) {
+    setGeofenceVisible(visible);
+  }
+
+  // A tooltip reply turns the periodic refresh back on when it was stopped
+  void setRefreshEnabled(boolean enabled) {
+    if (!enabled) {
+      cancelRefreshTimer();
+    } else if (refreshTimer == null) {
+      startRefreshTimer();
+    }
+  }
+
+  void setTimeFormat(String timeFormat) {
+    getPrefs().setTimeFormat(timeFormat);
+  }
+
+  void showFleetList(app.core.network.api.model.ApiResponse response) {
+    handleLiveTrackingResult(response);
+  }
+
+  public void showFollowedVehicle(LiveTrackingModel currentVehicle, int pos,
+                                  ArrayList<LiveTrackingModel> trackedList, ArrayList<JSONObject> tooltipItems) {
+    resumeFollowing(currentVehicle, pos, trackedList, tooltipItems);
+  }
+
+  void showGeofences(boolean visible) {
+    setGeofenceVisible(visible);
+  }
+
+  void showShareLinkOption(String mobileMessage, String emailMessage) {
+    showShareLinkResult(mobileMessage, emailMessage);
+  }
+
+  void startMarkerTimer(int interval) {
+    scheduleRefresh(interval);
   }
 
   class SheetCallback extends BottomSheetBehavior.BottomSheetCallback {
+    // SheetPaddingRunnable reaches the fragment through this field
+    final LiveTracking liveTracking = LiveTracking.this;
 
     @Override
-    public void a(View bottomSheet, float slideOffset) {
+    public void onSlide(View bottomSheet, float slideOffset) {
     }
 
     @Override
-    public void a(View bottomSheet, int newState) {
+    public void onStateChanged(View bottomSheet, int newState) {
       if (newState == BottomSheetBehavior.STATE_DRAGGING) {
         googleMap.getUiSettings().setZoomControlsEnabled(true);
         new Handler().post(() -> googleMap.setPadding(0, 30, 0, panelLocation.getHeight()));
@@ -3118,7 +3214,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
         }
         pendingSheetOpen = false;
         if (currentCameraUpdate() == null) return;
-        googleMap.a(currentCameraUpdate());
+        googleMap.animateCamera(currentCameraUpdate());
       } else if (newState == BottomSheetBehavior.STATE_EXPANDED) {
         if (clientPackage.equals("com.taltator.tracknsync.vts")) {
           tvLocation.setSingleLine(false);
@@ -3129,7 +3225,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
         tooltipSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         mapTypeSpinner.post(() -> mapTypeSpinner.setPadding(0, 0, 0, tooltipPanel.getHeight()));
         if (currentCameraUpdate() == null) return;
-        googleMap.a(currentCameraUpdate());
+        googleMap.animateCamera(currentCameraUpdate());
       }
     }
   }
@@ -3149,15 +3245,15 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
           methodName = "SubmitImmobilizeCommand";
           soapAction = "http://tempuri.org/SubmitImmobilizeCommand";
         }
-        f.c.a.j request = new f.c.a.j("http://tempuri.org/", methodName);
-        request.b("imeino", params[0]);
-        request.b("action", params[1]);
-        request.b("vehicleid", params[3]);
-        request.b("actionby", actionBy);
-        request.b("commandfrom", "Mobile");
-        f.c.a.l envelope = new f.c.a.l(110);
-        envelope.n = true;
-        envelope.b_4 = request;
+        org.ksoap2.serialization.SoapObject request = new org.ksoap2.serialization.SoapObject("http://tempuri.org/", methodName);
+        request.addProperty("imeino", params[0]);
+        request.addProperty("action", params[1]);
+        request.addProperty("vehicleid", params[3]);
+        request.addProperty("actionby", actionBy);
+        request.addProperty("commandfrom", "Mobile");
+        org.ksoap2.serialization.SoapSerializationEnvelope envelope = new org.ksoap2.serialization.SoapSerializationEnvelope(110);
+        envelope.dotNet = true;
+        envelope.bodyOut = request;
         String host = getPrefs().getServerHost();
         String serviceUrl;
         if (clientPackage.equals("com.taltator.balin.vts")) {
@@ -3165,22 +3261,22 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
         } else {
           serviceUrl = "http://" + host + ":81/WebService.asmx";
         }
-        new f.c.b.b_2(serviceUrl).a(soapAction, envelope);
-        Object response = envelope.a;
+        new org.ksoap2.transport.HttpTransportSE(serviceUrl).call(soapAction, envelope);
+        Object response = envelope.bodyIn;
         Object value = null;
         if (response != null) {
-          if (response instanceof f.c.d_2) {
-            throw (f.c.d_2) response;
+          if (response instanceof org.ksoap2.SoapFault) {
+            throw (org.ksoap2.SoapFault) response;
           }
-          f.c.a.j root = (f.c.a.j) response;
-          if (root.b() != 0) {
-            if (root.b() == 1) {
-              value = root.a(0);
+          org.ksoap2.serialization.SoapObject root = (org.ksoap2.serialization.SoapObject) response;
+          if (root.getPropertyCount() != 0) {
+            if (root.getPropertyCount() == 1) {
+              value = root.getProperty(0);
             } else {
               Vector values = new Vector<>();
               value = values;
-              for (int i = 0; i < root.b(); i++) {
-                values.add(root.a(i));
+              for (int i = 0; i < root.getPropertyCount(); i++) {
+                values.add(root.getProperty(i));
               }
             }
           }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Keeps at most one secondary marker. On each click the old one is removed first, then a labelled
  * marker is placed at a point chosen from the clicked item's positions and their bounds.
  */
-class LiveTrackingBoundsListener implements GoogleMap.j {
+class LiveTrackingBoundsListener implements GoogleMap.OnPolygonClickListener {
     final LiveTracking liveTracking;
 
     LiveTrackingBoundsListener(LiveTracking liveTracking) {
@@ -20,17 +20,17 @@ class LiveTrackingBoundsListener implements GoogleMap.j {
     }
 
     @Override
-    public void a(Polygon clusterItemClusterItem) {
-        if (this.liveTracking.secondaryMarker != null) {
-            this.liveTracking.secondaryMarker.e();
+    public void onPolygonClick(Polygon clusterItemClusterItem) {
+        if (this.liveTracking.vehicleMarker != null) {
+            this.liveTracking.vehicleMarker.remove();
         }
         LatLngBounds.Builder bc = new LatLngBounds.Builder();
-        ArrayList posList = (ArrayList) clusterItemClusterItem.a();
+        ArrayList posList = (ArrayList) clusterItemClusterItem.getPoints();
         for (LatLng ll : (ArrayList<LatLng>) posList) {
             bc.include(ll);
         }
         // build() throws when no position was included, so the item must carry at least one.
         LatLngBounds bounds = bc.build();
-        this.liveTracking.secondaryMarker = AppUtils.addLabelMarker(AppUtils.findNearest(bounds, posList), this.liveTracking.activity2, this.liveTracking.cancelRequest, clusterItemClusterItem.b() + "", 4);
+        this.liveTracking.vehicleMarker = AppUtils.addLabelMarker(AppUtils.findNearest(bounds, posList), this.liveTracking.activity2, this.liveTracking.googleMap, clusterItemClusterItem.getTag() + "", 4);
     }
 }

@@ -28,7 +28,7 @@ class LiveTrackingCallback implements Callback<ApiResponse> {
         try {
             // Progress and controls are reset before the body is read, so they recover even on an
             // empty, failed or unparsable response.
-            liveTracking.filterProgress.setVisibility(View.INVISIBLE);
+            liveTracking.pbFilter.setVisibility(View.INVISIBLE);
             liveTracking.liveTrackingProgress.setVisibility(View.INVISIBLE);
             liveTracking.companyToggle.setClickable(true);
             liveTracking.groupToggle.setClickable(true);
@@ -61,7 +61,7 @@ class LiveTrackingCallback implements Callback<ApiResponse> {
                             liveTracking.vehicleItems.add(message);
                             liveTracking.vehicleOptions.add(id);
                         }
-                        liveTracking.listViewGroup.setVisibility(View.GONE);
+                        liveTracking.groupList.setVisibility(View.GONE);
                         liveTracking.groupToggle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.down_arrow, 0);
                         liveTracking.lvBranch.setVisibility(View.GONE);
                         liveTracking.btnBranch.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.down_arrow, 0);
@@ -72,12 +72,12 @@ class LiveTrackingCallback implements Callback<ApiResponse> {
                         liveTracking.vehicleList.setAdapter(liveTracking.branchAdapter);
                         // When company, branch and group are all set, this returns early and row 0
                         // ("All") is not updated.
-                        if (liveTracking.selectedCompany != null && liveTracking.selectedBranch != null && liveTracking.selectedGroup != null) {
+                        if (liveTracking.companyFilter != null && liveTracking.branchFilter != null && liveTracking.groupFilter != null) {
                             liveTracking.setCheckedItems(liveTracking.selectedVehicles, liveTracking.vehicleList);
                             return;
-                        } else if (liveTracking.selectedCompany != null && liveTracking.selectedBranch != null) {
+                        } else if (liveTracking.companyFilter != null && liveTracking.branchFilter != null) {
                             liveTracking.setCheckedItems(liveTracking.selectedVehicles, liveTracking.vehicleList);
-                        } else if (liveTracking.selectedCompany != null) {
+                        } else if (liveTracking.companyFilter != null) {
                             liveTracking.setCheckedItems(liveTracking.selectedVehicles, liveTracking.vehicleList);
                         }
                         // Row 0 is the "All" entry
@@ -107,7 +107,7 @@ class LiveTrackingCallback implements Callback<ApiResponse> {
     public void onFailure(Call<ApiResponse> call, Throwable throwable) {
         // On failure only filterProgress is hidden; the other progress bar and the toggles keep
         // their state.
-        liveTracking.filterProgress.setVisibility(View.INVISIBLE);
+        liveTracking.pbFilter.setVisibility(View.INVISIBLE);
         liveTracking.showToast(liveTracking.activity2.getString(R.string.oops_something_wrong_server));
     }
 }

@@ -17,7 +17,7 @@ class LiveTrackingListener implements Callback {
   }
 
   @Override
-  public void a() {
+  public void onError() {
     Log.e("dsds","dsd");
   }
 }

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.Marker;
 import com.taltator.flitrack.vts.extra.AppUtils;
 
-class LiveTrackingMapClickListener implements GoogleMap.e_2 {
+class LiveTrackingMapClickListener implements GoogleMap.OnCircleClickListener {
   final LiveTracking liveTracking;
 
   LiveTrackingMapClickListener(LiveTracking liveTracking) {
@@ -13,16 +13,16 @@ class LiveTrackingMapClickListener implements GoogleMap.e_2 {
   }
 
   @Override
-  public void a(Circle position) {
+  public void onCircleClick(Circle position) {
     // secondaryMarker holds only the newest label; any previous one gets e() before it is
     // replaced.
-    Marker marker = liveTracking.secondaryMarker;
+    Marker marker = liveTracking.vehicleMarker;
     if (marker != null) {
-      marker.e();
+      marker.remove();
     }
     // The "" + concatenation turns the c() value into the label text.
-    liveTracking.secondaryMarker = AppUtils.addLabelMarker(
-        AppUtils.computeDestination(position.a(), position.b(), 90.0),
-        liveTracking.activity2, liveTracking.googleMap, "" + position.c(), 3);
+    liveTracking.vehicleMarker = AppUtils.addLabelMarker(
+        AppUtils.computeDestination(position.getCenter(), position.getRadius(), 90.0),
+        liveTracking.activity2, liveTracking.googleMap, "" + position.getTag(), 3);
   }
 }

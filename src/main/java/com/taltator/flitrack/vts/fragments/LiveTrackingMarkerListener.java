@@ -9,7 +9,7 @@ import com.taltator.flitrack.vts.extra.AppUtils;
  * Removes the previous secondary marker, then labels the clicked item at the second entry of its
  * position list. The list needs at least two entries, or get(1) throws.
  */
-class LiveTrackingMarkerListener implements GoogleMap.k {
+class LiveTrackingMarkerListener implements GoogleMap.OnPolylineClickListener {
     final LiveTracking liveTracking;
 
     LiveTrackingMarkerListener(LiveTracking liveTracking) {
@@ -17,11 +17,11 @@ class LiveTrackingMarkerListener implements GoogleMap.k {
     }
 
     @Override
-    public void a(Polyline clusterItem) {
-        if (this.liveTracking.secondaryMarker != null) {
-            this.liveTracking.secondaryMarker.e();
+    public void onPolylineClick(Polyline clusterItem) {
+        if (this.liveTracking.vehicleMarker != null) {
+            this.liveTracking.vehicleMarker.remove();
         }
-        LatLng marker = (LatLng) clusterItem.a().get(1);
-        this.liveTracking.secondaryMarker = AppUtils.addLabelMarker(marker, this.liveTracking.activity2, this.liveTracking.cancelRequest, clusterItem.b() + "");
+        LatLng marker = (LatLng) clusterItem.getPoints().get(1);
+        this.liveTracking.vehicleMarker = AppUtils.addLabelMarker(marker, this.liveTracking.activity2, this.liveTracking.googleMap, clusterItem.getTag() + "");
     }
 }

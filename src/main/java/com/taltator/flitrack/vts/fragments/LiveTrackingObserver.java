@@ -24,7 +24,7 @@ class LiveTrackingObserver implements SingleObserver {
   @Override
   public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     // Kept on LiveTracking so it can be disposed later.
-    liveTracking.disposable = disposable;
+    liveTracking.liveTrackingSubscription = disposable;
   }
 
   @Override
@@ -32,8 +32,8 @@ class LiveTrackingObserver implements SingleObserver {
     ApiResponse response = (ApiResponse) object;
     try {
       // 0 and 4 are View.VISIBLE and View.INVISIBLE.
-      if (liveTracking.loadingView.getVisibility() == 0) {
-        liveTracking.loadingView.setVisibility(4);
+      if (liveTracking.liveTrackingProgress.getVisibility() == 0) {
+        liveTracking.liveTrackingProgress.setVisibility(4);
       }
       liveTracking.showLoading(false);
       liveTracking.setRefreshEnabled(true);
@@ -52,18 +52,18 @@ class LiveTrackingObserver implements SingleObserver {
             // While tracking with queueing on, data is queued unless pendingStatus matches
             // currentStatus. In that case it is applied only while fewer than two track points
             // exist.
-            if (liveTracking.isTracking && liveTracking.isQueueing) {
+            if (liveTracking.trackingVehicle && liveTracking.routeRecording) {
               if (liveTracking.pendingStatus != null) {
                 if (liveTracking.pendingStatus.equals(liveTracking.currentStatus)) {
-                  if (liveTracking.trackPoints.size() < 2)
+                  if (liveTracking.trackedModels.size() < 2)
                     liveTracking.applyVehicleData(jSONObject);
                 } else {
-                  liveTracking.pendingData.add(jSONObject);
+                  liveTracking.tooltipJsonItems.add(jSONObject);
                 }
               } else {
-                liveTracking.pendingData.add(jSONObject);
+                liveTracking.tooltipJsonItems.add(jSONObject);
               }
-            } else if (liveTracking.isLiveMode || liveTracking.trackPoints.size() <= liveTracking.currentIndex + 1) {
+            } else if (liveTracking.routeInitial || liveTracking.trackedModels.size() <= liveTracking.routeEndIndex + 1) {
               liveTracking.applyVehicleData(jSONObject);
             } else {
               Log.e("", "");
@@ -71,9 +71,9 @@ class LiveTrackingObserver implements SingleObserver {
             // The email flag is only ever set to true here; the SMS flag takes whatever value is
             // sent.
             if (jSONObject.has("is_email_configured") && jSONObject.getBoolean("is_email_configured"))
-              liveTracking.isEmailConfigured = jSONObject.getBoolean("is_email_configured");
+              liveTracking.showEmail = jSONObject.getBoolean("is_email_configured");
             if (jSONObject.has("is_sms_configured"))
-              liveTracking.isSmsConfigured = jSONObject.getBoolean("is_sms_configured");
+              liveTracking.showMobile = jSONObject.getBoolean("is_sms_configured");
             if (jSONObject.has("VEHICLE_NUMBER"))
               jSONObject.getString("VEHICLE_NUMBER");
             if (jSONObject.has("VEHICLETYPE"))

@@ -19,12 +19,12 @@ class LiveTrackingRefreshCallback implements Observer {
     public void onComplete() {
         // Passes false above zoom 14.6 and true at or below it, then refreshes the cluster
         // manager.
-        if (tracking.mapCamera.b().b_4 > 14.6) {
-            tracking.clusterRenderer.a(false);
+        if (tracking.googleMap.getCameraPosition().zoom > 14.6) {
+            tracking.clusterRenderer.setAnimation(false);
         } else {
-            tracking.clusterRenderer.a(true);
+            tracking.clusterRenderer.setAnimation(true);
         }
-        tracking.clusterManager.b();
+        tracking.clusterManager.cluster();
 
         if (tracking.openFromWindow) {
             if (tracking.windowId != null) {

@@ -26,7 +26,7 @@ class LiveTrackingTimerCallback implements Observer {
 
     @Override
     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-        this.tracking.subscription = disposable;
+        this.tracking.pendingRequest = disposable;
     }
 
     @Override
@@ -35,7 +35,7 @@ class LiveTrackingTimerCallback implements Observer {
 
         // Ticks do nothing until there is a path, a marker and an unshown point. routeStep equal
         // to the size means the segment is finished.
-        if (this.tracking.pathPoints.size() <= 0 || this.tracking.routeStep >= this.tracking.pathPoints.size() || this.tracking.vehicleMarker == null) {
+        if (this.tracking.pathPoints.size() <= 0 || this.tracking.routeStep >= this.tracking.pathPoints.size() || this.tracking.secondaryMarker == null) {
             return;
         }
         this.tracking.tvCollectData.setVisibility(View.GONE);
@@ -48,33 +48,33 @@ class LiveTrackingTimerCallback implements Observer {
             // The full route line and the step trail are not kept together. The first drawn step
             // removes the line and flushes the trail.
             if (this.tracking.routePolyline != null) {
-                this.tracking.routePolyline.d();
+                this.tracking.routePolyline.remove();
                 this.tracking.routePolyline = null;
                 this.tracking.flushTrail();
             }
 
             // Once more than 50 pieces are held, flushTrail runs before the next piece is added.
-            if (this.tracking.trailPolylines.size() > 50) {
+            if (this.tracking.routeSegments.size() > 50) {
                 this.tracking.flushTrail();
             }
 
             Polyline polyLine = this.tracking.googleMap.addPolyline(new PolylineOptions()
                     .add(this.tracking.startPosition, this.tracking.initialPosition)
-                    .a(3.0f)
-                    .a(-16776961));
-            this.tracking.trailPolylines.add(polyLine);
+                    .width(3.0f)
+                    .color(-16776961));
+            this.tracking.routeSegments.add(polyLine);
             this.tracking.trailPoints.add(this.tracking.startPosition);
             this.tracking.trailPoints.add(this.tracking.initialPosition);
 
             // The bearing changes only when the point moved. For equal points the marker keeps its
             // last angle.
             if (!this.tracking.startPosition.equals(this.tracking.initialPosition)) {
-                this.tracking.vehicleAngle = SphericalUtil.b(this.tracking.startPosition, this.tracking.initialPosition);
+                this.tracking.vehicleAngle = SphericalUtil.computeHeading(this.tracking.startPosition, this.tracking.initialPosition);
 
                 if (this.tracking.selectedModel != null && AppUtils.isNonRotatingVehicle(this.tracking.selectedModel.getVehicleType())) {
                     this.tracking.vehicleAngle = 0;
                 }
-                this.tracking.vehicleMarker.a((float) this.tracking.vehicleAngle);
+                this.tracking.secondaryMarker.setRotation((float) this.tracking.vehicleAngle);
             }
         }
 
@@ -85,16 +85,16 @@ class LiveTrackingTimerCallback implements Observer {
         if (this.tracking.pendingIndex == 20) {
             this.tracking.pendingIndex = 0;
             if (this.tracking.pathPoints.size() > 400) {
-                this.tracking.googleMap.b(CameraUpdateFactory.newLatLng((LatLng) this.tracking.pathPoints.get(this.tracking.routeStep)));
+                this.tracking.googleMap.moveCamera(CameraUpdateFactory.newLatLng((LatLng) this.tracking.pathPoints.get(this.tracking.routeStep)));
             } else {
-                this.tracking.googleMap.a(CameraUpdateFactory.newLatLng((LatLng) this.tracking.pathPoints.get(this.tracking.routeStep)));
+                this.tracking.googleMap.animateCamera(CameraUpdateFactory.newLatLng((LatLng) this.tracking.pathPoints.get(this.tracking.routeStep)));
             }
         }
 
-        this.tracking.vehicleMarker.a(true);
+        this.tracking.secondaryMarker.setFlat(true);
         // The marker is placed before routeStep advances, so routeStep always names the next point
         // to show.
-        this.tracking.vehicleMarker.a((LatLng) this.tracking.pathPoints.get(this.tracking.routeStep));
+        this.tracking.secondaryMarker.setPosition((LatLng) this.tracking.pathPoints.get(this.tracking.routeStep));
 
         this.tracking.routeStep++;
 

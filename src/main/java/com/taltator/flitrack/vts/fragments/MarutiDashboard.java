@@ -94,10 +94,6 @@ public class MarutiDashboard extends BaseFragment implements View.OnClickListene
         tvNoDataVehicleRatio.setText(calculateRatio(noDataCount));
     }
 
-    void showProgress(boolean show) {
-        showLoading(show);
-    }
-
     boolean isFirstLoad = true;
 
     @Override

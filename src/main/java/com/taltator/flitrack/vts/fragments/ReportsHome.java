@@ -79,32 +79,32 @@ public class ReportsHome extends BaseFragment {
             switch (view.getId()) {
                 case R.id.cv_distance_summary:
                     intent = new Intent(getHostActivity(), DistanceSummary.class);
-                    a(intent);
+                    startActivity(intent);
                     break;
                 case R.id.cv_stoppage_summary:
                     // The RoutInfoReportsActivity screens differ only by the "ScreenName" extra.
                     intent = new Intent(getHostActivity(), RoutInfoReportsActivity.class)
                             .putExtra("ScreenName", "stoppageSummary");
-                    a(intent);
+                    startActivity(intent);
                     break;
                 case R.id.cv_vehicle_info:
                     intent = new Intent(getHostActivity(), RoutInfoReportsActivity.class)
                             .putExtra("ScreenName", "vehicleInfo");
-                    a(intent);
+                    startActivity(intent);
                     break;
                 case R.id.cv_driver_info:
                     intent = new Intent(getHostActivity(), RoutInfoReportsActivity.class)
                             .putExtra("ScreenName", "driverInfo");
-                    a(intent);
+                    startActivity(intent);
                     break;
                 case R.id.cv_alert_report:
                     intent = new Intent(getHostActivity(), AlertReport.class);
-                    a(intent);
+                    startActivity(intent);
                     break;
                 case R.id.cv_playback_report:
                     intent = new Intent(getHostActivity(), RoutInfoReportsActivity.class)
                             .putExtra("ScreenName", "playback");
-                    a(intent);
+                    startActivity(intent);
                     break;
             }
         } else {

@@ -165,7 +165,7 @@ public class RoutInfoDashboard extends BaseFragment
     private void loadDashboardData(String status, String type, String viewType, int vehicleId, String selectedVehicle) {
         showLoading(true);
         try {
-            getApiService().b("getDashboardData",
+            getApiService().getDashboardData("getDashboardData",
                     getPrefs().getUserId(),
                     null, false, status, type, viewType, vehicleId, selectedVehicle)
                     .enqueue(new RoutInfoDashboardCallback(this));

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.app.remote.api.client.ApiService;
-import com.app.remote.api.client.SessionHelper;
+import app.data.remote.api.common.SessionHelper;
 
 import butterknife.ButterKnife;
 
@@ -45,7 +45,7 @@ import java.util.TimerTask;
  * Map fragment that polls live tracking data on a timer and shows tooltip data for the picked
  * marker. It also handles clicks on its two floating buttons.
  */
-public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarkerClickListener, GoogleMap.g_2, View.OnClickListener {
+public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener, View.OnClickListener {
 
     ViewGroup viewToolTip;
     TextView tvDuration;
@@ -90,7 +90,7 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
             // it clears afterwards.
             ArrayList<Marker> markers = new ArrayList<>(tracking.markerModels.keySet());
             for (int i = 0; i < markers.size(); i++) {
-                markers.get(i).e();
+                markers.get(i).remove();
             }
             markers.clear();
             tracking.markerModels.clear();
@@ -113,6 +113,24 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
         tracking.setBottomSheetExpanded(expanded);
     }
 
+    // Used by WeaponTrackingCallback on each live tracking reply
+    void clearMap() {
+        access$2100(this);
+    }
+
+    Marker addSelectedMarker(LiveTrackingModel model) {
+        return createStatusMarker(model);
+    }
+
+    Marker addMarker(LiveTrackingModel model) {
+        return createVehicleMarker(model);
+    }
+
+    // Once set, replies move the camera only with the followed vehicle instead of fitting all
+    void addPolyline(boolean followOnly) {
+        pendingUpdate = followOnly;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -121,7 +139,7 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
         // ButterKnife.bind must run before this line, because BottomSheetBehavior.from needs
         // viewToolTip and the binding assigns it.
         bottomSheet = BottomSheetBehavior.from(viewToolTip);
-        bottomSheet.b(0);
+        bottomSheet.setPeekHeight(0);
         // activity4 is set in onAttach, which runs before onCreateView.
         sessionManager = new AppPreferences(activity4);
         // These are created here but not scheduled. V() replaces both with fresh instances before
@@ -150,7 +168,7 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
 
         // Drops the selection: clears overlays, stops the per-tick tooltip refresh, collapses the
         // sheet and restores the plain title.
@@ -165,9 +183,9 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
         try {
             // Only markers that carry a model respond; any other marker falls through to return
             // false.
-            if (marker.b() != null) {
+            if (marker.getTag() != null) {
                 markerSelected = true;
-                LiveTrackingModel model = (LiveTrackingModel) marker.b();
+                LiveTrackingModel model = (LiveTrackingModel) marker.getTag();
                 // The selected vehicle's fields are stored before updateActionBar, so the title
                 // shows this vehicle's number.
                 vehicleId = model.getVehicleId();
@@ -178,7 +196,7 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
                 if (vehicleId != model.getVehicleId()) {
                     clearMapOverlays();
                 }
-                marker.e();
+                marker.remove();
                 // The status marker is stored with the same model, so access$2100 removes it along
                 // with the others.
                 markerModels.put(createStatusMarker(model), model);
@@ -199,49 +217,49 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
     @Override
     protected void onMapSetup() {
         map.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this);
-        map.a((GoogleMap.g_2) this);
+        map.setOnMapClickListener((GoogleMap.OnMapClickListener) this);
     }
 
 
     private Marker createVehicleMarker(LiveTrackingModel model) {
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(model.getPosition());
-        markerOptions.icon(BitmapDescriptorFactory.a(vehicleIconFactory.createVehicleBitmap(model.getVehicleType(), model.getVehicleStatus(), model.getVehicleNo(), 0.0f)));
-        markerOptions.a(0.5f, 0.5f);
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(vehicleIconFactory.createVehicleBitmap(model.getVehicleType(), model.getVehicleStatus(), model.getVehicleNo(), 0.0f)));
+        markerOptions.anchor(0.5f, 0.5f);
 
         Marker marker = map.addMarker(markerOptions);
-        marker.a(model);
+        marker.setTag(model);
         return marker;
     }
 
     private Marker createStatusMarker(LiveTrackingModel model) {
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(model.getPosition());
-        markerOptions.icon(BitmapDescriptorFactory.a(getProgressHelper()
+        markerOptions.icon(BitmapDescriptorFactory.fromResource(getProgressHelper()
                 .d(model.getVehicleType(), model.getVehicleStatus())));
 
         Marker marker = map.addMarker(markerOptions);
-        marker.a(model);
+        marker.setTag(model);
         return marker;
     }
 
     /**
      * The state is only set when it differs from the current one.
      */
-    private void setBottomSheetExpanded(boolean expanded) {
+    void setBottomSheetExpanded(boolean expanded) {
         if (expanded) {
-            if (bottomSheet.c() == BottomSheetBehavior.STATE_EXPANDED)
+            if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED)
                 return;
-            bottomSheet.c(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            if (bottomSheet.c() == BottomSheetBehavior.STATE_COLLAPSED)
+            if (bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED)
                 return;
-            bottomSheet.c(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
 
-    private void updateActionBar(boolean selected) {
+    void updateActionBar(boolean selected) {
         // activity4 is null until onAttach, and the title is left untouched before that.
         if (activity4 == null)
             return;
@@ -253,17 +271,17 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
             // the selected vehicle's title is not applied.
             if (!sessionManager.isLiveTrackingOpen())
                 return;
-            actionBar.b(vehicleNo);
+            actionBar.setTitle(vehicleNo);
             // An empty subtitle clears the subtitle instead of showing a blank line.
             if (!subtitle.equals("")) {
-                actionBar.a(subtitle);
+                actionBar.setSubtitle(subtitle);
             }else {
-                actionBar.a((CharSequence) null);
+                actionBar.setSubtitle((CharSequence) null);
             }
 
         } else {
             actionBar.setTitle(R.string.tracking);
-            actionBar.a((CharSequence) null);
+            actionBar.setSubtitle((CharSequence) null);
         }
     }
 
@@ -272,8 +290,8 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
      */
     private void clearMapOverlays() {
         if (mapOverlays.size() > 0) {
-            for (l overlay : mapOverlays)
-                overlay.d();
+            for (Polyline overlay : mapOverlays)
+                overlay.remove();
             mapOverlays.clear();
         }
     }
@@ -284,7 +302,7 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
      */
     private void fetchLiveTrackingData() {
         try {
-            SessionHelper.getClient(getActivity()).a(ApiService.class)
+            SessionHelper.getClient(getActivity()).create(ApiService.class)
                     .getLiveTrackingData("getLiveTrackingData", getPrefs().getUserId(), null, null, null, null, null, null, null, null, null)
                     .enqueue(new WeaponTrackingCallback(this));
         } catch (Exception e) {
@@ -298,12 +316,12 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
         try {
             // Without a network, no tooltip request is made.
             if (NetworkUtils.isNetworkAvailable(getActivity()))
-                SessionHelper.getClient(getActivity()).a(ApiService.class)
+                SessionHelper.getClient(getActivity()).create(ApiService.class)
 
                         .getToolTipData("getToolTipData", getPrefs().getUserId(), vehicleId,"WEAPON")
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .a(new WeaponTrackingCallback2(this));
+                        .subscribe(new WeaponTrackingCallback2(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -61,7 +61,7 @@ class WeaponTrackingCallback implements Callback<ApiResponse>
 
 							LiveTrackingModel model;
 							model = new LiveTrackingModel(vehicleId, tracking.vehicleNo, status, type, position);
-							tracking.boundsBuilder.a(position);
+							tracking.boundsBuilder.include(position);
 
 							// The vehicle being followed gets the selected marker style;
 							// markerModels maps each marker back to its model.
@@ -87,10 +87,10 @@ class WeaponTrackingCallback implements Callback<ApiResponse>
 									{
 										tracking.addPolyline(true);
 										PolylineOptions options = new PolylineOptions();
-										options.a(tracking.lastPosition, position);
-										options.a(5.0f);
-										options.a(Color.BLUE);
-										Polyline polyline = tracking.map.a(options);
+										options.add(tracking.lastPosition, position);
+										options.width(5.0f);
+										options.color(Color.BLUE);
+										Polyline polyline = tracking.map.addPolyline(options);
 										tracking.mapOverlays.add(polyline);
 									}
 
@@ -102,16 +102,16 @@ class WeaponTrackingCallback implements Callback<ApiResponse>
 							}
 						}
 
-						LatLngBounds bounds = tracking.boundsBuilder.a();
+						LatLngBounds bounds = tracking.boundsBuilder.build();
 						// With no pending update, the camera fits every position with 50 px
 						// padding. Otherwise the camera moves only when a vehicle is followed.
 						if (!tracking.pendingUpdate)
-							tracking.map.a(com.google.android.gms.maps.b_2.a(bounds, 50), new CameraAnimationCallback(this));
+							tracking.map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, 50), new CameraAnimationCallback(this));
 						else
 						{
 							if (tracking.markerSelected)
 							{
-								tracking.map.a(com.google.android.gms.maps.b_2.a(tracking.lastPosition, tracking.map.b().b_4));
+								tracking.map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(tracking.lastPosition, tracking.map.getCameraPosition().zoom));
 							}
 						}
 					}

@@ -130,6 +130,13 @@ public class Activation extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    /**
+     * After a new base URL was stored: asks the server lookup again, now at that address.
+     */
+    void changeUrlAndReadData(String serverName) {
+        connectToServer(serverName);
+    }
+
     private void connectToServer(String serverName) {
         try {
             showProgress(true);

@@ -1,5 +1,6 @@
 package com.taltator.flitrack.vts.main;
 
+import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,13 +15,18 @@ import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import butterknife.BindView;
@@ -44,6 +50,8 @@ import java.util.Calendar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Add-device form: reseller, company, branch and user spinners cascade, each choice resetting and
@@ -157,7 +165,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     void loadLocations() {
-        getApiService().getLocations("getLocation", companyId).a(new AddDeviceLocationCallback(this));
+        getApiService().getLocations("getLocation", companyId).enqueue(new AddDeviceLocationCallback(this));
     }
 
     void loadDeviceModels(String jsonString) {
@@ -203,7 +211,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     void loadThemes() {
-        getApiService().getThemes("getVTSTheme", resellerId).a(new AddDeviceThemeCallback(this));
+        getApiService().getThemes("getVTSTheme", resellerId).enqueue(new AddDeviceThemeCallback(this));
     }
 
     @Override
@@ -221,7 +229,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
         // Peek height 0 hides the port sheet completely while collapsed.
         portSheetBehavior.setPeekHeight(0);
         portSheetBehavior.setBottomSheetCallback(new PortSheetCallback());
-        tbPortAllocation.d(getString(R.string.port_specification));
+        tbPortAllocation.setTitle(getString(R.string.port_specification));
         setupToolbar();
         enableBackNavigation();
         setToolbarTitle(getString(R.string.add_device));
@@ -268,7 +276,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                     "Detail",
                     0,
                     getSessionHelper().getProjectId())
-                    .a(new AddDeviceDataCallback(this));
+                    .enqueue(new AddDeviceDataCallback(this));
 
             loadTimeZones();
         } else {
@@ -296,7 +304,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
             String param = String.valueOf(deviceModelId);
 
             showProgress(true);
-            getApiService().getPortSpecification("getPortSpecification", param).a(new PortAllocationCallback(this));
+            getApiService().getPortSpecification("getPortSpecification", param).enqueue(new PortAllocationCallback(this));
 
         } else {
             // Setting empty text fires onTextChanged, which also drops any port data already
@@ -330,12 +338,12 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                     if (NetworkUtils.isNetworkAvailable(context)) {
 
                         showProgress(true);
-                        getApiService().getCompanies("getCompany", getSessionHelper().getUserId(), String.valueOf(this.resellerId)).a(new AddDeviceCompanyCallback(this));
+                        getApiService().getCompanies("getCompany", getSessionHelper().getUserId(), String.valueOf(this.resellerId)).enqueue(new AddDeviceCompanyCallback(this));
                         showProgress(true);
                         // Company, device model and theme requests all depend on the new
                         // resellerId and are sent together without waiting for each other.
-                        getApiService().getDeviceModels("getGPSDeviceModel", this.resellerId).a(new AddDeviceResultCallback(this));
-                        getApiService().getThemes("getVTSTheme", this.resellerId).a(new AddDeviceThemeCallback(this));
+                        getApiService().getDeviceModels("getGPSDeviceModel", this.resellerId).enqueue(new AddDeviceResultCallback(this));
+                        getApiService().getThemes("getVTSTheme", this.resellerId).enqueue(new AddDeviceThemeCallback(this));
 
                     } else {
                         AppUtils.showToast(context, getString(R.string.internet_connection_not_available));
@@ -373,7 +381,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
 
                         panelCompanyName.setVisibility(View.GONE);
                         if (NetworkUtils.isNetworkAvailable(context)) {
-                            getApiService().getLocations("getLocation", companyId).a(new AddDeviceLocationCallback(this));
+                            getApiService().getLocations("getLocation", companyId).enqueue(new AddDeviceLocationCallback(this));
                             loadUsers();
                         } else {
                             AppUtils.showToast(context, getString(R.string.internet_connection_not_available));
@@ -450,7 +458,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
         // Uses whatever reseller, company and branch ids are current, so callers must set them
         // first.
         try {
-            getApiService().getUsers("getUsers", this.resellerId, this.companyId, this.branchId).a(new UserListCallback(this));
+            getApiService().getUsers("getUsers", this.resellerId, this.companyId, this.branchId).enqueue(new UserListCallback(this));
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -522,7 +530,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
         btnPort.setText(getString(R.string.port_specification) + "(" + n + ")");
     }
 
-    private void loadResellers(String jsonString) {
+    void loadResellers(String jsonString) {
         ArrayList<AddDeviceSpinnerItem> items = new ArrayList<>();
         items.add(new AddDeviceSpinnerItem(0, "--Select--"));
         try {
@@ -677,7 +685,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                             "Detail",
                             0,
                             getSessionHelper().getProjectId())
-                            .a(new AddDeviceCallback(this));
+                            .enqueue(new AddDeviceCallback(this));
                 } else {
                     showNoInternetMessage();
                 }
@@ -761,8 +769,95 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
 
     public void loadTimeZones() {
         if (isInternetAvailable()) {
-            getApiService().getTimeZones("getTimeZoneData").b(c.a.h.b_2.b()).a(c.a.a.b.b_2.a()).a(new TimeZoneCallback2(this));
+            getApiService().getTimeZones("getTimeZoneData").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TimeZoneCallback2(this));
         } else showAlert(getString(R.string.no_internet));
+    }
+
+    /**
+     * Fills the company spinner from the COMPANYDATA rows.
+     */
+    void loadCompany(String companyData) {
+        loadCompanies(companyData);
+    }
+
+    /**
+     * Loads the branches (locations) of the current company.
+     */
+    void loadBranches() {
+        loadLocations();
+    }
+
+    /**
+     * Loads the themes of the current reseller.
+     */
+    void loadTheme() {
+        loadThemes();
+    }
+
+    /**
+     * Reply of getGPSDeviceModel for a picked reseller: its device models become the
+     * suggestions.
+     */
+    static void handleAddDeviceResponse(AddDeviceActivity activity, String deviceModelData) {
+        activity.loadDeviceModels(deviceModelData);
+    }
+
+    /**
+     * Shows or hides the port specification sheet.
+     */
+    static void setPortSheetVisible(AddDeviceActivity activity, boolean visible) {
+        activity.findViewById(R.id.view_port_specification).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Makes a spinner pick its item from a list that can be searched: a tap opens a dialog with a
+     * search field over the spinner's item names, and the name tapped there is selected.
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    void genericSelectorWithSearch(final AppCompatSpinner spinner) {
+        spinner.setOnTouchListener((view, event) -> {
+            if (event.getAction() != MotionEvent.ACTION_UP) {
+                return true;
+            }
+            final AddDeviceSpinnerAdapter adapter = (AddDeviceSpinnerAdapter) spinner.getAdapter();
+            final ArrayList<String> names = new ArrayList<>();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                names.add(adapter.getItemAt(i).getName());
+            }
+            final ArrayAdapter<String> listAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>(names));
+            LinearLayout layout = new LinearLayout(this);
+            layout.setOrientation(LinearLayout.VERTICAL);
+            EditText search = new EditText(this);
+            search.setSingleLine(true);
+            ListView listView = new ListView(this);
+            listView.setAdapter(listAdapter);
+            layout.addView(search);
+            layout.addView(listView);
+            final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this)
+                    .setView(layout)
+                    .setNegativeButton(getString(R.string.cancel), null)
+                    .create();
+            search.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
+                    listAdapter.getFilter().filter(text);
+                }
+
+                @Override
+                public void afterTextChanged(Editable text) {
+                }
+            });
+            listView.setOnItemClickListener((parent, item, position, id) -> {
+                spinner.setSelection(names.indexOf(listAdapter.getItem(position)));
+                dialog.dismiss();
+            });
+            dialog.show();
+            return true;
+        });
     }
 
     private class PortSheetCallback extends BottomSheetBehavior.BottomSheetCallback {

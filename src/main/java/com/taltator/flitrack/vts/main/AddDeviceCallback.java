@@ -1,19 +1,19 @@
 package com.taltator.flitrack.vts.main;
 
-import b.h.a.a.c.c_2;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.flitrack.vts.extra.AppUtils;
 import com.taltator.globalgps.vts.R;
 
-import g.E;
-import g.b_2;
-import g.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the add-device response. Success closes the screen, and anything else shows the server's
  * message.
  */
-class AddDeviceCallback implements d_2<c_2> {
+class AddDeviceCallback implements Callback<ApiResponse> {
 
   final AddDeviceActivity activity;
 
@@ -22,31 +22,31 @@ class AddDeviceCallback implements d_2<c_2> {
   }
 
   @Override
-  public void a(b_2<c_2> call, Throwable t) {
+  public void onFailure(Call<ApiResponse> call, Throwable t) {
     activity.setLoading(false);
     activity.showMessage(activity.getString(R.string.oops_something_wrong_server));
   }
 
   @Override
-  public void a(b_2<c_2> call, E<c_2> response) {
+  public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
     try {
       activity.setLoading(false);
-      c_2 deviceResponse = response.a();
+      ApiResponse deviceResponse = response.body();
       if (deviceResponse != null) {
-        if (deviceResponse.c != null) {
+        if (deviceResponse.defaultLanguage != null) {
           // The language must be stored before the message choice below reads it.
-          activity.language = deviceResponse.c;
+          activity.language = deviceResponse.defaultLanguage;
         }
         // The comparison is exact and case-sensitive. Exceptions are only logged, after the loader
         // was already cleared.
-        if (deviceResponse.a.equals("SUCCESS")) {
+        if (deviceResponse.status.equals("SUCCESS")) {
           activity.showMessage(activity.getString(R.string.success));
           activity.finish();
         } else {
-          String message = deviceResponse.d;
+          String message = deviceResponse.message;
           // Message e replaces d only when the locale is available and e is present.
-          if (AppUtils.isLocaleAvailable(activity.language) && deviceResponse.e != null) {
-            message = deviceResponse.e;
+          if (AppUtils.isLocaleAvailable(activity.language) && deviceResponse.localMessage != null) {
+            message = deviceResponse.localMessage;
           }
           activity.showMessage(message);
         }

@@ -1,17 +1,17 @@
 package com.taltator.flitrack.vts.main;
 
-import b.h.a.a.c.c_2;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.globalgps.vts.R;
 
-import g.E;
-import g.b_2;
-import g.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Reloads the company list. Only a response with status "SUCCESS" changes it.
  */
-class AddDeviceCompanyCallback implements d_2<c_2> {
+class AddDeviceCompanyCallback implements Callback<ApiResponse> {
   final AddDeviceActivity activity;
 
   AddDeviceCompanyCallback(AddDeviceActivity activity) {
@@ -20,21 +20,21 @@ class AddDeviceCompanyCallback implements d_2<c_2> {
   }
 
   @Override
-  public void a(b_2<c_2> call, Throwable t) {
+  public void onFailure(Call<ApiResponse> call, Throwable t) {
     activity.setLoading(false);
     activity.showMessage(activity.getString(R.string.oops_something_wrong_server));
   }
 
   @Override
-  public void a(b_2<c_2> call, E<c_2> response) {
+  public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
       try {
           activity.setLoading(false);
-          c_2 adDataResponse = response.a();
+          ApiResponse adDataResponse = response.body();
           if (adDataResponse != null) {
-              if (adDataResponse.a.equals("SUCCESS")) {
+              if (adDataResponse.status.equals("SUCCESS")) {
                   // The whole b list is passed as text, whereas AddDeviceDataCallback reads only
                   // its first row.
-                  String companyData = adDataResponse.b.toString();
+                  String companyData = adDataResponse.data.toString();
                   activity.loadCompany(companyData);
 
               } else {

@@ -2,14 +2,14 @@ package com.taltator.flitrack.vts.main;
 
 import android.view.View;
 
-import b.e.c.z;
-import b.h.a.a.c.c_2;
+import com.google.gson.JsonObject;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.globalgps.vts.R;
 
-import g.E;
-import g.b_2;
-import g.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Fills the add-device dropdowns from the first result row, then attaches the selection listeners.
  */
-class AddDeviceDataCallback implements d_2<c_2> {
+class AddDeviceDataCallback implements Callback<ApiResponse> {
 
   final AddDeviceActivity activity;
 
@@ -26,26 +26,26 @@ class AddDeviceDataCallback implements d_2<c_2> {
   }
 
   @Override
-  public void a(b_2<c_2> call, Throwable t) {
+  public void onFailure(Call<ApiResponse> call, Throwable t) {
     activity.setLoading(false);
     activity.showMessage(activity.getString(R.string.oops_something_wrong_server));
   }
 
   @Override
-  public void a(b_2<c_2> call, E<c_2> response) {
+  public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
     activity.setLoading(false);
     try {
-      c_2 pDataResponse = response.a();
+      ApiResponse pDataResponse = response.body();
       if (pDataResponse != null) {
-        if (pDataResponse.a.equals("SUCCESS")) {
+        if (pDataResponse.status.equals("SUCCESS")) {
           // An empty list loads nothing and shows no message.
-          if (pDataResponse.b.size() > 0) {
-            z obj = pDataResponse.b.get(0);
+          if (pDataResponse.data.size() > 0) {
+            JsonObject obj = pDataResponse.data.get(0);
             // Reads four sections from the first row as text.
-            String deviceModelData = obj.a("DEVICEMODELDATA").toString();
-            String resellerData = obj.a("RESELLERDATA").toString();
-            String vehicleModelData = obj.a("VEHICLEMODELDATA").toString();
-            String companyData = obj.a("COMPANYDATA").toString();
+            String deviceModelData = obj.get("DEVICEMODELDATA").toString();
+            String resellerData = obj.get("RESELLERDATA").toString();
+            String vehicleModelData = obj.get("VEHICLEMODELDATA").toString();
+            String companyData = obj.get("COMPANYDATA").toString();
 
 
             if (deviceModelData != null) {

@@ -1,18 +1,18 @@
 package com.taltator.flitrack.vts.main;
 
-import b.e.c.z;
-import b.h.a.a.c.c_2;
+import com.google.gson.JsonObject;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.flitrack.vts.models.AddDeviceSpinnerItem;
 import com.taltator.globalgps.vts.R;
 
-import g.E;
-import g.b_2;
-import g.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.ArrayList;
 
-class AddDeviceLocationCallback implements d_2<c_2> {
+class AddDeviceLocationCallback implements Callback<ApiResponse> {
     final AddDeviceActivity activity;
 
     AddDeviceLocationCallback(AddDeviceActivity addDeviceActivity) {
@@ -20,19 +20,19 @@ class AddDeviceLocationCallback implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, E<c_2> response) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         try {
-            c_2 body = response.a();
+            ApiResponse body = response.body();
             if (body == null) {
                 this.activity.showMessage(this.activity.getString(R.string.oops_something_wrong_server));
-            } else if (body.a.equals("SUCCESS")) {
+            } else if (body.status.equals("SUCCESS")) {
                 ArrayList branchList = new ArrayList();
                 branchList.add(new AddDeviceSpinnerItem(0, "--Select--"));
                 branchList.add(new AddDeviceSpinnerItem(0, "Add New"));
-                if (body.b.size() > 0) {
-                    for (int i = 0; i < body.b.size(); i++) {
-                        z item = body.b.get(i);
-                        branchList.add(new AddDeviceSpinnerItem(item.a("LOCATIONID").c(), item.a("LOCATIONNAME").g()));
+                if (body.data.size() > 0) {
+                    for (int i = 0; i < body.data.size(); i++) {
+                        JsonObject item = body.data.get(i);
+                        branchList.add(new AddDeviceSpinnerItem(item.get("LOCATIONID").getAsInt(), item.get("LOCATIONNAME").getAsString()));
                     }
                 }
                 this.activity.branchAdapter.setSpinnerItems(branchList);
@@ -46,7 +46,7 @@ class AddDeviceLocationCallback implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, Throwable th) {
+    public void onFailure(Call<ApiResponse> call, Throwable th) {
         this.activity.showMessage(this.activity.getString(R.string.oops_something_wrong_server));
     }
 }

@@ -1,14 +1,14 @@
 package com.taltator.flitrack.vts.main;
 
-import b.h.a.a.c.c_2;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.globalgps.vts.R;
 
-import g.E;
-import g.b_2;
-import g.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-class AddDeviceResultCallback implements d_2<c_2> {
+class AddDeviceResultCallback implements Callback<ApiResponse> {
     final AddDeviceActivity activity;
 
     AddDeviceResultCallback(AddDeviceActivity addDeviceActivity) {
@@ -16,14 +16,14 @@ class AddDeviceResultCallback implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, E<c_2> response) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         this.activity.showProgress(false);
         try {
-            c_2 body = response.a();
+            ApiResponse body = response.body();
             if (body == null) {
                 this.activity.showMessage(this.activity.getString(R.string.oops_something_wrong_server));
-            } else if (body.a.equals("SUCCESS")) {
-                String jsonElement = body.b.toString();
+            } else if (body.status.equals("SUCCESS")) {
+                String jsonElement = body.data.toString();
                 AddDeviceActivity.handleAddDeviceResponse(this.activity, jsonElement);
             } else {
                 this.activity.showMessage(this.activity.getString(R.string.oops_something_wrong_server));
@@ -35,7 +35,7 @@ class AddDeviceResultCallback implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, Throwable th) {
+    public void onFailure(Call<ApiResponse> call, Throwable th) {
         this.activity.showProgress(false);
         this.activity.showMessage(this.activity.getString(R.string.oops_something_wrong_server));
     }

@@ -1,18 +1,18 @@
 package com.taltator.flitrack.vts.main;
 
-import b.e.c.z;
-import b.h.a.a.c.c_2;
+import com.google.gson.JsonObject;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.flitrack.vts.models.AddDeviceSpinnerItem;
 import com.taltator.globalgps.vts.R;
 
-import g.E;
-import g.b_2;
-import g.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.ArrayList;
 
-class AddDeviceThemeCallback implements d_2<c_2> {
+class AddDeviceThemeCallback implements Callback<ApiResponse> {
     final AddDeviceActivity activity;
 
     AddDeviceThemeCallback(AddDeviceActivity addDeviceActivity) {
@@ -20,17 +20,17 @@ class AddDeviceThemeCallback implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, E<c_2> response) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         try {
-            c_2 body = response.a();
+            ApiResponse body = response.body();
             if (body == null) {
                 this.activity.showMessage(this.activity.getString(R.string.oops_something_wrong_server));
-            } else if (body.a.equals("SUCCESS")) {
+            } else if (body.status.equals("SUCCESS")) {
                 ArrayList themeList = new ArrayList();
-                if (body.b.size() > 0) {
-                    for (int i = 0; i < body.b.size(); i++) {
-                        z item = body.b.get(i);
-                        themeList.add(new AddDeviceSpinnerItem(item.a("THEMEID").c(), item.a("THEMENAME").g()));
+                if (body.data.size() > 0) {
+                    for (int i = 0; i < body.data.size(); i++) {
+                        JsonObject item = body.data.get(i);
+                        themeList.add(new AddDeviceSpinnerItem(item.get("THEMEID").getAsInt(), item.get("THEMENAME").getAsString()));
                     }
                     this.activity.themeAdapter.setSpinnerItems(themeList);
                 }
@@ -44,7 +44,7 @@ class AddDeviceThemeCallback implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, Throwable th) {
+    public void onFailure(Call<ApiResponse> call, Throwable th) {
         this.activity.showMessage(this.activity.getString(R.string.oops_something_wrong_server));
     }
 }

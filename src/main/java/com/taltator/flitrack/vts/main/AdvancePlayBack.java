@@ -8,8 +8,9 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v7.app.B;
+import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.AppCompatCheckBox;
+import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -28,23 +29,24 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.e.c.q;
+import com.google.gson.Gson;
 
 import butterknife.ButterKnife;
 
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.e_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.f_2;
-import com.google.android.gms.maps.model.g_2;
-import com.google.android.gms.maps.model.j;
-import com.google.android.gms.maps.model.l;
-import com.google.android.gms.maps.model.m;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.taltator.flitrack.vts.adapters.MapTypeAdapter;
 import com.taltator.flitrack.vts.extra.StoppageMarkerFactory;
 import com.taltator.flitrack.vts.extra.AppUtils;
+import com.taltator.flitrack.vts.extra.IconResolver;
 import com.taltator.flitrack.vts.models.PlayPathItem;
 import com.taltator.flitrack.vts.models.PlayStopItem;
 import com.taltator.flitrack.vts.slideDatePicker.DatePickerDialog2;
@@ -60,13 +62,15 @@ import java.util.LinkedHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Activity that loads one vehicle's track for a date range, draws it with stop markers and saved
  * geofences, and plays it back along the path.
  */
-public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
-        CompoundButton.OnCheckedChangeListener, AdapterView.OnItemSelectedListener, c_2.g_2, c_2.k {
+public class AdvancePlayBack extends BaseActivity implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener,
+        CompoundButton.OnCheckedChangeListener, AdapterView.OnItemSelectedListener, GoogleMap.OnMapClickListener, GoogleMap.OnPolylineClickListener {
 
     static final String TAG = "AdvancePlayBack";
     TextView tvLocation;
@@ -83,22 +87,22 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
     TextView tvDateTime;
     TextView tvSpeed;
     ImageView imgStop;
-    protected com.google.android.gms.maps.c_2 map;
+    protected com.google.android.gms.maps.GoogleMap map;
     private SupportMapFragment mapFragment;
-    q dataClient;
+    Gson dataClient;
 
     int playIndex = 0;
     float density;
 
     ArrayList<PlayPathItem> pathItems;
     LinkedHashMap<String, PlayStopItem> stopItems;
-    ArrayList<com.google.android.gms.maps.model.e_2> overlayCircles;
-    ArrayList<l> circles;
-    ArrayList<g_2> markers;
-    ArrayList<j> polygons;
-    g_2 currentMarker;
+    ArrayList<com.google.android.gms.maps.model.Circle> overlayCircles;
+    ArrayList<Polyline> circles;
+    ArrayList<Marker> markers;
+    ArrayList<Polygon> polygons;
+    Marker currentMarker;
     private ArrayList<LatLng> currentPath = new ArrayList<>();
-    g_2 trackMarker;
+    Marker trackMarker;
     LatLng lastPoint;
     boolean dateChanged;
     Spinner sbSpeed;
@@ -114,7 +118,7 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
     private SimpleDateFormat requestDateFormat;
 
     private SimpleDateFormat displayDateFormat;
-    private com.google.android.gms.maps.model.g_2 selectedMarker;
+    private com.google.android.gms.maps.model.Marker selectedMarker;
 
     protected SupportMapFragment createMapFragment() {
         return new SupportMapFragment();
@@ -131,7 +135,7 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
      * is not cancelable, it closes only through its two buttons.
      */
     public void showPlaybackSettings() {
-        settingsDialog = new B(this, 0);
+        settingsDialog = new AppCompatDialog(this, 0);
         settingsDialog.setContentView(R.layout.dialog_live_tracking_playback_setting);
         Window window = settingsDialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
@@ -177,9 +181,9 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
             showProgress(true);
             getApiService()
                     .setGeofenceTooltip("setGeofenceTooltip", getAppPreferences().getUserId(), isEnable)
-                    .a(c.a.a.b.b_2.a())
-                    .b(c.a.h.b_2.b())
-                    .a(new PlaybackSettingCallback(this, isEnable));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new PlaybackSettingCallback(this, isEnable));
             if (settingsDialog.isShowing()) {
                 settingsDialog.dismiss();
             }
@@ -199,11 +203,11 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.advance_playback);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupToolbar();
         enableHomeAsUp();
         setToolbarTitle(getString(R.string.playback));
-        dataClient = new q();
+        dataClient = new Gson();
         pathItems = new ArrayList<>();
         stopItems = new LinkedHashMap<>();
         overlayCircles = new ArrayList<>();
@@ -246,27 +250,27 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
         tooltipText = getIntent().getStringExtra(" ");
         try {
             bottomSheet = BottomSheetBehavior
-                    .b((ViewGroup) findViewById(R.id.bottomsheet_playback));
-            bottomSheet.a(new SheetCallback());
+                    .from((ViewGroup) findViewById(R.id.bottomsheet_playback));
+            bottomSheet.setBottomSheetCallback(new SheetCallback());
 
 
-            bottomSheet.b(0);
+            bottomSheet.setPeekHeight(0);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         // Creates the settings dialog now so its views exist before onSettingClick uses them.
         showPlaybackSettings();
 
-        android.support.v4.app.q fm = e();
-        mapFragment = (SupportMapFragment) fm.a(R.id.map_container);
+        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+        mapFragment = (SupportMapFragment) fm.findFragmentById(R.id.map_container);
         // A new map fragment is added only when none was returned for the container, so a
         // recreated activity keeps a single map.
         if (mapFragment == null) {
             mapFragment = createMapFragment();
 
-            android.support.v4.app.E ft = fm.a();
-            ft.a(R.id.map_container, mapFragment);
-            ft.a();
+            android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.map_container, mapFragment);
+            ft.commit();
         }
 
         try {
@@ -279,38 +283,38 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
         }
     }
 
-    private class SheetCallback extends BottomSheetBehavior.a_2 {
+    private class SheetCallback extends BottomSheetBehavior.BottomSheetCallback {
 
         @Override
-        public void a(View bottomSheet, int newState) {
+        public void onStateChanged(View bottomSheet, int newState) {
             switch (newState) {
                 case BottomSheetBehavior.STATE_COLLAPSED: {
-                    new Handler().post(() -> map.a(0, 0, 0, 0));
+                    new Handler().post(() -> map.setPadding(0, 0, 0, 0));
                     spMapType.post(() -> spMapType.setPadding(0, 0, 0, 0));
                     if (map == null) {
                         return;
                     }
-                    map.e().c(true);
+                    map.getUiSettings().setZoomControlsEnabled(true);
                 }
                 break;
                 case BottomSheetBehavior.STATE_EXPANDED: {
                     // Posted so that panelTooltip's height is read after layout. The spinner
                     // padding keeps it clear of the expanded panel.
-                    new Handler().post(() -> map.a(0, 0, 0, panelTooltip
+                    new Handler().post(() -> map.setPadding(0, 0, 0, panelTooltip
                             .getHeight()));
                     spMapType.post(() -> {
                         spMapType
                                 .setPadding(0, 0, 0, panelTooltip.getHeight());
                         if (selectedMarker != null) {
-                            map.a(com.google.android.gms.maps.b_2.a(selectedMarker
-                                    .a()));
+                            map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(selectedMarker
+                                    .getPosition()));
                         }
                     });
 
                     if (map == null) {
                         return;
                     }
-                    map.e().c(false);
+                    map.getUiSettings().setZoomControlsEnabled(false);
                 }
                 break;
             }
@@ -318,7 +322,7 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
         }
 
         @Override
-        public void a(View bottomSheet, float slideOffset) {
+        public void onSlide(View bottomSheet, float slideOffset) {
         }
     }
 
@@ -331,12 +335,12 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
         // map is filled in asynchronously by the map-ready callback, so the request is made only
         // while no map has arrived yet.
         if (map == null) {
-            mapFragment.a((e_2) this);
+            mapFragment.getMapAsync((OnMapReadyCallback) this);
         }
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c_2 googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         this.map = googleMap;
         AppUtils.enableLocationTracking(this, googleMap);
         // The selection is set only after map is assigned, because onItemSelected returns early
@@ -344,12 +348,12 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
         if (map != null) {
             spMapType.setSelection(getAppPreferences().getMapType());
         }
-        googleMap.a(18.0F);
-        googleMap.a((c_2.h) this);
-        googleMap.a((c_2.g_2) this);
-        googleMap.a((c_2.k) this);
-        googleMap.e().c(true);
-        googleMap.e().b(false);
+        googleMap.setMaxZoomPreference(18.0F);
+        googleMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this);
+        googleMap.setOnMapClickListener((GoogleMap.OnMapClickListener) this);
+        googleMap.setOnPolylineClickListener((GoogleMap.OnPolylineClickListener) this);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
         String geofenceList = getAppPreferences().getGeofenceList();
         // The try wraps the whole loop, so one malformed geofence entry skips it and every entry
         // after it.
@@ -380,13 +384,13 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
         // Playback data is requested only once the map exists, since drawing the result needs map.
         fetchPlayBackData();
 
-        if (a.b.g.a.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
-            googleMap.a(true);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+            googleMap.setMyLocationEnabled(true);
         }
 
-        map.a(new RouteClickListener(this, googleMap));
-        map.a(new CameraBoundsCallback(this, googleMap));
-        googleMap.a(new MarkerClickCallback(this, googleMap));
+        map.setOnCircleClickListener(new RouteClickListener(this, googleMap));
+        map.setOnPolygonClickListener(new CameraBoundsCallback(this, googleMap));
+        googleMap.setOnPolylineClickListener(new MarkerClickCallback(this, googleMap));
     }
 
     StoppageMarkerFactory markerIconHelper;
@@ -399,30 +403,30 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
             // with no ":" or with non-numeric parts throws, and the catch skips only this marker.
             int minute = Integer.parseInt(split[0]) * 60 + Integer.parseInt(split[1]);
             String stopno = stopItem.getSTOPNO();
-            g_2 marker;
+            Marker marker;
             // Start, Continue and End markers are always placed. Other stops are placed only when
             // parked for at least the stoppage limit, in minutes.
             if (stopno.equalsIgnoreCase("Start") || stopno.equalsIgnoreCase("Continue")
                     || stopno.equalsIgnoreCase("End")) {
-                com.google.android.gms.maps.model.h markerOption = new com.google.android.gms.maps.model.h();
-                markerOption.b(1.0f);
-                markerOption.a(0.1f, 1.0f);
-                markerOption.a(com.google.android.gms.maps.model.b_2.a(markerIconHelper
+                com.google.android.gms.maps.model.MarkerOptions markerOption = new com.google.android.gms.maps.model.MarkerOptions();
+                markerOption.zIndex(1.0f);
+                markerOption.anchor(0.1f, 1.0f);
+                markerOption.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(markerIconHelper
                         .createStoppageBitmap(stopno, true)));
-                markerOption.a(new LatLng(stopItem.getLAT(), stopItem.getLON()));
-                marker = map.a(markerOption);
-                marker.a(stopItem);
+                markerOption.position(new LatLng(stopItem.getLAT(), stopItem.getLON()));
+                marker = map.addMarker(markerOption);
+                marker.setTag(stopItem);
             } else {
                 if (minute < getAppPreferences().getStoppageLimit()) {
                     return;
                 }
-                com.google.android.gms.maps.model.h markerOption = new com.google.android.gms.maps.model.h();
-                markerOption.b(1.0f);
-                markerOption.a(com.google.android.gms.maps.model.b_2.a(markerIconHelper
+                com.google.android.gms.maps.model.MarkerOptions markerOption = new com.google.android.gms.maps.model.MarkerOptions();
+                markerOption.zIndex(1.0f);
+                markerOption.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(markerIconHelper
                         .createStoppageBitmap(stopno, true)));
-                markerOption.a(new LatLng(stopItem.getLAT(), stopItem.getLON()));
-                marker = map.a(markerOption);
-                marker.a(stopItem);
+                markerOption.position(new LatLng(stopItem.getLAT(), stopItem.getLON()));
+                marker = map.addMarker(markerOption);
+                marker.setTag(stopItem);
             }
             placedMarkers.add(marker);
         } catch (Exception e) {
@@ -430,7 +434,7 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
         }
     }
 
-    ArrayList<g_2> placedMarkers;
+    ArrayList<Marker> placedMarkers;
     Integer[] speedOptions;
 
     private Calendar fromCalendar;
@@ -442,18 +446,18 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
         try {
             switch (geofenceType) {
                 case 1: {
-                    f_2 circleOptions = new f_2();
-                    circleOptions.a(placeLatLngList.get(0));
+                    CircleOptions circleOptions = new CircleOptions();
+                    circleOptions.center(placeLatLngList.get(0));
                     // For type 1, REGION is multiplied by 1000, so 0.5 becomes 500. Type 2 passes
                     // the unscaled value to AppUtils.circlePoints.
-                    circleOptions.a(radius * 1000);
-                    circleOptions.a(0x000000);
-                    circleOptions.b(0xffff0000);
-                    circleOptions.a(true);
-                    circleOptions.a(5.0f);
-                    com.google.android.gms.maps.model.e_2 placedFence = map.a(circleOptions);
-                    placedFence.a(title);
-                    placedFence.a(getResources().getColor(R.color.transparent_red));
+                    circleOptions.radius(radius * 1000);
+                    circleOptions.fillColor(0x000000);
+                    circleOptions.strokeColor(0xffff0000);
+                    circleOptions.clickable(true);
+                    circleOptions.strokeWidth(5.0f);
+                    com.google.android.gms.maps.model.Circle placedFence = map.addCircle(circleOptions);
+                    placedFence.setTag(title);
+                    placedFence.setFillColor(getResources().getColor(R.color.transparent_red));
                     overlayCircles.add(placedFence);
                 }
                 break;
@@ -461,78 +465,112 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
                 case 2: {
                     final ArrayList<LatLng> circlePointsList = AppUtils.circlePoints(placeLatLngList.get(0), radius);
 
-                    com.google.android.gms.maps.model.k polygonOptions = new com.google.android.gms.maps.model.k();
-                    polygonOptions.a(0x00000000);
-                    polygonOptions.b(0xff0000ff);
-                    polygonOptions.a(5.0f);
-                    polygonOptions.a(true);
-                    polygonOptions.a(circlePointsList);
+                    com.google.android.gms.maps.model.PolygonOptions polygonOptions = new com.google.android.gms.maps.model.PolygonOptions();
+                    polygonOptions.fillColor(0x00000000);
+                    polygonOptions.strokeColor(0xff0000ff);
+                    polygonOptions.strokeWidth(5.0f);
+                    polygonOptions.clickable(true);
+                    polygonOptions.addAll(circlePointsList);
 
-                    j placedFence = map.a(polygonOptions);
-                    placedFence.a(title);
-                    placedFence.a(getResources().getColor(R.color.transparent_blue));
+                    Polygon placedFence = map.addPolygon(polygonOptions);
+                    placedFence.setTag(title);
+                    placedFence.setFillColor(getResources().getColor(R.color.transparent_blue));
                     polygons.add(placedFence);
                 }
                 break;
                 case 3: {
-                    com.google.android.gms.maps.model.k polygonOptions = new com.google.android.gms.maps.model.k();
-                    polygonOptions.a(0x00000000);
-                    polygonOptions.b(0xff0000ff);
-                    polygonOptions.a(5.0f);
-                    polygonOptions.a(true);
-                    polygonOptions.a(placeLatLngList);
-                    j placedFence = map.a(polygonOptions);
-                    placedFence.a(title);
-                    placedFence.a(getResources().getColor(R.color.transparent_blue));
+                    com.google.android.gms.maps.model.PolygonOptions polygonOptions = new com.google.android.gms.maps.model.PolygonOptions();
+                    polygonOptions.fillColor(0x00000000);
+                    polygonOptions.strokeColor(0xff0000ff);
+                    polygonOptions.strokeWidth(5.0f);
+                    polygonOptions.clickable(true);
+                    polygonOptions.addAll(placeLatLngList);
+                    Polygon placedFence = map.addPolygon(polygonOptions);
+                    placedFence.setTag(title);
+                    placedFence.setFillColor(getResources().getColor(R.color.transparent_blue));
                     polygons.add(placedFence);
                 }
                 break;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Shows or hides the geofences and overlays, as the playback setting's geofence box says.
+     */
+    static void toggleGeofence(AdvancePlayBack playBack, boolean visible) {
+        playBack.setOverlaysVisible(visible);
+    }
+
+    /**
+     * Gives the vehicle icon of the playback marker for a vehicle type and status.
+     */
+    MarkerIconHelper getMarkerIconHelper() {
+        if (vehicleIconHelper == null) {
+            vehicleIconHelper = new MarkerIconHelper(new IconResolver(this));
+        }
+        return vehicleIconHelper;
+    }
+
+    private MarkerIconHelper vehicleIconHelper;
+
+    /**
+     * The playback marker's icon: the map icon of the vehicle type in the point's status.
+     */
+    static class MarkerIconHelper {
+        private final IconResolver iconResolver;
+
+        MarkerIconHelper(IconResolver iconResolver) {
+            this.iconResolver = iconResolver;
+        }
+
+        int getMarkerIcon(String vehicleType, String status) {
+            return iconResolver.getMapIconRes(vehicleType, status);
         }
     }
 
     private void setOverlaysVisible(boolean visible) {
         try {
-            for (com.google.android.gms.maps.model.e_2 circle : overlayCircles) {
+            for (com.google.android.gms.maps.model.Circle circle : overlayCircles) {
                 if (circle != null) {
-                    circle.a(visible);
+                    circle.setVisible(visible);
                 }
             }
-            for (g_2 marker : markers) {
+            for (Marker marker : markers) {
                 if (marker != null) {
-                    marker.b(visible);
+                    marker.setVisible(visible);
                 }
             }
-            for (l polyline : circles) {
+            for (Polyline polyline : circles) {
                 if (polyline != null) {
-                    polyline.a(visible);
+                    polyline.setVisible(visible);
                 }
             }
-            for (j polygon : polygons) {
+            for (Polygon polygon : polygons) {
                 if (polygon != null) {
-                    polygon.a(visible);
+                    polygon.setVisible(visible);
                 }
             }
             // trackMarker is updated last. If it is null, the exception is caught after the other
             // overlays have already changed.
-            trackMarker.b(visible);
+            trackMarker.setVisible(visible);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         // Tapping the map collapses the expanded stop panel.
-        if (bottomSheet.c() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheet.c(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
     @Override
-    public void a(l polyline) {
+    public void onPolylineClick(Polyline polyline) {
 
     }
 
@@ -577,27 +615,27 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
      */
     final void clearOverlays() {
         if (currentMarker != null) {
-            currentMarker.e();
+            currentMarker.remove();
         }
 
         if (placedMarkers.size() > 0) {
-            for (g_2 marker : placedMarkers) {
+            for (Marker marker : placedMarkers) {
                 if (marker != null) {
-                    marker.e();
+                    marker.remove();
                 }
             }
             placedMarkers.clear();
         }
         if (placedPolylines.size() > 0) {
-            for (l polyline : placedPolylines) {
+            for (Polyline polyline : placedPolylines) {
                 if (polyline != null) {
-                    polyline.d();
+                    polyline.remove();
                 }
             }
         }
     }
 
-    ArrayList<l> placedPolylines;
+    ArrayList<Polyline> placedPolylines;
 
     private void fetchPlayBackData() {
         // Dates go to the server in requestDateFormat, not the display format.
@@ -614,7 +652,7 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
         currentMarker = null;
         getApiService()
                 .getPlayBackData("getPlayBackData", getAppPreferences().getUserId(), vehicleId, fromDate, toDate)
-                .a(new PlaybackDataCallback(this));
+                .enqueue(new PlaybackDataCallback(this));
     }
 
 
@@ -628,7 +666,7 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
             overSpeedState = false;
             showProgress(true);
             clearOverlays();
-            LatLngBounds.a_2 builder = new LatLngBounds.a_2();
+            LatLngBounds.Builder builder = new LatLngBounds.Builder();
             tgPlay.setChecked(false);
             lastPoint = null;
             currentMarker = null;
@@ -639,7 +677,7 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
                     LatLng latLng = new LatLng(item.lat, item.lng);
                     Log.e("lat", item.lat + "\t lng" + item.lng + "\t" + pathItems.size());
 
-                    builder.a(latLng);
+                    builder.include(latLng);
                     addPathPoint(item);
                     // lastPoint is set after addPathPoint, so inside that call it still holds the
                     // previous point.
@@ -649,11 +687,11 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
                     // addPathPoint: blue within the limit, red above it.
                     if (pathItems.size() - 1 == i) {
                         lastPoint = null;
-                        l temp = map.a(
-                                new m()
-                                        .a(currentPath)
-                                        .a(5.0f)
-                                        .a(overSpeedState ? Color.BLUE : Color.RED));
+                        Polyline temp = map.addPolyline(
+                                new PolylineOptions()
+                                        .addAll(currentPath)
+                                        .width(5.0f)
+                                        .color(overSpeedState ? Color.BLUE : Color.RED));
                         placedPolylines.add(temp);
                         currentPath.clear();
                     }
@@ -672,7 +710,7 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
             try {
                 // Building bounds from an empty path throws. The catch lets the activity carry on
                 // without moving the camera.
-                map.a(com.google.android.gms.maps.b_2.a(builder.a(), 100),
+                map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(), 100),
                         new AnimationCallback(this));
             } catch (Exception e) {
                 showProgress(false);
@@ -694,12 +732,12 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
     private void startPlayback() {
 
         if (pathItems.size() > 0) {
-            bottomSheet.c(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             // Only a fresh run (playIndex 0) removes the old moving marker. A resumed run keeps it
             // and continues from playIndex.
             if (playIndex == 0) {
                 if (currentMarker != null) {
-                    currentMarker.e();
+                    currentMarker.remove();
                 }
 
                 lastPoint = null;
@@ -748,7 +786,7 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
                 return;
             } else {
                 if (validateDateRange()) {
-                    if (s()) {
+                    if (isInternetAvailable()) {
                         // Unchecking from inside this listener calls back here with isChecked
                         // false.
                         tgPlay.setChecked(false);
@@ -794,11 +832,11 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
             // false while it is above it. A change of state flushes the open run in that run's
             // colour.
             if (overSpeedState) {
-                l temp = map.a(
-                        new m()
-                                .a(currentPath)
-                                .a(5.0f)
-                                .a(Color.BLUE));
+                Polyline temp = map.addPolyline(
+                        new PolylineOptions()
+                                .addAll(currentPath)
+                                .width(5.0f)
+                                .color(Color.BLUE));
                 placedPolylines.add(temp);
                 Log.e("red", item.spd);
                 currentPath.clear();
@@ -813,11 +851,11 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
                 return;
             }
             if (!overSpeedState) {
-                l temp = map.a(
-                        new m()
-                                .a(currentPath)
-                                .a(5.0f)
-                                .a(Color.RED));
+                Polyline temp = map.addPolyline(
+                        new PolylineOptions()
+                                .addAll(currentPath)
+                                .width(5.0f)
+                                .color(Color.RED));
                 placedPolylines.add(temp);
                 currentPath.clear();
                 currentPath.add(0, lastPoint);
@@ -855,12 +893,12 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
         Calendar calendar = null;
         switch (view.getId()) {
             case R.id.img_from_date:
-                builder = new DatePickerDialog2.Builder(e());
+                builder = new DatePickerDialog2.Builder(getSupportFragmentManager());
                 builder.setListener(fromDateListener);
                 calendar = fromCalendar;
                 break;
             case R.id.img_to_date:
-                builder = new DatePickerDialog2.Builder(e());
+                builder = new DatePickerDialog2.Builder(getSupportFragmentManager());
                 builder.setListener(toDateListener);
                 calendar = toCalendar;
                 break;
@@ -868,7 +906,7 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
                 // The route button refetches only when the range is valid and s() is true. Only
                 // then is dateChanged cleared.
                 if (validateDateRange()) {
-                    if (s()) {
+                    if (isInternetAvailable()) {
                         dateChanged = false;
                         fetchPlayBackData();
                     }
@@ -911,19 +949,19 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
                 switch (position) {
                     case 0:
                         // normal
-                        map.a(1);
+                        map.setMapType(1);
                         break;
                     case 1:
                         // hybrid
-                        map.a(4);
+                        map.setMapType(4);
                         break;
                     case 2:
                         // satellite
-                        map.a(2);
+                        map.setMapType(2);
                         break;
                     case 3:
                         // terrain
-                        map.a(3);
+                        map.setMapType(3);
                         break;
                 }
                 break;
@@ -938,7 +976,7 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
         }
     }
 
-    private B settingsDialog;
+    private AppCompatDialog settingsDialog;
     private String tooltipText = "";
 
     @Override
@@ -964,17 +1002,17 @@ public class AdvancePlayBack extends BaseActivity implements e_2, c_2.h,
     }
 
     @Override
-    public boolean a(g_2 marker) {
+    public boolean onMarkerClick(Marker marker) {
         // A marker whose b() is null returns false and leaves the tooltip unchanged. Any other b()
         // must be a PlayStopItem, or the cast throws.
-        if (marker.b() == null) {
+        if (marker.getTag() == null) {
             return false;
         }
         selectedMarker = marker;
-        PlayStopItem item = (PlayStopItem) marker.b();
+        PlayStopItem item = (PlayStopItem) marker.getTag();
 
-        if (bottomSheet.c() == BottomSheetBehavior.STATE_COLLAPSED) {
-            bottomSheet.c(BottomSheetBehavior.STATE_EXPANDED);
+        if (bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
         imgStop.setImageBitmap(markerIconHelper.createStoppageBitmap(item.getSTOPNO(), false));
         tvLocation.setText(item.getLOCATION());

@@ -109,7 +109,7 @@ public class AlertMap extends BaseActivity implements OnMapReadyCallback,
             e.printStackTrace();
         }
 
-        this.googleMap.getUiSettings().c(true);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(true);
 
         Intent selectedItem = getIntent();
         // If the Lat or Lon extras are missing, they default to 0.0, which puts the marker at 0,0.

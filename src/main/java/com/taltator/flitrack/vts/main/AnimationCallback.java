@@ -1,14 +1,14 @@
 package com.taltator.flitrack.vts.main;
 
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
-class AnimationCallback implements c_2.a_2 {
+class AnimationCallback implements GoogleMap.CancelableCallback {
     final AdvancePlayBack playBack;
 
     AnimationCallback(final AdvancePlayBack playBack) { this.playBack = playBack; }
 
     @Override
-    public void a() {
+    public void onFinish() {
         // Whether the animation ends or is cancelled, a pending date change resumes playback once
         // and clears the flag.
         if (playBack.dateChanged) {

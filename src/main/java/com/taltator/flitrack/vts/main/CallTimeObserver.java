@@ -2,21 +2,21 @@ package com.taltator.flitrack.vts.main;
 
 import android.util.Log;
 
-import c.a.b.b_2;
-import c.a.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
-class CallTimeObserver implements g_2 {
+class CallTimeObserver implements Observer {
 
     final MainActivity activity;
 
     @Override
-    public void a(b_2 d) {
+    public void onSubscribe(Disposable d) {
         // The subscription is kept on the activity so the polling can be stopped from there.
         activity.pollSubscription = d;
     }
 
     @Override
-    public void a(Object onNext) {
+    public void onNext(Object onNext) {
         Long l = (Long) onNext;
         Log.e("TIME", "CALL_TIME");
 
@@ -27,12 +27,12 @@ class CallTimeObserver implements g_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.e("TIME", "Call : " + e.getMessage());
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         Log.e("TIME", "Call : onComplete");
     }
 

@@ -2,13 +2,13 @@ package com.taltator.flitrack.vts.main;
 
 import android.util.Log;
 
-import c.a.b.b_2;
-import c.a.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Each timer tick requests the location of vehicleId again.
  */
-class CallTimerObserver implements g_2<Long> {
+class CallTimerObserver implements Observer<Long> {
     final FindMyVehicleDetail activity;
     final String vehicleId;
 
@@ -18,24 +18,24 @@ class CallTimerObserver implements g_2<Long> {
     }
 
     @Override
-    public void a(b_2 d) {
+    public void onSubscribe(Disposable d) {
         // The subscription is stored on the activity, replacing any earlier one held there.
         activity.disposable = d;
     }
 
     @Override
-    public void a(Long s) {
+    public void onNext(Long s) {
         Log.e("TIME", "Call : " + s);
         activity.callLocation(vehicleId);
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.d("start", "listsize " + e.getMessage());
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         Log.e("TIME", "Call : onComplete");
     }
 }

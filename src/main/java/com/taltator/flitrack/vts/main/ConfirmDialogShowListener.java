@@ -13,7 +13,7 @@ class ConfirmDialogShowListener implements DialogInterface.OnShowListener {
     }
 
     public void onShow(DialogInterface dialogInterface) {
-        this.activity.confirmDialog.b(-1).setOnClickListener(new DialogConfirmClickListener(this));
-        this.activity.confirmDialog.b(-2).setOnClickListener(new DialogRemoveClickListener(this));
+        this.activity.confirmDialog.getButton(-1).setOnClickListener(new DialogConfirmClickListener(this));
+        this.activity.confirmDialog.getButton(-2).setOnClickListener(new DialogRemoveClickListener(this));
     }
 }

@@ -2,7 +2,7 @@ package com.taltator.flitrack.vts.main;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.B;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -78,11 +78,11 @@ public class DistanceSummary extends BaseActivity implements ViewPager.OnPageCha
         fromCalendar.set(Calendar.HOUR_OF_DAY, 0);
         tvFromDate.setText(displayDateFormat.format(fromCalendar.getTime()));
 
-        viewPager.e(1);
+        viewPager.setOffscreenPageLimit(1);
         // null is passed for the reset task, and the constructor ignores it.
         viewPager.setAdapter(new DistancePagerAdapter(getSupportFragmentManager(), null));
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         todayFragment = new DistanceFragment();
         yesterdayFragment = new DistanceFragment();
@@ -172,7 +172,7 @@ public class DistanceSummary extends BaseActivity implements ViewPager.OnPageCha
      * One fragment per tab, in tab order. getCount follows tabTitles, so the titles and the cases
      * in getItem must stay four.
      */
-    private class DistancePagerAdapter extends B {
+    private class DistancePagerAdapter extends FragmentPagerAdapter {
 
         DistancePagerAdapter(FragmentManager fm, DistanceSummaryResetTask resetTask) {
             super(fm);

@@ -114,7 +114,7 @@ public class DriverActivity extends BaseActivity {
                     // Memory and network caches are both bypassed, so the photo is fetched again
                     // on each open.
                     request.memoryPolicy(MemoryPolicy.NO_CACHE);
-                    request.c();
+                    request.noFade();
 
 
                     request.networkPolicy(NetworkPolicy.NO_CACHE);

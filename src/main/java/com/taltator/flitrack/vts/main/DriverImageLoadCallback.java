@@ -1,20 +1,20 @@
 package com.taltator.flitrack.vts.main;
 
-import b.g.a.l;
+import com.squareup.picasso.Callback;
 
 import com.taltator.globalgps.vts.R;
 
 /**
  * Both outcomes hide the progress bar. a() also falls back to the default driver image.
  */
-class DriverImageLoadCallback implements l {
+class DriverImageLoadCallback implements Callback {
     final DriverActivity activity;
 
     DriverImageLoadCallback(DriverActivity driverActivity) {
         this.activity = driverActivity;
     }
 
-    public void a() {
+    public void onError() {
         this.activity.imgDriver.setImageResource(R.drawable.driver_image);
         this.activity.pbProgress.setVisibility(4);
     }

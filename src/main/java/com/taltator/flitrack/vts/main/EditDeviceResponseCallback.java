@@ -1,55 +1,55 @@
 package com.taltator.flitrack.vts.main;
 
-import b.h.a.a.c.c_2;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.flitrack.vts.extra.AppUtils;
 import com.taltator.flitrack.vts.widgets.BaseActivity;
 import com.taltator.globalgps.vts.R;
 
-import g.E;
-import g.b_2;
-import g.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the device edit reply. The activity finishes only on "SUCCESS".
  */
-class EditDeviceResponseCallback implements d_2<c_2> {
+class EditDeviceResponseCallback implements Callback<ApiResponse> {
     final EditGpsDevice activity;
 
     EditDeviceResponseCallback(EditGpsDevice editGpsDevice) {
         this.activity = editGpsDevice;
     }
 
-    public void a(b_2<c_2> call, E<c_2> e) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> e) {
         try {
             // Inside the try, so an exception thrown before this line leaves the spinner showing.
             this.activity.showProgress(false);
             String string;
             BaseActivity obj;
-            c_2 body = e.a();
+            ApiResponse body = e.body();
             if (body == null) {
                 obj = this.activity;
                 string = this.activity.getString(R.string.oops_something_wrong_server);
-            } else if (body.a.equals("SUCCESS")) {
+            } else if (body.status.equals("SUCCESS")) {
                 this.activity.showMessage(this.activity.getString(R.string.device_data_updated_successfully));
                 this.activity.finish();
                 return;
-            } else if (body.d != null) {
+            } else if (body.message != null) {
                 // A language in the reply replaces the activity's language and is kept for later
                 // replies.
-                String languageCode = body.c;
+                String languageCode = body.defaultLanguage;
                 if (languageCode != null) {
                     this.activity.language = languageCode;
                 }
                 // Outside English, show the localized message when the locale is supported
                 if (this.activity.language.equals("en")) {
-                    this.activity.showErrorMessage(body.d);
+                    this.activity.showErrorMessage(body.message);
                 } else if (AppUtils.isLocaleAvailable(this.activity.language)) {
                     // The localized text falls back to body.d when missing. When the locale is
                     // unavailable, no message is shown at all.
-                    String str = body.e;
+                    String str = body.localMessage;
                     if (str == null) {
-                        str = body.d;
+                        str = body.message;
                     }
                     this.activity.showErrorMessage(str);
                 }
@@ -67,7 +67,7 @@ class EditDeviceResponseCallback implements d_2<c_2> {
         }
     }
 
-    public void a(b_2<c_2> call, Throwable throwable) {
+    public void onFailure(Call<ApiResponse> call, Throwable throwable) {
         this.activity.showProgress(false);
         EditGpsDevice editGpsDevice = this.activity;
         editGpsDevice.showMessage(editGpsDevice.getString(R.string.oops_something_wrong_server));

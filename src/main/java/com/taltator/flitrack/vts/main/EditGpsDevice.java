@@ -32,6 +32,8 @@ import java.util.Hashtable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen for editing an existing GPS device. The "GpsDeviceItem" intent extra is required, because
@@ -93,7 +95,7 @@ public class EditGpsDevice extends BaseActivity {
             case R.id.img_select_port:
 
             case R.id.img_blur:
-                bottomSheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 // The label is refreshed from the adapter's active-port count, not from the length
                 // of the stored specification.
                 setPortCountLabel(portAllocationAdapter.countActivePorts());
@@ -103,7 +105,7 @@ public class EditGpsDevice extends BaseActivity {
                 // The port sheet is offered only when port items exist. With an empty list a toast
                 // is shown instead.
                 if (portAllocationItems.size() > 0) {
-                    bottomSheetBehavior.c(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else {
                     showToast(getString(R.string.device_model_data_not_available));
                 }
@@ -149,7 +151,7 @@ public class EditGpsDevice extends BaseActivity {
                                 "Detail",
                                 gpsDeviceItem.getGpsDeviceId(),
                                 getSession().getIpAddress()
-                        ).a(new EditDeviceResponseCallback(EditGpsDevice.this));
+                        ).enqueue(new EditDeviceResponseCallback(EditGpsDevice.this));
                     }else{
                         showNoInternetDialog();
                     }
@@ -168,20 +170,20 @@ public class EditGpsDevice extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_gps_device);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupToolbar();
         showBackButton();
         setToolbarTitle(getString(R.string.edit_device));
 
         // Obtaining data
         gpsDeviceItem = (GpsDeviceItem) getIntent().getSerializableExtra("GpsDeviceItem");
-        bottomSheetBehavior = BottomSheetBehavior.b(findViewById(R.id.view_port_specification));
-        bottomSheetBehavior.b(0);
+        bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.view_port_specification));
+        bottomSheetBehavior.setPeekHeight(0);
 
         BottomSheetCallback bottomSheetCallback = new BottomSheetCallback();
-        bottomSheetBehavior.a(bottomSheetCallback);
+        bottomSheetBehavior.setBottomSheetCallback(bottomSheetCallback);
 
-        tbPortAllocation.d(getString(R.string.port_specification));
+        tbPortAllocation.setTitle(getString(R.string.port_specification));
 
         timeZoneAdapter = new AddDeviceSpinnerAdapter(this);
         spTimeZone.setAdapter(timeZoneAdapter);
@@ -191,7 +193,7 @@ public class EditGpsDevice extends BaseActivity {
         portAllocationAdapter = new PortAllocationAdapter(this, true);
         portAllocationItems = new ArrayList<>();
         portSpecifications = new Hashtable<>();
-        rvPortAllocation.a(portAllocationAdapter);
+        rvPortAllocation.setAdapter(portAllocationAdapter);
 
         edDeviceName.setText(gpsDeviceItem.getGpsDeviceName());
         edImei.setText(gpsDeviceItem.getImeiNumber());
@@ -234,7 +236,7 @@ public class EditGpsDevice extends BaseActivity {
             final String deviceModelId = gpsDeviceItem.getDeviceModelId();
             setLoading(true);
             getApiService().getPortSpecification("getPortSpecification", deviceModelId)
-                    .a(new PortSpecCallback(EditGpsDevice.this));
+                    .enqueue(new PortSpecCallback(EditGpsDevice.this));
 
             // loadTimeZones checks connectivity again on its own.
             loadTimeZones();
@@ -270,8 +272,8 @@ public class EditGpsDevice extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        if (bottomSheetBehavior.c() != BottomSheetBehavior.STATE_COLLAPSED) {
-            bottomSheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_COLLAPSED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else
             super.onBackPressed();
     }
@@ -280,9 +282,9 @@ public class EditGpsDevice extends BaseActivity {
     public void loadTimeZones() {
         if (isInternetAvailable()) {
             getApiService().getTimeZoneData("getTimeZoneData")
-                    .b(c.a.h.b_2.b())
-                    .a(c.a.a.b.b_2.a())
-                    .a(new TimeZoneCallback(EditGpsDevice.this));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new TimeZoneCallback(EditGpsDevice.this));
         } else {
             showMessage(getString(R.string.no_internet));
         }
@@ -290,16 +292,31 @@ public class EditGpsDevice extends BaseActivity {
 
 
     /**
+     * Selects the spinner row whose item id (or name) is the given value, e.g. the device's saved
+     * time zone. The selection stays as it is when no row has it.
+     */
+    static void setSpinnerSelection(EditGpsDevice device, AppCompatSpinner spinner, String value) {
+        AddDeviceSpinnerAdapter adapter = (AddDeviceSpinnerAdapter) spinner.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            AddDeviceSpinnerItem item = adapter.getItem(i);
+            if (String.valueOf(item.getId()).equals(value) || item.getName().equals(value)) {
+                spinner.setSelection(i);
+                return;
+            }
+        }
+    }
+
+    /**
      * Registered in onCreate and reacts to sheet state changes.
      */
-    private class BottomSheetCallback extends BottomSheetBehavior.a_2 {
+    private class BottomSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
         @Override
-        public void a(View bottomSheet, int newState) {
+        public void onStateChanged(View bottomSheet, int newState) {
             switch (newState) {
                 // STATE_DRAGGING is turned straight into STATE_EXPANDED, so the sheet cannot rest
                 // partway open.
                 case BottomSheetBehavior.STATE_DRAGGING:
-                    bottomSheetBehavior.c(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     break;
                 case BottomSheetBehavior.STATE_EXPANDED:
                     // While the sheet is expanded, the main toolbar is hidden and the overlay is
@@ -326,7 +343,7 @@ public class EditGpsDevice extends BaseActivity {
         }
 
         @Override
-        public void a(View bottomSheet, float slideOffset) {
+        public void onSlide(View bottomSheet, float slideOffset) {
         }
     }
 }

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.taltator.flitrack.vts.widgets.PasswordEditText;
 import com.taltator.globalgps.vts.R;
@@ -38,58 +38,58 @@ public class EditGpsDevice_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tbPortAllocation = c_2.c(source, R.id.tb_port_allocation, "field 'tbPortAllocation'", Toolbar.class);
-    target.rvPortAllocation = c_2.c(source, R.id.rv_port_allocation, "field 'rvPortAllocation'", RecyclerView.class);
+    target.tbPortAllocation = Utils.findRequiredViewAsType(source, R.id.tb_port_allocation, "field 'tbPortAllocation'", Toolbar.class);
+    target.rvPortAllocation = Utils.findRequiredViewAsType(source, R.id.rv_port_allocation, "field 'rvPortAllocation'", RecyclerView.class);
     // img_select_port and the save and cancel buttons get no field on the activity. Their views
     // are kept only so a() can clear their listeners.
-    view = c_2.a(source, R.id.img_select_port, "field 'imgSelectPort' and method 'onClick'");
-    c_2.a(view, R.id.img_select_port, "field 'imgSelectPort'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_select_port, "field 'imgSelectPort' and method 'onClick'");
+    Utils.castView(view, R.id.img_select_port, "field 'imgSelectPort'", ImageView.class);
     viewSelectPort = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.a(source, R.id.img_blur, "field 'imgBlur' and method 'onClick'");
-    target.imgBlur = c_2.a(view, R.id.img_blur, "field 'imgBlur'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_blur, "field 'imgBlur' and method 'onClick'");
+    target.imgBlur = Utils.castView(view, R.id.img_blur, "field 'imgBlur'", ImageView.class);
     viewBlur = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    view = c_2.a(source, R.id.btn_port_allocation, "field 'btnPort' and method 'onClick'");
-    target.btnPort = c_2.a(view, R.id.btn_port_allocation, "field 'btnPort'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.btn_port_allocation, "field 'btnPort' and method 'onClick'");
+    target.btnPort = Utils.castView(view, R.id.btn_port_allocation, "field 'btnPort'", Button.class);
     viewPortAllocation = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.a(source, R.id.btn_save, "field 'btnSave' and method 'onClick'");
-    c_2.a(view, R.id.btn_save, "field 'btnSave'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'onClick'");
+    Utils.castView(view, R.id.btn_save, "field 'btnSave'", Button.class);
     viewSave = view;
     // Save and cancel use named listener classes, but they reach the same target.onClick as the
     // anonymous listeners.
     view.setOnClickListener(new EditGpsDeviceSaveListener(this, target));
-    view = c_2.a(source, R.id.btn_cancel, "field 'btnCancel' and method 'onClick'");
-    c_2.a(view, R.id.btn_cancel, "field 'btnCancel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onClick'");
+    Utils.castView(view, R.id.btn_cancel, "field 'btnCancel'", Button.class);
     viewCancel = view;
     view.setOnClickListener(new EditGpsDeviceCancelListener(this, target));
-    target.edDeviceName = c_2.c(source, R.id.ed_device_name, "field 'edDeviceName'", PasswordEditText.class);
-    target.edImei = c_2.c(source, R.id.ed_imei_number, "field 'edImei'", AppCompatEditText.class);
-    target.edSimNumber = c_2.c(source, R.id.ed_sim_number, "field 'edSimNumber'", AppCompatEditText.class);
-    target.tvVehicleNumber = c_2.c(source, R.id.tv_vehicle_number, "field 'tvVehicleNumber'", TextView.class);
-    target.tvLocation = c_2.c(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
-    target.tvDeviceModel = c_2.c(source, R.id.tv_device_model, "field 'tvDeviceModel'", TextView.class);
-    target.tvCreatedDate = c_2.c(source, R.id.tv_created_date, "field 'tvCreatedDate'", TextView.class);
-    target.panelExpireDate = c_2.c(source, R.id.panel_expire_date, "field 'panelExpireDate'", ViewGroup.class);
-    target.tvExpireDate = c_2.c(source, R.id.tv_expire_date, "field 'tvExpireDate'", TextView.class);
-    target.spTimeZone = c_2.c(source, R.id.sp_time_zone, "field 'spTimeZone'", AppCompatSpinner.class);
+    target.edDeviceName = Utils.findRequiredViewAsType(source, R.id.ed_device_name, "field 'edDeviceName'", PasswordEditText.class);
+    target.edImei = Utils.findRequiredViewAsType(source, R.id.ed_imei_number, "field 'edImei'", AppCompatEditText.class);
+    target.edSimNumber = Utils.findRequiredViewAsType(source, R.id.ed_sim_number, "field 'edSimNumber'", AppCompatEditText.class);
+    target.tvVehicleNumber = Utils.findRequiredViewAsType(source, R.id.tv_vehicle_number, "field 'tvVehicleNumber'", TextView.class);
+    target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
+    target.tvDeviceModel = Utils.findRequiredViewAsType(source, R.id.tv_device_model, "field 'tvDeviceModel'", TextView.class);
+    target.tvCreatedDate = Utils.findRequiredViewAsType(source, R.id.tv_created_date, "field 'tvCreatedDate'", TextView.class);
+    target.panelExpireDate = Utils.findRequiredViewAsType(source, R.id.panel_expire_date, "field 'panelExpireDate'", ViewGroup.class);
+    target.tvExpireDate = Utils.findRequiredViewAsType(source, R.id.tv_expire_date, "field 'tvExpireDate'", TextView.class);
+    target.spTimeZone = Utils.findRequiredViewAsType(source, R.id.sp_time_zone, "field 'spTimeZone'", AppCompatSpinner.class);
   }
 
   /**
@@ -97,7 +97,7 @@ public class EditGpsDevice_ViewBinding implements Unbinder {
    * already null.
    */
   @Override
-  public void a() {
+  public void unbind() {
     EditGpsDevice target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

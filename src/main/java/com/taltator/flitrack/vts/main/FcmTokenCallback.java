@@ -2,16 +2,16 @@ package com.taltator.flitrack.vts.main;
 
 import android.util.Log;
 
-import c.a.b.b_2;
-import c.a.j;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleObserver;
 
 import com.taltator.globalgps.vts.R;
 
-class FcmTokenCallback implements j<String> {
+class FcmTokenCallback implements SingleObserver<String> {
     final LoginActivity loginActivity;
 
     @Override
-    public void a(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     FcmTokenCallback(LoginActivity loginActivity) {
@@ -19,7 +19,7 @@ class FcmTokenCallback implements j<String> {
     }
 
     @Override
-    public void a(String str) {
+    public void onSuccess(String str) {
         String str2 = "fcm_token";
         Log.e(str2, "token received");
         this.loginActivity.preferences().setFcmToken(str);
@@ -28,7 +28,7 @@ class FcmTokenCallback implements j<String> {
     }
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         Log.e("e", "e", th);
         this.loginActivity.showMessage(this.loginActivity.getString(R.string.try_again));
     }

@@ -2,7 +2,7 @@ package com.taltator.flitrack.vts.main;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.l;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -16,6 +16,8 @@ import com.taltator.flitrack.vts.widgets.BaseActivity;
 import com.taltator.globalgps.vts.R;
 
 import java.util.ArrayList;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Vehicle search screen. vehicleId holds the last vehicle picked from the suggestions and is
@@ -26,7 +28,7 @@ public class FindMyVehicle extends BaseActivity implements View.OnClickListener 
     AutoCompleteTextView tvAutoComplete;
     ImageView ivFindVehicle,toolbarRightIcon;
     TextView tvLocation;
-    l alertDialog;
+    AlertDialog alertDialog;
     /**
      * Set by VehicleSuggestionClickListener. It stays null until a suggestion is picked, and a
      * null id is still put into the detail intent.
@@ -47,6 +49,20 @@ public class FindMyVehicle extends BaseActivity implements View.OnClickListener 
     }
 
     /**
+     * Receives the vehicle list of the live tracking reply and offers it as suggestions.
+     */
+    void setVehicleList(ArrayList vehicles) {
+        showVehicleSuggestions(vehicles);
+    }
+
+    /**
+     * Called when the vehicle list could not be loaded.
+     */
+    void showNoData() {
+        showMessage(getString(R.string.no_data));
+    }
+
+    /**
      * insertedTime is not part of the request; it is handed to the observer along with the
      * response.
      */
@@ -54,13 +70,13 @@ public class FindMyVehicle extends BaseActivity implements View.OnClickListener 
 
         if (isInternetAvailable()) {
             setLoading(true);
-            getApiService().getToolTipData("getToolTipData",
+            getApiService().getTooltipItems("getToolTipData",
                     getSession().getUserId(),
                     vehicleId,
                     "VTS")
-                    .a(c.a.a.b.b_2.a())
-                    .b(c.a.h.b_2.b())
-                    .a(new VehicleDetailObserver(this,insertedTime));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new VehicleDetailObserver(this,insertedTime));
         } else {
             showNoInternetDialog();
         }
@@ -77,9 +93,9 @@ public class FindMyVehicle extends BaseActivity implements View.OnClickListener 
                     "Detail",
                     0,
                     "")
-                    .a(c.a.a.b.b_2.a())
-                    .b(c.a.h.b_2.b())
-                    .a(new VehicleListObserver(this));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new VehicleListObserver(this));
         }else{
             showNoInternetDialog();
         }
@@ -111,7 +127,7 @@ public class FindMyVehicle extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lay_find_my_vehicle);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setStatusBarColor("#000000");
         tvAutoComplete = (AutoCompleteTextView) findViewById(R.id.tvAutoComplete);
         ivFindVehicle = (ImageView) findViewById(R.id.ivFindVehicle);
@@ -138,12 +154,12 @@ public class FindMyVehicle extends BaseActivity implements View.OnClickListener 
 
         // Any exception while building or showing the dialog is ignored.
         try {
-            l.a_2 builder = new l.a_2(this, R.style.MyDialogStyle);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogStyle);
 
-            builder.b(getString(R.string.log_out));
-            builder.a(getString(R.string.are_you_sure_want_to_log_out));
+            builder.setTitle(getString(R.string.log_out));
+            builder.setMessage(getString(R.string.are_you_sure_want_to_log_out));
 
-            builder.b(getString(R.string.yes), (dialog, which) -> {
+            builder.setPositiveButton(getString(R.string.yes), (dialog, which) -> {
 
                 if (isInternetAvailable()) {
 
@@ -158,7 +174,7 @@ public class FindMyVehicle extends BaseActivity implements View.OnClickListener 
                                 "Overview",
                                 0,
                                 getSession().getIpAddress())
-                                .a(new LogoutCallback2(FindMyVehicle.this));
+                                .enqueue(new LogoutCallback2(FindMyVehicle.this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -169,9 +185,9 @@ public class FindMyVehicle extends BaseActivity implements View.OnClickListener 
                 }
 
             });
-            builder.a(getString(R.string.no), (dialog, which) -> dialog.dismiss());
+            builder.setNegativeButton(getString(R.string.no), (dialog, which) -> dialog.dismiss());
 
-            alertDialog = builder.a();
+            alertDialog = builder.create();
 
             alertDialog.show();
 

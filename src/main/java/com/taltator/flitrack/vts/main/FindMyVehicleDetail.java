@@ -1,34 +1,38 @@
 package com.taltator.flitrack.vts.main;
 
 import android.os.Bundle;
-import android.support.v7.app.l;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.widget.ImageView;
 
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.e_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.h;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.taltator.flitrack.vts.extra.IconResolver;
 import com.taltator.flitrack.vts.models.TooltipItem;
 import com.taltator.flitrack.vts.widgets.BaseActivity;
 import com.taltator.globalgps.vts.R;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Map screen for one vehicle. It polls that vehicle's tooltip data and draws a marker from it.
  */
-public class FindMyVehicleDetail extends BaseActivity implements e_2 {
+public class FindMyVehicleDetail extends BaseActivity implements OnMapReadyCallback {
 
-    c_2 googleMap = null;
+    GoogleMap googleMap = null;
     /**
      * Released by disposeRequests in onDestroy. It is null-checked there.
      */
-    c.a.b.b_2 disposable;
+    Disposable disposable;
     ImageView toolbarRightIcon;
-    l alertDialog;
+    AlertDialog alertDialog;
     IconResolver markerIconHelper;
     private String vehicleId;
 
@@ -37,16 +41,16 @@ public class FindMyVehicleDetail extends BaseActivity implements e_2 {
      * ready.
      */
     void showVehicleMarker(TooltipItem item) {
-        h markerOptions = new h();
+        MarkerOptions markerOptions = new MarkerOptions();
         // The title is "At " followed by the location text.
-        markerOptions.b("At " + item.getLOCATION());
-        markerOptions.a(new LatLng(item.getLAT(), item.getLON()));
-        markerOptions.a(com.google.android.gms.maps.model.b_2.a(
+        markerOptions.title("At " + item.getLOCATION());
+        markerOptions.position(new LatLng(item.getLAT(), item.getLON()));
+        markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(
                 markerIconHelper.getVehicleIcon(item.getVEHICLETYPE(), item.getVEHICLESTATUS())));
         // ANGLE arrives as text, and a non-numeric value throws NumberFormatException.
-        markerOptions.a(Float.parseFloat(item.getANGLE()));
-        googleMap.a(markerOptions);
-        googleMap.a(com.google.android.gms.maps.b_2.a(new LatLng(item.getLAT(), item.getLON()), 15.6F));
+        markerOptions.rotation(Float.parseFloat(item.getANGLE()));
+        googleMap.addMarker(markerOptions);
+        googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(item.getLAT(), item.getLON()), 15.6F));
     }
 
     @Override
@@ -65,10 +69,10 @@ public class FindMyVehicleDetail extends BaseActivity implements e_2 {
             vehicleId = getIntent().getStringExtra("VehicleId");
             // The arguments are 0L and 30 * 1000 = 30,000 in TimeUnit.MILLISECONDS, so the
             // interval is 30 seconds with the first value at 0.
-            c.a.e_2.a(0L, 30 * 1000, TimeUnit.MILLISECONDS)
-                    .b(c.a.h.b_2.b())
-                    .a(c.a.a.b.b_2.a())
-                    .a(new CallTimerObserver(FindMyVehicleDetail.this, vehicleId));
+            Observable.interval(0L, 30 * 1000, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CallTimerObserver(FindMyVehicleDetail.this, vehicleId));
         }
 
 
@@ -76,9 +80,9 @@ public class FindMyVehicleDetail extends BaseActivity implements e_2 {
         try {
             if (googleMap == null)
 
-                ((SupportMapFragment) e()
-                        .a(R.id.map))
-                        .a(FindMyVehicleDetail.this);
+                ((SupportMapFragment) getSupportFragmentManager()
+                        .findFragmentById(R.id.map))
+                        .getMapAsync(FindMyVehicleDetail.this);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -92,6 +96,20 @@ public class FindMyVehicleDetail extends BaseActivity implements e_2 {
     }
 
 
+    /**
+     * Timer tick: asks for the vehicle's current location (its tooltip data).
+     */
+    void callLocation(String vehicleId) {
+        loadToolTipData(vehicleId);
+    }
+
+    /**
+     * Receives one tooltip of the reply and shows it as the vehicle's marker.
+     */
+    void setToolTip(TooltipItem item) {
+        showVehicleMarker(item);
+    }
+
     public void disposeRequests() {
         if (disposable != null) {
             disposable.dispose();
@@ -99,10 +117,10 @@ public class FindMyVehicleDetail extends BaseActivity implements e_2 {
     }
 
     @Override
-    public void a(c_2 mapReady) {
+    public void onMapReady(GoogleMap mapReady) {
 
         googleMap = mapReady;
-        googleMap.a(0, 16, 0, 16);
+        googleMap.setPadding(0, 16, 0, 16);
 
     }
 
@@ -113,13 +131,13 @@ public class FindMyVehicleDetail extends BaseActivity implements e_2 {
     public void loadToolTipData(String vehcileID) {
 
         if (isInternetAvailable()) {
-            getApiService().getToolTipData("getToolTipData",
+            getApiService().getTooltipItems("getToolTipData",
                     getSession().getUserId(),
                     vehcileID,
                     "VTS")
-                    .a(c.a.a.b.b_2.a())
-                    .b(c.a.h.b_2.b())
-                    .a(new TooltipObserver(FindMyVehicleDetail.this));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new TooltipObserver(FindMyVehicleDetail.this));
         } else {
             showNoInternetDialog();
         }
@@ -144,12 +162,12 @@ public class FindMyVehicleDetail extends BaseActivity implements e_2 {
     public void showLogoutDialog() {
 
         try {
-            l.a_2 builder = new l.a_2(this, R.style.MyDialogStyle);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogStyle);
 
-            builder.b(getString(R.string.log_out));
-            builder.a(getString(R.string.are_you_sure_want_to_log_out));
+            builder.setTitle(getString(R.string.log_out));
+            builder.setMessage(getString(R.string.are_you_sure_want_to_log_out));
 
-            builder.b(getString(R.string.yes), (dialog, which) -> {
+            builder.setPositiveButton(getString(R.string.yes), (dialog, which) -> {
 
                 if (isInternetAvailable()) {
 
@@ -164,7 +182,7 @@ public class FindMyVehicleDetail extends BaseActivity implements e_2 {
                                 "Overview",
                                 0,
                                 getSession().getIpAddress())
-                       .a(new LogoutCallback3(FindMyVehicleDetail.this));
+                       .enqueue(new LogoutCallback3(FindMyVehicleDetail.this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -175,9 +193,9 @@ public class FindMyVehicleDetail extends BaseActivity implements e_2 {
                 }
 
             });
-            builder.a(getString(R.string.no), (dialog, which) -> dialog.dismiss());
+            builder.setNegativeButton(getString(R.string.no), (dialog, which) -> dialog.dismiss());
 
-            alertDialog = builder.a();
+            alertDialog = builder.create();
 
             alertDialog.show();
 

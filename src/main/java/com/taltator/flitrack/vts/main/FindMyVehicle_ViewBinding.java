@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.taltator.globalgps.vts.R;
 
@@ -20,16 +20,16 @@ public class FindMyVehicle_ViewBinding implements Unbinder {
   public FindMyVehicle_ViewBinding(FindMyVehicle target, View source) {
     this.target = target;
 
-    target.tvAutoComplete = c_2.c(source, R.id.tvAutoComplete, "field 'tvAutoComplete'", AutoCompleteTextView.class);
-    target.tvLocation = c_2.c(source, R.id.tvLocation, "field 'tvLocation'", TextView.class);
-    target.ivFindVehicle = c_2.c(source, R.id.ivFindVehicle, "field 'ivFindVehicle'", ImageView.class);
+    target.tvAutoComplete = Utils.findRequiredViewAsType(source, R.id.tvAutoComplete, "field 'tvAutoComplete'", AutoCompleteTextView.class);
+    target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tvLocation, "field 'tvLocation'", TextView.class);
+    target.ivFindVehicle = Utils.findRequiredViewAsType(source, R.id.ivFindVehicle, "field 'ivFindVehicle'", ImageView.class);
   }
 
   /**
    * A second call throws because target has already been cleared.
    */
   @Override
-  public void a() {
+  public void unbind() {
     FindMyVehicle target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -13,10 +13,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.e.c.q;
-import b.e.c.r;
-import b.f.a.a.a.g_2;
-import b.h.a.a.c.e_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import com.app.remote.api.client.ApiService;
 
 import butterknife.ButterKnife;
 
@@ -26,9 +26,15 @@ import com.taltator.flitrack.vts.models.StatusCommandBean;
 import com.taltator.flitrack.vts.widgets.BaseActivity;
 import com.taltator.globalgps.vts.R;
 
-import g.G;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class ImmobilizeActivity extends BaseActivity {
 
@@ -37,8 +43,8 @@ public class ImmobilizeActivity extends BaseActivity {
     StatusCommandBean.Status imbStatus, secStatus;
     private String imeiNo, vehicleId;
     private Context context;
-    private G retrofit;
-    private static q client;
+    private Retrofit retrofit;
+    private static Gson client;
 
     ViewGroup panelHistory;
 
@@ -78,14 +84,14 @@ public class ImmobilizeActivity extends BaseActivity {
 
     BottomSheetBehavior historyBehavior;
     HistoryAdapter historyAdapter;
-    c.a.b.b_2 disposable;
+    Disposable disposable;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.z_activation_immobilize);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         context = this;
         initViews();
         initListeners();
@@ -96,14 +102,14 @@ public class ImmobilizeActivity extends BaseActivity {
         String isImmobilize = getIntent().getStringExtra("isImmobilize");
         String isSecurity = getIntent().getStringExtra("isSecurity");
 
-        historyBehavior = BottomSheetBehavior.b(panelHistory);
+        historyBehavior = BottomSheetBehavior.from(panelHistory);
 
         historyAdapter = new HistoryAdapter(this);
-        rvHistory.a(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        rvHistory.a(historyAdapter);
+        rvHistory.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        rvHistory.setAdapter(historyAdapter);
 
-        swipeRefreshLayout.a(() -> {
-            swipeRefreshLayout.a(false);
+        swipeRefreshLayout.setOnRefreshListener(() -> {
+            swipeRefreshLayout.setRefreshing(false);
             refreshStatus();
         });
 
@@ -118,10 +124,10 @@ public class ImmobilizeActivity extends BaseActivity {
         }
 
         // timer ticking every 10 seconds, starting immediately
-        c.a.e_2.a(0L, 10L, TimeUnit.SECONDS)
-                .b(c.a.h.b_2.b())
-                .a(c.a.a.b.b_2.a())
-                .a(new ImmobilizeTimerObserver(this));
+        Observable.interval(0L, 10L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ImmobilizeTimerObserver(this));
 
     }
 
@@ -132,9 +138,9 @@ public class ImmobilizeActivity extends BaseActivity {
         }
         if (isNetworkAvailable()) {
             getApiService().request("getCommandStatus", getPrefs().getUserId(), vehicleId)
-                    .b(c.a.h.b_2.c())
-                    .a(c.a.a.b.b_2.a())
-                    .a(new ImmobilizeStatusCallback2(this));
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ImmobilizeStatusCallback2(this));
         }
     }
 
@@ -142,9 +148,9 @@ public class ImmobilizeActivity extends BaseActivity {
         if (isNetworkAvailable()) {
             setLoading(true);
             getApiService().request("getImmobilizeAndSecurityHistory", getPrefs().getUserId(), vehicleId, type)
-                    .b(c.a.h.b_2.c())
-                    .a(c.a.a.b.b_2.a())
-                    .a(new ImmobilizeHistoryObserver(this));
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ImmobilizeHistoryObserver(this));
         } else {
             showNetworkError();
         }
@@ -227,8 +233,8 @@ public class ImmobilizeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (historyBehavior.c() == BottomSheetBehavior.STATE_EXPANDED) {
-            historyBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+        if (historyBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            historyBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             super.onBackPressed();
         }
@@ -255,7 +261,7 @@ public class ImmobilizeActivity extends BaseActivity {
                 loadHistory("S");
                 return;
             case R.id.img_close_history:
-                historyBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+                historyBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 return;
             default:
                 return;
@@ -285,28 +291,28 @@ public class ImmobilizeActivity extends BaseActivity {
             final String baseUrl = "http://" + getPrefs().getServerHost() + ":" + 2131;
             if (retrofit == null) {
                 if (client == null) {
-                    r gsonBuilder = new r();
-                    gsonBuilder.b();
-                    client = gsonBuilder.a();
+                    GsonBuilder gsonBuilder = new GsonBuilder();
+                    gsonBuilder.setLenient();
+                    client = gsonBuilder.create();
                 }
 
-                d.G.a_2 httpClient = new d.G.a_2();
-                httpClient.b(60L, TimeUnit.SECONDS);
-                httpClient.a(60L, TimeUnit.SECONDS);
+                OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+                httpClient.readTimeout(60L, TimeUnit.SECONDS);
+                httpClient.connectTimeout(60L, TimeUnit.SECONDS);
 
-                G.a_2 builder = new G.a_2();
-                builder.a(baseUrl);
-                builder.a(g.a.a.a_2.a(client));
-                builder.a(g_2.a());
-                builder.a(httpClient.a());
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl(baseUrl);
+                builder.addConverterFactory(GsonConverterFactory.create(client));
+                builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                builder.client(httpClient.build());
 
-                retrofit = builder.a();
+                retrofit = builder.build();
             }
-            e_2 service = retrofit.a(e_2.class);
-            service.b(command)
-                    .b(c.a.h.b_2.c())
-                    .a(c.a.a.b.b_2.a())
-                    .a(new ImmobilizeStatusCallback(this, type));
+            ApiService service = retrofit.create(ApiService.class);
+            service.sendCommand(command)
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ImmobilizeStatusCallback(this, type));
         } else {
             showMessage(getString(R.string.try_again));
         }

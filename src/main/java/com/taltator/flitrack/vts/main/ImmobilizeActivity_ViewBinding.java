@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.taltator.globalgps.vts.R;
 
@@ -25,47 +25,47 @@ public class ImmobilizeActivity_ViewBinding implements Unbinder {
     public ImmobilizeActivity_ViewBinding(ImmobilizeActivity target, View source) {
         this.target = target;
 
-        target.panelHistory = c_2.c(source, R.id.panel_history, "field 'panelHistory'", ViewGroup.class);
+        target.panelHistory = Utils.findRequiredViewAsType(source, R.id.panel_history, "field 'panelHistory'", ViewGroup.class);
         View view;
-        view = c_2.a(source, R.id.img_close_history, "field 'imgHistory' and method 'onClick'");
-        ImageView imgHistory = c_2.a(view, R.id.img_close_history, "field 'imgHistory'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_close_history, "field 'imgHistory' and method 'onClick'");
+        ImageView imgHistory = Utils.castView(view, R.id.img_close_history, "field 'imgHistory'", ImageView.class);
         imgCloseHistoryView = view;
         view.setOnClickListener(new ImmobilizeClickListenerOne(this, target));
-        target.tvNoData = c_2.c(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-        view = c_2.a(source, R.id.btn_imb, "field 'btnImb' and method 'onClick'");
-        target.btnImb = c_2.a(view, R.id.btn_imb, "field 'btnImb'", Button.class);
+        target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_imb, "field 'btnImb' and method 'onClick'");
+        target.btnImb = Utils.castView(view, R.id.btn_imb, "field 'btnImb'", Button.class);
         btnImbView = view;
         view.setOnClickListener(new ImmobilizeClickListenerTwo(this, target));
-        target.tvImbInactive = c_2.c(source, R.id.tv_imb_inactive, "field 'tvImbInactive'", TextView.class);
-        target.tvImmobilize = c_2.c(source, R.id.tv_immobilize, "field 'tvImmobilize'", TextView.class);
-        target.tvImbLastSendCommand = c_2.c(source, R.id.tv_imb_last_send_command, "field 'tvImbLastSendCommand'", TextView.class);
-        target.tvImbMsg = c_2.c(source, R.id.tv_imb_msg, "field 'tvImbMsg'", TextView.class);
-        target.panelImbLastActivity = c_2.c(source, R.id.panel_imb_last_activity, "field 'panelImbLastActivity'", ViewGroup.class);
-        view = c_2.a(source, R.id.img_imb_history, "field 'imgImbHistory' and method 'onClick'");
-        ImageView imgImbHistory = c_2.a(view, R.id.img_imb_history, "field 'imgImbHistory'", ImageView.class);
+        target.tvImbInactive = Utils.findRequiredViewAsType(source, R.id.tv_imb_inactive, "field 'tvImbInactive'", TextView.class);
+        target.tvImmobilize = Utils.findRequiredViewAsType(source, R.id.tv_immobilize, "field 'tvImmobilize'", TextView.class);
+        target.tvImbLastSendCommand = Utils.findRequiredViewAsType(source, R.id.tv_imb_last_send_command, "field 'tvImbLastSendCommand'", TextView.class);
+        target.tvImbMsg = Utils.findRequiredViewAsType(source, R.id.tv_imb_msg, "field 'tvImbMsg'", TextView.class);
+        target.panelImbLastActivity = Utils.findRequiredViewAsType(source, R.id.panel_imb_last_activity, "field 'panelImbLastActivity'", ViewGroup.class);
+        view = Utils.findRequiredView(source, R.id.img_imb_history, "field 'imgImbHistory' and method 'onClick'");
+        ImageView imgImbHistory = Utils.castView(view, R.id.img_imb_history, "field 'imgImbHistory'", ImageView.class);
         imgImbHistoryView = view;
         view.setOnClickListener(new ImmobilizeClickListenerThree(this, target));
-        view = c_2.a(source, R.id.btn_sec, "field 'btnSec' and method 'onClick'");
-        target.btnSec = c_2.a(view, R.id.btn_sec, "field 'btnSec'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_sec, "field 'btnSec' and method 'onClick'");
+        target.btnSec = Utils.castView(view, R.id.btn_sec, "field 'btnSec'", Button.class);
         btnSecView = view;
         view.setOnClickListener(new ImmobilizeButtonListener(this, target));
-        target.tvSecInactive = c_2.c(source, R.id.tv_sec_inactive, "field 'tvSecInactive'", TextView.class);
-        target.tvSecurity = c_2.c(source, R.id.tv_security, "field 'tvSecurity'", TextView.class);
-        target.tvSecLastSendCommand = c_2.c(source, R.id.tv_sec_last_send_command, "field 'tvSecLastSendCommand'", TextView.class);
-        target.tvSecMsg = c_2.c(source, R.id.tv_sec_msg, "field 'tvSecMsg'", TextView.class);
-        target.panelSecLastActivity = c_2.c(source, R.id.panel_sec_last_activity, "field 'panelSecLastActivity'", ViewGroup.class);
-        view = c_2.a(source, R.id.img_sec_history, "field 'imgSecHistory' and method 'onClick'");
-        ImageView imgSecHistory = c_2.a(view, R.id.img_sec_history, "field 'imgSecHistory'", ImageView.class);
+        target.tvSecInactive = Utils.findRequiredViewAsType(source, R.id.tv_sec_inactive, "field 'tvSecInactive'", TextView.class);
+        target.tvSecurity = Utils.findRequiredViewAsType(source, R.id.tv_security, "field 'tvSecurity'", TextView.class);
+        target.tvSecLastSendCommand = Utils.findRequiredViewAsType(source, R.id.tv_sec_last_send_command, "field 'tvSecLastSendCommand'", TextView.class);
+        target.tvSecMsg = Utils.findRequiredViewAsType(source, R.id.tv_sec_msg, "field 'tvSecMsg'", TextView.class);
+        target.panelSecLastActivity = Utils.findRequiredViewAsType(source, R.id.panel_sec_last_activity, "field 'panelSecLastActivity'", ViewGroup.class);
+        view = Utils.findRequiredView(source, R.id.img_sec_history, "field 'imgSecHistory' and method 'onClick'");
+        ImageView imgSecHistory = Utils.castView(view, R.id.img_sec_history, "field 'imgSecHistory'", ImageView.class);
         imgSecHistoryView = view;
         view.setOnClickListener(new ImmobilizeViewListener(this, target));
-        target.panelIMB = c_2.c(source, R.id.panel_IMB, "field 'panelIMB'", ViewGroup.class);
-        target.panelSEC = c_2.c(source, R.id.panel_SEC, "field 'panelSEC'", ViewGroup.class);
-        target.rvHistory = c_2.c(source, R.id.rv_history, "field 'rvHistory'", RecyclerView.class);
-        target.swipeRefreshLayout = c_2.c(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.panelIMB = Utils.findRequiredViewAsType(source, R.id.panel_IMB, "field 'panelIMB'", ViewGroup.class);
+        target.panelSEC = Utils.findRequiredViewAsType(source, R.id.panel_SEC, "field 'panelSEC'", ViewGroup.class);
+        target.rvHistory = Utils.findRequiredViewAsType(source, R.id.rv_history, "field 'rvHistory'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         ImmobilizeActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

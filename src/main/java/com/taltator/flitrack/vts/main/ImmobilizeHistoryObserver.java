@@ -2,16 +2,18 @@ package com.taltator.flitrack.vts.main;
 
 import android.view.View;
 
-import app.data.remote.api.common.ResultBean;
+import com.taltator.flitrack.vts.models.HistoryBean;
+import com.webservice.api.common.model.ApiResponse;
 
-import c.a.j;
+import io.reactivex.SingleObserver;
 
 import java.util.ArrayList;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows the immobilize history list. Progress is hidden on every outcome.
  */
-class ImmobilizeHistoryObserver implements j<ResultBean<ArrayList>> {
+class ImmobilizeHistoryObserver implements SingleObserver<ApiResponse<ArrayList<HistoryBean>>> {
     final ImmobilizeActivity activity;
 
     ImmobilizeHistoryObserver(ImmobilizeActivity activity) {
@@ -19,12 +21,12 @@ class ImmobilizeHistoryObserver implements j<ResultBean<ArrayList>> {
     }
 
     @Override
-    public void a(c.a.b.b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void a(ResultBean<ArrayList> arrayListBaseBean) {
+    public void onSuccess(ApiResponse<ArrayList<HistoryBean>> arrayListBaseBean) {
         activity.showProgress(false);
         if (arrayListBaseBean.isSuccess()) {
             activity.historyAdapter.setItems(arrayListBaseBean.getData());
@@ -35,15 +37,15 @@ class ImmobilizeHistoryObserver implements j<ResultBean<ArrayList>> {
             }else {
                 activity.tvNoData.setVisibility(View.INVISIBLE);
             }
-            activity.historyBehavior.c(3);
-            activity.rvHistory.k(0);
+            activity.historyBehavior.setState(3);
+            activity.rvHistory.smoothScrollToPosition(0);
         } else {
             activity.showServerError();
         }
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         activity.showServerError();
         activity.showProgress(false);
     }

@@ -2,8 +2,8 @@ package com.taltator.flitrack.vts.main;
 
 import android.util.Log;
 
-import c.a.b.b_2;
-import c.a.j;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleObserver;
 
 import com.taltator.globalgps.vts.R;
 
@@ -11,7 +11,7 @@ import com.taltator.globalgps.vts.R;
  * Result of an immobilize command. Type "I" disables btnImb, and any other type disables btnSec,
  * before the status is refreshed.
  */
-class ImmobilizeStatusCallback implements j<String> {
+class ImmobilizeStatusCallback implements SingleObserver<String> {
     final ImmobilizeActivity activity;
     final String type;
 
@@ -21,12 +21,12 @@ class ImmobilizeStatusCallback implements j<String> {
     }
 
     @Override
-    public void a(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void a(String response) {
+    public void onSuccess(String response) {
         activity.showProgress(false);
         Log.e(ImmobilizeActivity.TAG, "" + response);
         // Only "ok", in any letter case, counts as success. A null response hides progress and
@@ -50,7 +50,7 @@ class ImmobilizeStatusCallback implements j<String> {
      * were.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         activity.showProgress(false);
         activity.showMessage(activity.getString(R.string.try_again));
         Log.e(ImmobilizeActivity.TAG, "Error : " + e.getMessage());

@@ -1,15 +1,16 @@
 package com.taltator.flitrack.vts.main;
 
-import b.h.a.a.c.b_2;
+import com.webservice.api.common.model.ApiResponse;
 
-import c.a.j;
+import io.reactivex.SingleObserver;
 
 import com.taltator.flitrack.vts.models.StatusCommandBean;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles the immobilize and security status response and refreshes both panels.
  */
-class ImmobilizeStatusCallback2 implements j {
+class ImmobilizeStatusCallback2 implements SingleObserver {
 
   final ImmobilizeActivity activity;
 
@@ -18,25 +19,25 @@ class ImmobilizeStatusCallback2 implements j {
   }
 
   @Override
-  public void a(Throwable e) {
+  public void onError(Throwable e) {
     // showProgress is set true on failure and false on success.
     activity.showProgress = true;
     activity.showErrorDialog();
   }
 
   @Override
-  public void a(Object object) {
-    b_2 listResponse = (b_2) object;
+  public void onSuccess(Object object) {
+    ApiResponse listResponse = (ApiResponse) object;
     activity.showProgress = false;
     activity.setLoading(false);
-    if (listResponse.d()) {
+    if (listResponse.isSuccess()) {
       // "No Data" appears only without a body or when both statuses are null. If either status is
       // present, both panels update.
-      if (listResponse.a() == null || ((StatusCommandBean) listResponse.a()).getStatusImmobilize() == null && ((StatusCommandBean) listResponse.a()).getStatusSecurity() == null) {
+      if (listResponse.getData() == null || ((StatusCommandBean) listResponse.getData()).getStatusImmobilize() == null && ((StatusCommandBean) listResponse.getData()).getStatusSecurity() == null) {
         activity.showToast("No Data");
       } else {
-        activity.imbStatus = ((StatusCommandBean) listResponse.a()).getStatusImmobilize();
-        activity.secStatus = ((StatusCommandBean) listResponse.a()).getStatusSecurity();
+        activity.imbStatus = ((StatusCommandBean) listResponse.getData()).getStatusImmobilize();
+        activity.secStatus = ((StatusCommandBean) listResponse.getData()).getStatusSecurity();
 
         activity.updatePanel("I");
         activity.updatePanel("S");
@@ -51,7 +52,7 @@ class ImmobilizeStatusCallback2 implements j {
    * The subscription handle is not used.
    */
   @Override
-  public void a(c.a.b.b_2 d) {
+  public void onSubscribe(Disposable d) {
 
   }
 }

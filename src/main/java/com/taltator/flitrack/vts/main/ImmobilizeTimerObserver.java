@@ -2,14 +2,14 @@ package com.taltator.flitrack.vts.main;
 
 import android.util.Log;
 
-import c.a.b.b_2;
-import c.a.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Each timer tick refreshes the immobilize status. The subscription is stored on the activity, and
  * errors and completion are only logged.
  */
-class ImmobilizeTimerObserver implements g_2<Long> {
+class ImmobilizeTimerObserver implements Observer<Long> {
     final ImmobilizeActivity activity;
 
     ImmobilizeTimerObserver(ImmobilizeActivity activity) {
@@ -17,23 +17,23 @@ class ImmobilizeTimerObserver implements g_2<Long> {
     }
 
     @Override
-    public void a(b_2 d) {
+    public void onSubscribe(Disposable d) {
         activity.disposable = d;
     }
 
     @Override
-    public void a(Long s) {
+    public void onNext(Long s) {
         Log.e("TIME", "Call : " + s);
         activity.refreshStatus();
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.e("TIME", "Call : " + e.getMessage());
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         Log.e("TIME", "Call : onComplete");
     }
 }

@@ -17,8 +17,8 @@ class LanguageDialogShowListener implements DialogInterface.OnShowListener {
     }
 
     public void onShow(DialogInterface dialogInterface) {
-        this.activity.languageDialog.b(-2).setOnClickListener(new DialogDismissClickListener(this));
-        this.activity.languageDialog.b(-1).setOnClickListener(this::onSaveClick);
+        this.activity.languageDialog.getButton(-2).setOnClickListener(new DialogDismissClickListener(this));
+        this.activity.languageDialog.getButton(-1).setOnClickListener(this::onSaveClick);
     }
 
     /**
@@ -29,7 +29,7 @@ class LanguageDialogShowListener implements DialogInterface.OnShowListener {
             this.activity.showProgress(true);
             // The user id is sent both as a string and parsed to an int. A non-numeric id throws
             // here after the progress has been shown.
-            this.activity.getApiService().updateUserSetting("setUserLanguage", this.activity.getPreferences().getUserId(), this.activity.languageAdapter.getSelectedValue(), "Update", "", "Detail", Integer.parseInt(this.activity.getPreferences().getUserId()), this.activity.getPreferences().getProjectId()).a(new LanguageUpdateCallback(this));
+            this.activity.getApiService().updateUserSetting("setUserLanguage", this.activity.getPreferences().getUserId(), this.activity.languageAdapter.getSelectedValue(), "Update", "", "Detail", Integer.parseInt(this.activity.getPreferences().getUserId()), this.activity.getPreferences().getProjectId()).enqueue(new LanguageUpdateCallback(this));
             return;
         }
         SettingActivity settingActivity = this.activity;

@@ -1,30 +1,30 @@
 package com.taltator.flitrack.vts.main;
 
-import b.h.a.a.c.c_2;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.globalgps.vts.R;
 
-import g.E;
-import g.b_2;
-import g.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the reply to the language update. The dialog closes only when the server confirms.
  */
-class LanguageUpdateCallback implements d_2<c_2> {
+class LanguageUpdateCallback implements Callback<ApiResponse> {
     final LanguageDialogShowListener owner;
 
     LanguageUpdateCallback(LanguageDialogShowListener owner) {
         this.owner = owner;
     }
 
-    public void a(b_2<c_2> call, E<c_2> e) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> e) {
         // Hidden first so the spinner clears on every response path.
         this.owner.activity.showProgress(false);
-        c_2 body = e.a();
+        ApiResponse body = e.body();
         // Only an exact, case-sensitive "SUCCESS" counts. A null body is treated as a server error
         // and the dialog stays open for a retry.
-        if (body == null || !body.a.equals("SUCCESS")) {
+        if (body == null || !body.status.equals("SUCCESS")) {
             SettingActivity settingActivity = this.owner.activity;
             settingActivity.showMessage(settingActivity.getString(R.string.oops_something_wrong_server));
             return;
@@ -39,7 +39,7 @@ class LanguageUpdateCallback implements d_2<c_2> {
     /**
      * The failure path leaves the dialog open as well.
      */
-    public void a(b_2<c_2> call, Throwable throwable) {
+    public void onFailure(Call<ApiResponse> call, Throwable throwable) {
         SettingActivity settingActivity = this.owner.activity;
         settingActivity.showMessage(settingActivity.getString(R.string.oops_something_wrong_server));
         this.owner.activity.showProgress(false);

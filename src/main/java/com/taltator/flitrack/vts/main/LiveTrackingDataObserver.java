@@ -2,46 +2,46 @@ package com.taltator.flitrack.vts.main;
 
 import android.view.View;
 
-import b.e.c.z;
-import b.h.a.a.c.c_2;
+import com.google.gson.JsonObject;
+import app.core.network.api.model.ApiResponse;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.taltator.flitrack.vts.extra.AppUtils;
 import com.taltator.flitrack.vts.models.LiveTrackingModel;
 import com.taltator.globalgps.vts.R;
 
-import g.E;
-import g.b_2;
-import g.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Applies live positions: the selected vehicle's positions are queued for animated movement, and
  * any other entry moves the marker straight to its point.
  */
-class LiveTrackingDataObserver implements d_2<c_2> {
+class LiveTrackingDataObserver implements Callback<ApiResponse> {
 
     final MainActivity activity;
 
     LiveTrackingDataObserver(final MainActivity activity) { this.activity = activity; }
 
     @Override
-    public void a(b_2<c_2> call, final E<c_2> response) {
+    public void onResponse(Call<ApiResponse> call, final Response<ApiResponse> response) {
         try {
-            c_2 model = response.a();
-            if (model != null && model.a.equals("SUCCESS")) {
-                if (model.b.size() > 0) {
-                    int totalPosition = model.b.size();
+            ApiResponse model = response.body();
+            if (model != null && model.status.equals("SUCCESS")) {
+                if (model.data.size() > 0) {
+                    int totalPosition = model.data.size();
                     for (int index = 0; index < totalPosition; index++) {
-                        z jsonObject = model.b.get(index);
-                        String id = jsonObject.a("VEHICLE_ID").g();
-                        String status = jsonObject.a("VEHICLESTATUS").g();
-                        String vehicleType = jsonObject.a("VEHICLETYPE").g();
+                        JsonObject jsonObject = model.data.get(index);
+                        String id = jsonObject.get("VEHICLE_ID").getAsString();
+                        String status = jsonObject.get("VEHICLESTATUS").getAsString();
+                        String vehicleType = jsonObject.get("VEHICLETYPE").getAsString();
                         // The number is trimmed, and the id must parse as an int or the rest of
                         // the batch is skipped by the catch.
-                        String vehicleNumber = jsonObject.a("VEHICLE_NUMBER").g().trim();
-                        float angle = jsonObject.a("ANGLE").b();
-                        double lat = jsonObject.a("LAT").a();
-                        double lng = jsonObject.a("LON").a();
+                        String vehicleNumber = jsonObject.get("VEHICLE_NUMBER").getAsString().trim();
+                        float angle = jsonObject.get("ANGLE").getAsFloat();
+                        double lat = jsonObject.get("LAT").getAsDouble();
+                        double lng = jsonObject.get("LON").getAsDouble();
                         LiveTrackingModel trackingModel = new LiveTrackingModel(Integer.parseInt(id), vehicleNumber, status, vehicleType,
                                 new LatLng(lat, lng), angle);
 
@@ -124,12 +124,12 @@ class LiveTrackingDataObserver implements d_2<c_2> {
                             // the camera recentres on them.
                             activity.vehicleList.add(trackingModel);
                             if (activity.vehicleMarker != null) {
-                                activity.vehicleMarker.a(trackingModel.getPosition());
-                                activity.vehicleMarker.a(trackingModel.getAngle());
+                                activity.vehicleMarker.setPosition(trackingModel.getPosition());
+                                activity.vehicleMarker.setRotation(trackingModel.getAngle());
                             }
                             activity.updateMarkerIcon(trackingModel.getVehicleStatus());
                             activity.drawRouteSegment();
-                            activity.googleMap.a(com.google.android.gms.maps.b_2.a(trackingModel.getPosition()));
+                            activity.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(trackingModel.getPosition()));
                             activity.lastRoutePoint = trackingModel.getPosition();
 
                         }
@@ -144,7 +144,7 @@ class LiveTrackingDataObserver implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         activity.showMessage(activity.context.getString(R.string.oops_something_wrong_server));
     }
 }

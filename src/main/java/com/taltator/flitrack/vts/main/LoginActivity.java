@@ -3,14 +3,18 @@ package com.taltator.flitrack.vts.main;
 import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.l;
+import android.support.v7.app.AlertDialog;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spannable;
@@ -36,8 +40,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.core.data.local.db.AutoCorrectDb;
-import app.core.data.local.session.SessionHelper;
-import b.b.a.c_2;
+import app.data.remote.api.common.SessionHelper;
+import com.bumptech.glide.Glide;
 
 import butterknife.ButterKnife;
 import butterknife.Optional;
@@ -48,6 +52,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.taltator.flitrack.vts.adapters.AutoCorrectAdapter;
 import com.taltator.flitrack.vts.extra.AppUtils;
 import com.taltator.flitrack.vts.extra.NetworkUtils;
+import com.taltator.flitrack.vts.extra.ReportConstants;
 import com.taltator.flitrack.vts.models.AutoCorrectItem;
 import com.taltator.flitrack.vts.widgets.BaseActivity;
 import com.taltator.flitrack.vts.widgets.VerticalTextView;
@@ -59,6 +64,11 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 public class LoginActivity extends BaseActivity implements AdapterView.OnItemClickListener, TextWatcher {
     static LoginActivity instance;
@@ -160,16 +170,16 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
             int sTart = serverName.length();
             connectedToText = new SpannableString(serverName);
             StyleSpan boldBold = new StyleSpan(android.graphics.Typeface.BOLD);
-            connectedToText.setSpan(new ForegroundColorSpan(a.b.g.a.a_2.a(this, R.color.ActionBar)), 0, sTart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            connectedToText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.ActionBar)), 0, sTart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             connectedToText.setSpan(boldBold, 0, sTart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             sbBuilder.append(" ");
             sbBuilder.append(connectedToText);
             tvConnectedTo.setText(sbBuilder);
         }
-        SessionHelper.instance = null;
+        SessionHelper.resetApiService(this);
         if (packageName.equalsIgnoreCase("com.taltator.strax.vts")) {
             imgLogo.setScaleType(ImageView.ScaleType.FIT_XY);
-            c_2.a(this).a(R.raw.strax_logo).a(imgLogo);
+            Glide.with(this).load(R.raw.strax_logo).into(imgLogo);
         }
         if (packageName.equalsIgnoreCase("com.taltator.samtracker.vts")) {
             VerticalTextView tvLabelVertical = findViewById(R.id.tv_support_no);
@@ -180,15 +190,15 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
 
     // True while READ_PHONE_STATE has not been granted yet
     public boolean hasPhoneStatePermission() {
-        return a.b.g.a.a_2.a(instance, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(instance, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED;
     }
 
     final void fetchServers() {
         showLoading(true);
         NetworkUtils networkUtils = new NetworkUtils();
         Callable callable = networkUtils::hasInternetAccess;
-        c.a.e.b.b_2.a(callable, "callable is null");
-        c.a.g.a_2.a(new c.a.e.e.c.a_2(callable)).b(c.a.h.b_2.c()).a(c.a.a.b.b_2.a()).a(new LoginSuccessCallback(this, networkUtils));
+        ObjectHelper.requireNonNull(callable, "callable is null");
+        RxJavaPlugins.onAssembly(new SingleFromCallable(callable)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginSuccessCallback(this, networkUtils));
     }
 
 
@@ -209,8 +219,8 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
         if (hasInternetAccess()) {
             if (getPrefHelper().getBaseUrl() != null && !getPrefHelper().getBaseUrl().equals("")) {
                 showLoading(true);
-                c.a.e.b.b_2.a(callAble, "callable is null");
-                c.a.g.a_2.a(new c.a.e.e.c.a_2(callAble)).b(c.a.h.b_2.b()).a(c.a.a.b.b_2.a()).a(new FcmTokenCallback(this));
+                ObjectHelper.requireNonNull(callAble, "callable is null");
+                RxJavaPlugins.onAssembly(new SingleFromCallable<>(callAble)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FcmTokenCallback(this));
             } else {
                 showError("Please Contact support team");
             }
@@ -252,10 +262,10 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
     }
 
     public void showAlert(final String request, String message) {
-        l.a_2 builder = new l.a_2(this);
-        builder.b(request);
-        builder.a(message);
-        builder.a(getString(R.string.close), (dialog, i) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(request);
+        builder.setMessage(message);
+        builder.setNegativeButton(getString(R.string.close), (dialog, i) -> {
             dialog.dismiss();
             if (request.equals(getResources().getString(R.string.read_phone_state))) {
                 showError(getString(R.string.permission_application));
@@ -263,7 +273,7 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
                 retrieveFcmToken();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
 
@@ -274,7 +284,7 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
             notificationManager.cancelAll();
         }
         getPrefHelper().clear();
-        SessionHelper.clearSession(this);
+        SessionHelper.resetApiService(this);
         String languageToLoad;
         try {
             Configuration systemConfig = Resources.getSystem().getConfiguration();
@@ -333,7 +343,7 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
     final void doLogin() {
         try {
             showLoading(true);
-            getApiService().login("doLogin", userName, password, getPrefHelper().getDeviceId(), getPrefHelper().getFcmToken(), "2.6.13", "com.taltator.globalgps.vts", "android", rememberMe, false, "Login", "0", "Detail", 0, "", "16").b(c.a.h.b_2.b()).a(c.a.a.b.b_2.a()).a(new LoginResponseCallback(this));
+            getApiService().login("doLogin", userName, password, getPrefHelper().getDeviceId(), getPrefHelper().getFcmToken(), "2.6.13", "com.taltator.globalgps.vts", "android", rememberMe, false, "Login", "0", "Detail", 0, "", "16").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginResponseCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
             showLoading(false);
@@ -344,13 +354,13 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
 
     private void showLicenceWarning(String message, boolean isExpired) {
         try {
-            l.a_2 builder = new l.a_2(instance, R.style.MyDialogStyle);
-            builder.a(false);
-            builder.b(getString(R.string.licence_warning));
-            builder.a(R.drawable.alert_licence);
-            builder.a(message);
-            builder.b(getString(R.string.ok), new LoginRedirectListener(this, isExpired));
-            builder.a().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(instance, R.style.MyDialogStyle);
+            builder.setCancelable(false);
+            builder.setTitle(getString(R.string.licence_warning));
+            builder.setIcon(R.drawable.alert_licence);
+            builder.setMessage(message);
+            builder.setPositiveButton(getString(R.string.ok), new LoginRedirectListener(this, isExpired));
+            builder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -383,6 +393,57 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
             relativeLogin.requestLayout();
             cardView.setVisibility(View.GONE);
         }
+    }
+
+    static void setLoginViewVisible(LoginActivity activity, boolean visible) {
+        activity.setLoginViewVisible(visible);
+    }
+
+    /**
+     * Whether the phone has a network connection (a quick check that can run on the main thread).
+     */
+    boolean hasInternetAccess() {
+        return isInternetAvailable();
+    }
+
+    /**
+     * The phone state permission was refused for good: only the app's settings page can grant it
+     * now, and this dialog leads there.
+     */
+    void showPermissionSettingsDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.read_phone_state));
+        builder.setMessage(getString(R.string.permission_application));
+        builder.setPositiveButton(getString(R.string.settings), (dialog, which) -> {
+            dialog.dismiss();
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.parse("package:" + getPackageName()));
+            startActivity(intent);
+        });
+        builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
+        builder.create().show();
+    }
+
+    /**
+     * Keeps the account's screen rights from the login answer.
+     */
+    void updateScreenInfo(ArrayList<String> screens) {
+        getPrefHelper().saveScreenInfo(screens);
+    }
+
+    /**
+     * Builds the session's navigation (report id -> drawer label) from the account's rights.
+     */
+    void storeSession() {
+        MainActivity.setupReportParams(this, ReportConstants.selectedReports);
+    }
+
+    /**
+     * The login answer carried a message (e.g. the licence is about to expire): it is shown before
+     * the main screen opens.
+     */
+    static void navigateAfterLogin(LoginActivity activity, String message, boolean isExpired) {
+        activity.showLicenceWarning(message, isExpired);
     }
 
     @Override

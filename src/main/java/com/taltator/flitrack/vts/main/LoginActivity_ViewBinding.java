@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.taltator.globalgps.vts.R;
 
@@ -21,19 +21,19 @@ public class LoginActivity_ViewBinding implements Unbinder {
     public LoginActivity_ViewBinding(LoginActivity _target, View source) {
         target = _target;
 
-        _target.cardView = c_2.c(source, R.id.card_view, "field 'cardView'", ViewGroup.class);
+        _target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", ViewGroup.class);
         View view;
-        _target.tvConnectedTo = c_2.b(source, R.id.tv_connected_to, "field 'tvConnectedTo'", TextView.class);
+        _target.tvConnectedTo = Utils.findOptionalViewAsType(source, R.id.tv_connected_to, "field 'tvConnectedTo'", TextView.class);
         view = source.findViewById(R.id.tv_change_server);
-        c_2.a(view, R.id.tv_change_server, "field 'tvChangeServer'", TextView.class);
+        Utils.castView(view, R.id.tv_change_server, "field 'tvChangeServer'", TextView.class);
         if (view != null) {
             tvChangeServerView = view;
             view.setOnClickListener(new LoginChangeServerListener(this, _target));
         }
 
-        _target.relativeLogin = c_2.b(source, R.id.relativeLogin, "field 'relativeLogin'", RelativeLayout.class);
-        _target.imgLogo = c_2.c(source, R.id.imgLogo, "field 'imgLogo'", ImageView.class);
-        view = c_2.a(source, R.id.btnLogin, "method 'btnLogin'");
+        _target.relativeLogin = Utils.findOptionalViewAsType(source, R.id.relativeLogin, "field 'relativeLogin'", RelativeLayout.class);
+        _target.imgLogo = Utils.findRequiredViewAsType(source, R.id.imgLogo, "field 'imgLogo'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btnLogin, "method 'btnLogin'");
         btnLoginView = view;
         view.setOnClickListener(new LoginButtonListener(this, _target));
     }

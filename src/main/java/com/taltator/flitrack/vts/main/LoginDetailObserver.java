@@ -1,23 +1,24 @@
 package com.taltator.flitrack.vts.main;
 
-import b.h.a.a.c.b_2;
+import com.webservice.api.common.model.ApiResponse;
 
-import c.a.g_2;
+import io.reactivex.Observer;
 
 import com.taltator.flitrack.vts.extra.ReportConstants;
 import com.taltator.flitrack.vts.models.LoginDetail;
 import com.taltator.globalgps.vts.R;
 
 import java.util.ArrayList;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads the login detail after login and builds the screen from its screen info.
  */
-class LoginDetailObserver implements g_2 {
+class LoginDetailObserver implements Observer {
     final MainActivity activity;
 
     @Override
-    public void a(c.a.b.b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
 
@@ -25,15 +26,15 @@ class LoginDetailObserver implements g_2 {
      * On SUCCESS stores the login detail's screen info and sets up the UI; otherwise shows an error.
      */
     @Override
-    public void a(Object onNext) {
-        b_2 response = (b_2) onNext;
+    public void onNext(Object onNext) {
+        ApiResponse response = (ApiResponse) onNext;
         // The status is compared ignoring case here.
-        if (response.c().equalsIgnoreCase("SUCCESS")) {
-            ArrayList<LoginDetail> loginDetails = (ArrayList<LoginDetail>) response.a();
+        if (response.getStatus().equalsIgnoreCase("SUCCESS")) {
+            ArrayList<LoginDetail> loginDetails = (ArrayList<LoginDetail>) response.getData();
             // An empty list under SUCCESS counts as an error: the server message is shown and,
             // during live tracking, the user is logged out.
-            if (((ArrayList<?>) response.a()).size() == 0) {
-                String errorMessage = response.b;
+            if (((ArrayList<?>) response.getData()).size() == 0) {
+                String errorMessage = response.message;
                 activity.showError(errorMessage);
                 if (activity.isLiveTracking()) {
                     activity.logout();
@@ -57,11 +58,11 @@ class LoginDetailObserver implements g_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         // Errors only dismiss the loader, with no message.
         activity.dismissLoader();
     }

@@ -3,29 +3,30 @@ package com.taltator.flitrack.vts.main;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.app.l;
+import android.support.v7.app.AlertDialog;
 
-import b.h.a.a.c.b_2;
+import com.webservice.api.common.model.ApiResponse;
 
-import c.a.g_2;
+import io.reactivex.Observer;
 
 import com.taltator.flitrack.vts.extra.AppUtils;
 import com.taltator.flitrack.vts.extra.ReportConstants;
 import com.taltator.flitrack.vts.models.LoginDetail;
-import com.taltator.flitrack.vts.models.LoginDetailUserRights;
+import com.taltator.flitrack.vts.models.UserRights;
 import com.taltator.globalgps.vts.R;
 
 import java.util.ArrayList;
+import io.reactivex.disposables.Disposable;
 
-class LoginResponseCallback implements g_2<b_2> {
+class LoginResponseCallback implements Observer<ApiResponse> {
     final LoginActivity loginActivity;
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void a(c.a.b.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     LoginResponseCallback(LoginActivity loginActivity) {
@@ -33,7 +34,7 @@ class LoginResponseCallback implements g_2<b_2> {
     }
 
     @Override
-    public void a(b_2 response) {
+    public void onNext(ApiResponse response) {
         try {
             this.loginActivity.showProgress(false);
             if (response == null) {
@@ -42,7 +43,7 @@ class LoginResponseCallback implements g_2<b_2> {
                 LoginActivity.setLoginViewVisible(this.loginActivity, true);
                 return;
             }
-            String status = response.c();
+            String status = response.getStatus();
             int index = -1;
             switch (status.hashCode()) {
                 case -1785516855:
@@ -61,19 +62,19 @@ class LoginResponseCallback implements g_2<b_2> {
                     }
                     break;
             }
-            l.a_2 builder;
+            AlertDialog.Builder builder;
             switch (index) {
                 case 0:
-                    if (!(response.d == null || response.d == null)) {
-                        this.loginActivity.language = response.d;
+                    if (!(response.language == null || response.language == null)) {
+                        this.loginActivity.language = response.language;
                         this.loginActivity.applyLanguage();
                     }
                     this.loginActivity.prepareSession();
-                    if (response.a() != null) {
-                        LoginDetail loginDetail = (LoginDetail) ((ArrayList) response.a()).get(0);
+                    if (response.getData() != null) {
+                        LoginDetail loginDetail = (LoginDetail) ((ArrayList) response.getData()).get(0);
                         ReportConstants.privacyPolicyUrl = loginDetail.getPrivacyPolicyUrl();
                         this.loginActivity.preferences().setShowChangePassword(loginDetail.isShowChangePassword());
-                        LoginDetailUserRights userRights = loginDetail.getUserRights();
+                        UserRights userRights = loginDetail.getUserRights();
                         this.loginActivity.preferences().setSmooth(loginDetail.isSmooth());
                         if (this.loginActivity.checkRemember != null && this.loginActivity.checkRemember.isChecked()) {
                             this.loginActivity.autoCorrectDb.saveCredentials(loginDetail.getUserName(), this.loginActivity.edPassword.getText().toString());
@@ -104,7 +105,7 @@ class LoginResponseCallback implements g_2<b_2> {
                         }
                         this.loginActivity.storeSession();
                         boolean isAcceptTerms = loginDetail.isAcceptTerms();
-                        String message = response.b;
+                        String message = response.message;
                         if (message == null) {
                             this.loginActivity.openActivity(MainActivity.class);
                             this.loginActivity.preferences().setPendingRedirect("");
@@ -112,7 +113,7 @@ class LoginResponseCallback implements g_2<b_2> {
                             return;
                         }
                         if (!this.loginActivity.language.equals("en") && AppUtils.isLocaleAvailable(this.loginActivity.language)) {
-                            String localizedMessage = response.e;
+                            String localizedMessage = response.localMessage;
                             if (localizedMessage != null) {
                                 message = localizedMessage;
                             }
@@ -124,11 +125,11 @@ class LoginResponseCallback implements g_2<b_2> {
                 case 1:
                     // dialog failures are only logged, the login view stays as it is
                     try {
-                        builder = new l.a_2(LoginActivity.instance);
-                        builder.a(false);
-                        builder.b(response.f);
-                        builder.a(response.b);
-                        builder.b(response.g, (dialog, which) -> {
+                        builder = new AlertDialog.Builder(LoginActivity.instance);
+                        builder.setCancelable(false);
+                        builder.setTitle(response.title);
+                        builder.setMessage(response.message);
+                        builder.setPositiveButton(response.updateButtonText, (dialog, which) -> {
                             try {
                                 this.loginActivity.startActivity(new Intent("android.intent.action.VIEW",
                                         Uri.parse("market://details?id=com.taltator.globalgps.vts")));
@@ -138,35 +139,35 @@ class LoginResponseCallback implements g_2<b_2> {
                             }
                             this.loginActivity.finish();
                         });
-                        builder.a().show();
+                        builder.create().show();
                     } catch (Exception dialogError) {
                         dialogError.printStackTrace();
                     }
                     return;
                 case 2:
                     try {
-                        builder = new l.a_2(LoginActivity.instance);
-                        builder.a(false);
-                        builder.b(response.f);
-                        builder.a(response.b);
-                        builder.b(response.h, (dialog, which) -> this.loginActivity.finish());
-                        builder.a().show();
+                        builder = new AlertDialog.Builder(LoginActivity.instance);
+                        builder.setCancelable(false);
+                        builder.setTitle(response.title);
+                        builder.setMessage(response.message);
+                        builder.setPositiveButton(response.blockButtonText, (dialog, which) -> this.loginActivity.finish());
+                        builder.create().show();
                     } catch (Exception dialogError) {
                         dialogError.printStackTrace();
                     }
                     return;
                 default:
-                    String message = response.b;
+                    String message = response.message;
                     if (message.equals("")) {
                         message = this.loginActivity.getResources().getString(R.string.oops_something_wrong_server);
                     }
-                    if (!(response.d == null || response.d == null)) {
-                        this.loginActivity.language = response.d;
+                    if (!(response.language == null || response.language == null)) {
+                        this.loginActivity.language = response.language;
                     }
                     if (this.loginActivity.language.equals("en")) {
                         this.loginActivity.showAlert(message);
                     } else if (AppUtils.isLocaleAvailable(this.loginActivity.language)) {
-                        String localizedMessage = response.e;
+                        String localizedMessage = response.localMessage;
                         if (localizedMessage != null) {
                             message = localizedMessage;
                         }
@@ -184,7 +185,7 @@ class LoginResponseCallback implements g_2<b_2> {
     }
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         this.loginActivity.showProgress(false);
         this.loginActivity.showMessage(this.loginActivity.getString(R.string.oops_something_wrong_server));
         LoginActivity.setLoginViewVisible(this.loginActivity, true);

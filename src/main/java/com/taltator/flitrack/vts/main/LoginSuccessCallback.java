@@ -2,18 +2,18 @@ package com.taltator.flitrack.vts.main;
 
 import android.util.Log;
 
-import c.a.b.b_2;
-import c.a.j;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleObserver;
 
 import com.taltator.flitrack.vts.extra.NetworkUtils;
 import com.taltator.globalgps.vts.R;
 
-class LoginSuccessCallback implements j<Boolean> {
+class LoginSuccessCallback implements SingleObserver<Boolean> {
     final NetworkUtils callback;
     final LoginActivity loginActivity;
 
     @Override
-    public void a(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     LoginSuccessCallback(LoginActivity loginActivity, NetworkUtils networkUtils) {
@@ -22,7 +22,7 @@ class LoginSuccessCallback implements j<Boolean> {
     }
 
     @Override
-    public void a(Boolean bool) {
+    public void onSuccess(Boolean bool) {
         this.loginActivity.showProgress(false);
         if (bool.booleanValue()) {
             this.loginActivity.doLogin();
@@ -34,7 +34,7 @@ class LoginSuccessCallback implements j<Boolean> {
     }
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         LoginActivity.setLoginViewVisible(this.loginActivity, true);
         this.loginActivity.showProgress(false);
         this.loginActivity.showMessage(this.loginActivity.getString(R.string.try_again));

@@ -7,8 +7,8 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.Log;
 
-import app.data.remote.api.model.ApiResult;
-import app.data.remote.api.model.SessionHelper;
+import app.core.network.api.model.ApiResponse;
+import app.data.remote.api.common.SessionHelper;
 
 import com.taltator.flitrack.vts.extra.AppUtils;
 import com.taltator.globalgps.vts.R;
@@ -23,7 +23,7 @@ import java.util.Locale;
  * Handles the logout reply for SettingActivity. On SUCCESS it clears notifications, preferences
  * and the session, resets the locale, and moves on to Activation.
  */
-class LogoutCallback implements Callback<ApiResult> {
+class LogoutCallback implements Callback<ApiResponse> {
   final SettingActivity activity;
 
   LogoutCallback(SettingActivity activity) {
@@ -32,23 +32,23 @@ class LogoutCallback implements Callback<ApiResult> {
 
 
   @Override
-  public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
+  public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
     // The progress indicator is hidden first, whatever path the response takes.
     this.activity.showProgress(false);
     Log.e("Logout", "" + response.body());
     try {
-      ApiResult logout = response.body();
+      ApiResponse logout = response.body();
       String msg;
       if (logout != null) {
         // Only the exact string SUCCESS counts as a logout, and any other value shows the
         // try-again message. A null result throws here and is caught below.
-        if (logout.result.equals("SUCCESS")) {
+        if (logout.status.equals("SUCCESS")) {
           if (this.activity.deactivateDialog != null && this.activity.deactivateDialog.isShowing()) {
             this.activity.deactivateDialog.dismiss();
           }
           ((NotificationManager) this.activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
           this.activity.getPreferenceHelper().clearAll();
-          SessionHelper.clear(this.activity);
+          SessionHelper.resetApiService(this.activity);
           try {
             // The system language is used, not the app's, so the app returns to the device
             // language after logout.
@@ -87,7 +87,7 @@ class LogoutCallback implements Callback<ApiResult> {
   }
 
   @Override
-  public void onFailure(Call<ApiResult> call, Throwable throwable) {
+  public void onFailure(Call<ApiResponse> call, Throwable throwable) {
     // A network failure shows the same server error message as a null body.
     this.activity.showProgress(false);
     String msg = this.activity.getString(R.string.oops_something_wrong_server);

@@ -7,29 +7,29 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.Log;
 
-import b.h.a.a.c.c_2;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.flitrack.vts.extra.AppUtils;
 import com.taltator.globalgps.vts.R;
 
-import g.E;
-import g.b_2;
-import g.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.Locale;
 
-class LogoutCallback2 implements d_2<c_2> {
+class LogoutCallback2 implements Callback<ApiResponse> {
     final FindMyVehicle vehicle;
 
     @Override
-    public void a(b_2<c_2> call, E<c_2> response) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         vehicle.setLoading(false);
-        Log.e("Logout", "" + response.a());
+        Log.e("Logout", "" + response.body());
 
         try {
-            c_2 body = response.a();
+            ApiResponse body = response.body();
             if (body != null) {
-                if (body.a.equals("SUCCESS")) {
+                if (body.status.equals("SUCCESS")) {
                     if (vehicle.alertDialog != null)
                         vehicle.alertDialog.dismiss();
                     vehicle.getPrefs().clear();
@@ -75,7 +75,7 @@ class LogoutCallback2 implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         vehicle.setLoading(false);
         vehicle.showMessage(vehicle.getString(R.string.oops_something_wrong_server));
     }

@@ -7,14 +7,14 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.Log;
 
-import app.data.remote.api.common.BaseBean;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.flitrack.vts.extra.AppUtils;
 import com.taltator.globalgps.vts.R;
 
-import g.E;
-import g.b_2;
-import g.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.Locale;
 
@@ -23,7 +23,7 @@ import java.util.Locale;
  * cancels every notification, resets the app locale to the device language and starts
  * LoginActivity.
  */
-class LogoutCallback3 implements d_2<BaseBean> {
+class LogoutCallback3 implements Callback<ApiResponse> {
     final FindMyVehicleDetail activity;
 
     LogoutCallback3(FindMyVehicleDetail activity) {
@@ -31,13 +31,13 @@ class LogoutCallback3 implements d_2<BaseBean> {
     }
 
     @Override
-    public void a(b_2<BaseBean> call, E<BaseBean> response) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         // Progress is hidden before anything else so it goes away on every outcome, including an
         // exception below.
         activity.showProgress(false);
-        Log.e("Logout",""+response.a());
+        Log.e("Logout",""+response.body());
         try {
-            BaseBean baseBean = response.a();
+            ApiResponse baseBean = response.body();
             if (baseBean != null) {
                 if (baseBean.status.equals("SUCCESS")) {
                     if(activity.alertDialog != null){
@@ -71,7 +71,7 @@ class LogoutCallback3 implements d_2<BaseBean> {
                         e.printStackTrace();
                     }
 
-                    android.support.v4.app.b_2.a(activity);
+                    android.support.v4.app.ActivityCompat.finishAffinity(activity);
                     // CLEAR_TOP removes any activities above an existing LoginActivity in the
                     // task.
                     Intent intent = new Intent(activity, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -88,7 +88,7 @@ class LogoutCallback3 implements d_2<BaseBean> {
     }
 
     @Override
-    public void a(b_2<BaseBean> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         activity.showProgress(false);
         activity.showMessage(activity.getString(R.string.oops_something_wrong_server));
     }

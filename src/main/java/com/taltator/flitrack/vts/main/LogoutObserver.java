@@ -7,14 +7,14 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.Log;
 
-import b.h.a.a.c.c_2;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.flitrack.vts.extra.AppUtils;
 import com.taltator.globalgps.vts.R;
 
-import g.E;
-import g.b_2;
-import g.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.Locale;
 
@@ -22,7 +22,7 @@ import java.util.Locale;
  * Handles the logout response.
  * On SUCCESS: clear session, notifications, timer, reset the language, then go to LoginActivity.
  */
-class LogoutObserver implements d_2<c_2> {
+class LogoutObserver implements Callback<ApiResponse> {
 
     final MainActivity activity;
 
@@ -31,17 +31,17 @@ class LogoutObserver implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, final E<c_2> response) {
+    public void onResponse(Call<ApiResponse> call, final Response<ApiResponse> response) {
         // The progress indicator is hidden first so it clears on every outcome, including a null
         // body.
         activity.showProgress(false);
-        Log.e("Logout", "" + response.a());
+        Log.e("Logout", "" + response.body());
         try {
-            final c_2 baseModel = response.a();
+            final ApiResponse baseModel = response.body();
             if (baseModel != null) {
                 // Only the exact status "SUCCESS" clears the session; any other status leaves the
                 // user logged in and asks them to retry.
-                if (baseModel.a.equals("SUCCESS")) {
+                if (baseModel.status.equals("SUCCESS")) {
 
                     // The dialog is dismissed before the activity finishes, so it does not outlive
                     // it.
@@ -99,7 +99,7 @@ class LogoutObserver implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         // On a transport failure the session is left as it is.
         activity.showProgress(false);
         activity.showMessage(activity.getString(R.string.oops_something_wrong_server));

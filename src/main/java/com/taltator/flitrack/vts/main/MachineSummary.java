@@ -2,8 +2,8 @@ package com.taltator.flitrack.vts.main;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.B;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-public class MachineSummary extends BaseActivity implements ViewPager.f_2 {
+public class MachineSummary extends BaseActivity implements ViewPager.OnPageChangeListener {
     TabLayout tabLayout;
     TextView tvFromDate;
     TextView tvToDate;
@@ -51,15 +51,15 @@ public class MachineSummary extends BaseActivity implements ViewPager.f_2 {
         fromCalendar.set(Calendar.MINUTE, 0);
         fromCalendar.set(Calendar.HOUR_OF_DAY, 0);
         tvFromDate.setText(StringfilterFormat.format(fromCalendar.getTime()));
-        viewPager.e(1);
-        viewPager.a(new MachineSummary.TabPagerAdapter(e()));
-        tabLayout.a(viewPager);
-        viewPager.a(this);
+        viewPager.setOffscreenPageLimit(1);
+        viewPager.setAdapter(new MachineSummary.TabPagerAdapter(getSupportFragmentManager()));
+        tabLayout.setupWithViewPager(viewPager);
+        viewPager.addOnPageChangeListener(this);
         todayReport = new MachineReport();
         yesterdayReport = new MachineReport();
         weekReport = new MachineReport();
         monthReport = new MachineReport();
-        viewPager.post(() -> b(0));
+        viewPager.post(() -> onPageSelected(0));
     }
 
 
@@ -68,7 +68,7 @@ public class MachineSummary extends BaseActivity implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -79,7 +79,7 @@ public class MachineSummary extends BaseActivity implements ViewPager.f_2 {
     }
 
     @Override
-    public void b(final int position) {
+    public void onPageSelected(final int position) {
 
         try {
             AppUtils.hideKeyboard(getApplicationContext(), tvFromDate);
@@ -127,30 +127,30 @@ public class MachineSummary extends BaseActivity implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
-    private class TabPagerAdapter extends B {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
 
-        TabPagerAdapter(q supportFragmentManager) {
+        TabPagerAdapter(FragmentManager supportFragmentManager) {
             super(supportFragmentManager);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return tabTitles.length;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
 
 
         @Override
-        public android.support.v4.app.k c(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return todayReport;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.taltator.globalgps.vts.R;
 
@@ -16,11 +16,11 @@ public class MachineSummary_ViewBinding implements Unbinder {
     public MachineSummary_ViewBinding(MachineSummary _target, View source) {
         target = _target;
 
-        _target.tabLayout = c_2.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        _target.tvFromDate = c_2.c(source, R.id.tv_from_date, "field 'tvFromDate'", TextView.class);
-        _target.tvToDate = c_2.c(source, R.id.tv_to_date, "field 'tvToDate'", TextView.class);
-        _target.arrow = c_2.a(source, R.id.arrow, "field 'arrow'");
-        _target.viewPager = c_2.c(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        _target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        _target.tvFromDate = Utils.findRequiredViewAsType(source, R.id.tv_from_date, "field 'tvFromDate'", TextView.class);
+        _target.tvToDate = Utils.findRequiredViewAsType(source, R.id.tv_to_date, "field 'tvToDate'", TextView.class);
+        _target.arrow = Utils.findRequiredView(source, R.id.arrow, "field 'arrow'");
+        _target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

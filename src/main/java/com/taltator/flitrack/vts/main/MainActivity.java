@@ -10,13 +10,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.support.v4.app.k;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.l;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.DragEvent;
@@ -33,14 +34,17 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.e_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.g_2;
-import com.google.android.gms.maps.model.h;
-import com.google.android.gms.maps.model.m;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.taltator.flitrack.vts.adapters.DrawerAdapter;
+import com.taltator.flitrack.vts.extra.AppPreferences;
 import com.taltator.flitrack.vts.extra.AppUtils;
 import com.taltator.flitrack.vts.extra.ForegroundBackgroundListener;
 import com.taltator.flitrack.vts.extra.IconResolver;
@@ -93,15 +97,23 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener, DrawerAdapter.ItemClickListener,
-    View.OnDragListener, View.OnTouchListener, e_2, c_2.g_2 {
+    View.OnDragListener, View.OnTouchListener, OnMapReadyCallback, GoogleMap.OnMapClickListener {
 
   /**
    * Set in onCreate to the most recently created MainActivity, for code that reaches it
    * statically.
    */
   public static MainActivity instance;
+  /**
+   * The MainActivity currently created, for screens that open fragments in it.
+   */
+  public static MainActivity activeInstance;
   private IconResolver iconResolver;
   ImageView imgLogo;
 
@@ -112,10 +124,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
   private FrameLayout frameContainer;
   private RecyclerView recyclerDrawer;
   private boolean backPressedOnce;
-  private q fragmentManager;
-  private k currentFragment;
+  private FragmentManager fragmentManager;
+  private Fragment currentFragment;
   public DrawerLayout drawerLayout;
-  private android.support.v7.app.a_2 drawerToggle;
+  private android.support.v7.app.ActionBar drawerToggle;
   private Toolbar toolbar;
   private DrawerAdapter drawerAdapter;
   private View leftFrameView;
@@ -123,17 +135,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
   FrameLayout frameLeft;
   ImageView ivClose;
   TextView tvCollectData, tvVehicleNo, tvVehicleSpeed;
-  c.a.b.b_2 pollSubscription;
+  Disposable pollSubscription;
 
   private TextView welcomeText;
-  c_2 googleMap;
-  g_2 vehicleMarker;
+  GoogleMap googleMap;
+  Marker vehicleMarker;
   ArrayList<LatLng> trackPoints;
   ArrayList<LatLng> routePoints;
   String speedUnit = "";
   String vehicleId = "0";
   private MainActivity.FrameTouchListener touchListener;
-  l logoutDialog;
+  AlertDialog logoutDialog;
   Context context;
   private Intent dialIntent;
   private String tollFreeNumber;
@@ -168,7 +180,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
   String language = "en";
 
-  ArrayList<com.google.android.gms.maps.model.l> trackLines;
+  ArrayList<com.google.android.gms.maps.model.Polyline> trackLines;
 
   int trackIndex = 0;
 
@@ -184,22 +196,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
   CountDownTimer refreshTimer;
   ArrayList<LiveTrackingModel> vehicleList;
   ArrayList<JSONObject> vehicleJsonList;
-  com.google.android.gms.maps.model.l currentRoute;
+  com.google.android.gms.maps.model.Polyline currentRoute;
   LiveTrackingModel selectedVehicle;
   private String lastVehicleId = "";
-  private ArrayList<com.google.android.gms.maps.model.l> routeOverlays;
+  private ArrayList<com.google.android.gms.maps.model.Polyline> routeOverlays;
   private boolean openFromNotification;
-  c.a.b.b_2 refreshSubscription;
+  Disposable refreshSubscription;
   int pollCounter = 0;
+  // Ticks of the marker movement since the camera last followed the marker.
+  int cameraMoveCounter = 0;
 
   void requestToolTipData(String objectId) {
     // Offline calls do nothing. Errors while building the request are only logged.
     if (isInternetAvailable()) {
       try {
         getApiService().getToolTipData("getToolTipData", getSessionHelper().getUserId(), objectId, "VTS")
-            .b(c.a.h.b_2.b())
-            .a(c.a.a.b.b_2.a())
-            .a(new ToolTipObserver(this));
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ToolTipObserver(this));
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -212,10 +226,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       try {
         // Opening subscribes CallTimeObserver with arguments 0 and 30 seconds. Any error is only
         // logged, and the frame stays visible.
-        c.a.e_2.a(0L, 30L, TimeUnit.SECONDS)
-            .b(c.a.h.b_2.b())
-            .a(c.a.a.b.b_2.a())
-            .a(new CallTimeObserver(this));
+        Observable.interval(0L, 30L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new CallTimeObserver(this));
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -223,7 +237,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       // pollSubscription is still null on the first call from onCreate, so it is checked first.
       // dispose() is called only when b() is false.
       if (pollSubscription != null) {
-        if (!pollSubscription.b()) {
+        if (!pollSubscription.isDisposed()) {
           pollSubscription.dispose();
         }
       }
@@ -242,16 +256,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     super.onCreate(savedInstanceBundle);
     setContentView(R.layout.activity_main);
 
-    a().a(new ForegroundBackgroundListener(this));
+    getLifecycle().addObserver(new ForegroundBackgroundListener(this));
     Log.e("savedInstanceBundle", savedInstanceBundle + "");
 
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     instance = this;
+    activeInstance = this;
     context = this;
     // appPackage decides the drawer, the home screen and the toll-free row, so it is read before
     // any of them.
     appPackage = getSessionHelper().getAppPackage();
-    fragmentManager = e();
+    fragmentManager = getSupportFragmentManager();
     collectDataEnabled = getSessionHelper().isCollectDataEnabled();
 
     frameContainer = (FrameLayout) findViewById(R.id.frame_container);
@@ -289,9 +304,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     ivClose.setOnClickListener(this);
     ivMove.setOnTouchListener(this);
-    recyclerDrawer.a(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+    recyclerDrawer.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     drawerAdapter = new DrawerAdapter(getSessionHelper().getUserName(), this, this);
-    recyclerDrawer.a(drawerAdapter);
+    recyclerDrawer.setAdapter(drawerAdapter);
     TextView tvNumber = (TextView) findViewById(R.id.txttollfree);
     if (appPackage.equals("com.taltator.trackindia.vts")) {
       tvNumber.setText(getString(R.string.toll_free) + " : 1800-555-0100");
@@ -303,12 +318,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     ReportConstants.selectedReports = new ArrayList<>(getSessionHelper().getReportRights());
 
     toolbar = (Toolbar) findViewById(R.id.toolbar);
-    a(toolbar);
-    drawerToggle = j();
-    toolbar.e(Color.WHITE);
+    setSupportActionBar(toolbar);
+    drawerToggle = getSupportActionBar();
+    toolbar.setTitleTextColor(Color.WHITE);
     drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
 
-    drawerLayout.a(new MainDrawerListener(this));
+    drawerLayout.addDrawerListener(new MainDrawerListener(this));
 
     if (appPackage.equals("com.taltator.trackindia.vts")) {
       tvNumber.setOnClickListener(view -> {
@@ -321,11 +336,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     // The navigation button goes back in back-arrow mode and opens the drawer otherwise. The
     // keyboard is hidden in both cases.
-    toolbar.a(view -> {
+    toolbar.setNavigationOnClickListener(view -> {
       if (backArrowMode) {
         onBackPressed();
       } else {
-        drawerLayout.g(Gravity.START);
+        drawerLayout.openDrawer(Gravity.START);
       }
       hideKeyboard();
     });
@@ -353,9 +368,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             null,
             0,
             null, "16")
-            .a(c.a.a.b.b_2.a())
-            .b(c.a.h.b_2.b())
-            .a(new LoginDetailObserver(this));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new LoginDetailObserver(this));
         if (getSessionHelper().getReportRights().contains("1212"))
           openActivity(AlertReport.class);
       } else {
@@ -370,7 +385,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     ParkingObjectDaoImpl parkingObjectDao = (ParkingObjectDaoImpl) getDatabase().parkingObjectDao();
-    parkingObjectDao.getAllObjects().a(this, parkingObjectDetails -> {
+    parkingObjectDao.getAllObjects().observe(this, parkingObjectDetails -> {
       // A non-empty list saves the ids and a JSON copy, marks parking mode on and starts
       // ParkingService. An empty or null list stops the service only if parking mode was on.
       if (parkingObjectDetails != null && parkingObjectDetails.size() > 0) {
@@ -413,7 +428,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     if (appPackage.equalsIgnoreCase("com.taltator.strax.vts")) {
       imgLogo.setScaleType(ImageView.ScaleType.FIT_XY);
-      b.b.a.c_2.a(this).a(Integer.valueOf(R.raw.strax_logo)).a(imgLogo);
+      Glide.with(this).load(Integer.valueOf(R.raw.strax_logo)).into(imgLogo);
     }
   }
 
@@ -487,7 +502,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     // same vehicle again keeps them, and the lists below keep growing.
     if (!lastVehicleId.equalsIgnoreCase(vehicle.getVehicleId() + "")) {
       cancelRefresh();
-      if (pollSubscription != null && !pollSubscription.b()) {
+      if (pollSubscription != null && !pollSubscription.isDisposed()) {
         pollSubscription.dispose();
       }
       clearTracking();
@@ -529,8 +544,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         vehicleAngle = 0d;
       }
     }
-    vehicleMarker = googleMap.a(new h().a(selectedVehicle.getPosition()).a(0.5f, 0.5f)
-        .a((float) vehicleAngle).a(com.google.android.gms.maps.model.b_2.a(createVehicleBitmap(selectedVehicle.getVehicleStatus()))));
+    vehicleMarker = googleMap.addMarker(new MarkerOptions().position(selectedVehicle.getPosition()).anchor(0.5f, 0.5f)
+        .rotation((float) vehicleAngle).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(createVehicleBitmap(selectedVehicle.getVehicleStatus()))));
     // Set only once per tracked vehicle; clearTracking puts it back to null.
     if (firstPosition == null) {
       firstPosition = selectedVehicle.getPosition();
@@ -539,9 +554,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     trackIndex = 0;
     if (trackPoints.size() > 0) {
       if (collectDataEnabled) {
-        currentRoute = googleMap.a(new m().a(trackPoints).a(3f).a(Color.BLUE));
+        currentRoute = googleMap.addPolyline(new PolylineOptions().addAll(trackPoints).width(3f).color(Color.BLUE));
       } else {
-        currentRoute = googleMap.a(new m().a(trackPoints).a(3f).a(Color.BLUE));
+        currentRoute = googleMap.addPolyline(new PolylineOptions().addAll(trackPoints).width(3f).color(Color.BLUE));
         // The loop leaves lastRoutePoint at the last vehicle's position, which is where
         // drawRouteSegment continues from.
         for (LiveTrackingModel liveTrackingModel : vehicleList) {
@@ -550,9 +565,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       }
     }
     if (trackPoints.size() > 0) {
-      currentRoute = googleMap.a(new m().a(trackPoints).a(3f).a(Color.BLUE));
+      currentRoute = googleMap.addPolyline(new PolylineOptions().addAll(trackPoints).width(3f).color(Color.BLUE));
     }
-    googleMap.b(com.google.android.gms.maps.b_2.a(selectedVehicle.getPosition(), 15.7f));
+    googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(selectedVehicle.getPosition(), 15.7f));
   }
 
   final void logout() {
@@ -560,7 +575,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       showProgress(true);
       getApiService().doLogout("doLogout", getSessionHelper().getDeviceId(), "VTS",
           getSessionHelper().getDeviceToken(), "Logout", "0", "Overview", 0, getSessionHelper().getLoginId())
-          .a(new LogoutObserver(this));
+          .enqueue(new LogoutObserver(this));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -582,9 +597,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
           null,
           0,
           null, "16")
-          .a(c.a.a.b.b_2.a())
-          .b(c.a.h.b_2.b())
-          .a(new SessionRefreshObserver(this));
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
+          .subscribe(new SessionRefreshObserver(this));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -595,7 +610,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       if (isInternetAvailable()) {
         getApiService().getLiveTrackingData("getLiveTrackingData", getSessionHelper().getUserId(), null, null,
             vehicleId, null, null, null, null, null, null)
-            .a(new LiveTrackingDataObserver(this));
+            .enqueue(new LiveTrackingDataObserver(this));
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -613,21 +628,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
   // Polls the selected vehicle at the given interval
   void startLiveRefresh(int intervalMs) {
-    c.a.e_2.a(0L, intervalMs, TimeUnit.MILLISECONDS)
-        .b(c.a.h.b_2.b())
-        .a(c.a.a.b.b_2.a())
-        .a(new RefreshIntervalObserver(this));
+    Observable.interval(0L, intervalMs, TimeUnit.MILLISECONDS)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new RefreshIntervalObserver(this));
   }
 
   public void archiveTrack() {
-    for (com.google.android.gms.maps.model.l line : trackLines) {
-      line.d();
+    for (com.google.android.gms.maps.model.Polyline line : trackLines) {
+      line.remove();
     }
     trackLines.clear();
     // The merged line is built from trackPoints before that list is cleared, and the order
     // matters: clearing first would give an empty line. The line is kept in routeOverlays so
     // clearTracking can reach it later.
-    com.google.android.gms.maps.model.l route = googleMap.a(new m().a(trackPoints).a(3f).a(Color.BLUE));
+    com.google.android.gms.maps.model.Polyline route = googleMap.addPolyline(new PolylineOptions().addAll(trackPoints).width(3f).color(Color.BLUE));
     trackPoints.clear();
     routeOverlays.add(route);
   }
@@ -636,7 +651,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     // Everything below runs only while a marker exists. A second call, or a call before any
     // vehicle is shown, does nothing. vehicleId goes back to its initial "0".
     if (vehicleMarker != null) {
-      vehicleMarker.e();
+      vehicleMarker.remove();
       firstUpdate = true;
       vehicleMarker = null;
       cancelRefresh();
@@ -645,11 +660,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       routePoints.clear();
       trackPoints.clear();
 
-      for (com.google.android.gms.maps.model.l line : trackLines) {
-        line.d();
+      for (com.google.android.gms.maps.model.Polyline line : trackLines) {
+        line.remove();
       }
-      for (com.google.android.gms.maps.model.l line : routeOverlays) {
-        line.d();
+      for (com.google.android.gms.maps.model.Polyline line : routeOverlays) {
+        line.remove();
       }
 
       firstPosition = null;
@@ -661,7 +676,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       totalCount = 0;
       currentPosition = 0;
       if (googleMap != null) {
-        googleMap.a();
+        googleMap.clear();
       }
     }
   }
@@ -781,9 +796,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     try {
       // The map is requested only while none is stored. It arrives later through a(c_2).
       if (googleMap == null) {
-        SupportMapFragment mapFragment = (SupportMapFragment) e()
-            .a(R.id.map_main);
-        mapFragment.a((e_2) this);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+            .findFragmentById(R.id.map_main);
+        mapFragment.getMapAsync((OnMapReadyCallback) this);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -798,19 +813,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
   public void showLogoutDialog() {
     try {
-      l.a_2 builder;
-      builder = new l.a_2(this, R.style.MyDialogStyle);
-      builder.b(getString(R.string.log_out));
-      builder.a(getString(R.string.are_you_sure_want_to_log_out));
-      builder.b(getString(R.string.yes), (dialogInterface, i) -> {
+      AlertDialog.Builder builder;
+      builder = new AlertDialog.Builder(this, R.style.MyDialogStyle);
+      builder.setTitle(getString(R.string.log_out));
+      builder.setMessage(getString(R.string.are_you_sure_want_to_log_out));
+      builder.setPositiveButton(getString(R.string.yes), (dialogInterface, i) -> {
         // Logs out only when online. Offline it only shows a toast.
         if (isInternetAvailable()) {
           logout();
         } else
           showToast(getString(R.string.no_internet));
       });
-      builder.a(getString(R.string.no), (dialogInterface, i) -> dialogInterface.dismiss());
-      logoutDialog = builder.a();
+      builder.setNegativeButton(getString(R.string.no), (dialogInterface, i) -> dialogInterface.dismiss());
+      logoutDialog = builder.create();
       logoutDialog.show();
     } catch (Exception e) {
     }
@@ -852,7 +867,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
   }
 
   public void showHomeFragment() {
-    android.support.v4.app.k liveTracking;
+    android.support.v4.app.Fragment liveTracking;
     if (appPackage.equals("com.taltator.gpsdeskretail.vts")) {
       liveTracking = new LiveTracking();
     } else if (appPackage.equalsIgnoreCase("com.taltator.weapon.vts")) {
@@ -902,9 +917,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       return;
     }
     currentFragment = liveTracking;
-    android.support.v4.app.E transaction = fragmentManager.a();
-    transaction.b(R.id.frame_container, currentFragment);
-    transaction.a();
+    android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+    transaction.replace(R.id.frame_container, currentFragment);
+    transaction.commit();
   }
 
   public void updateMapType() {
@@ -915,16 +930,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Session values 0 to 3 map to 1, 4, 2 and 3. Any other value leaves the current setting.
         switch (getSessionHelper().getMapType()) {
           case 0:
-            googleMap.a(1);
+            googleMap.setMapType(1);
             break;
           case 1:
-            googleMap.a(4);
+            googleMap.setMapType(4);
             break;
           case 2:
-            googleMap.a(2);
+            googleMap.setMapType(2);
             break;
           case 3:
-            googleMap.a(3);
+            googleMap.setMapType(3);
             break;
           default:
             break;
@@ -934,19 +949,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
   }
 
   @Override
-  public void a(c_2 googleMap) {
+  public void onMapReady(GoogleMap googleMap) {
     // The map is stored before updateMapType runs, because that method skips its work while
     // googleMap is null. This activity then registers itself as the c_2.g_2 listener, handled by
     // a(LatLng) below.
     this.googleMap = googleMap;
-    googleMap.e().a(false);
-    googleMap.e().b(false);
+    googleMap.getUiSettings().setCompassEnabled(false);
+    googleMap.getUiSettings().setMapToolbarEnabled(false);
     updateMapType();
-    this.googleMap.a(this);
+    this.googleMap.setOnMapClickListener(this);
   }
 
   @Override
-  public void a(LatLng latLng) {
+  public void onMapClick(LatLng latLng) {
     // Any call returns to live tracking, drops back-arrow mode and closes the left frame.
     openFragment(ReportConstants.liveTracking, null, false);
     setBackArrowMode(false);
@@ -959,46 +974,46 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
    * skipped for them.
    */
   public void openFragment(String key, Bundle bundle, boolean addToBackStack) {
-    android.support.v4.app.k fragmentByTag = fragmentManager.a(key);
+    android.support.v4.app.Fragment fragmentByTag = fragmentManager.findFragmentByTag(key);
     // When a tagged fragment exists and O() is true, live tracking and vehicle status are replaced
     // with fresh instances. Any other key reuses the tagged instance.
-    if (fragmentByTag != null && fragmentByTag.O()) {
+    if (fragmentByTag != null && fragmentByTag.isVisible()) {
       if (key.equals(ReportConstants.liveTracking))
         getSessionHelper().resetLiveTracking();
       if (key.equals(ReportConstants.vehicleStatus)) {
         currentFragment = new DashboardDetailFragment();
         getSessionHelper().setNavigationSource("");
-        android.support.v4.app.E vehicleStatus;
+        android.support.v4.app.FragmentTransaction vehicleStatus;
         if (addToBackStack) {
-          vehicleStatus = fragmentManager.a();
-          vehicleStatus.b(R.id.frame_container, currentFragment, key);
-          vehicleStatus.a((String) null);
+          vehicleStatus = fragmentManager.beginTransaction();
+          vehicleStatus.replace(R.id.frame_container, currentFragment, key);
+          vehicleStatus.addToBackStack((String) null);
         } else {
-          vehicleStatus = fragmentManager.a();
-          vehicleStatus.b(R.id.frame_container, currentFragment, key);
+          vehicleStatus = fragmentManager.beginTransaction();
+          vehicleStatus.replace(R.id.frame_container, currentFragment, key);
         }
-        vehicleStatus.a();
+        vehicleStatus.commit();
       } else if (key.equals(ReportConstants.liveTracking)) {
         currentFragment = new LiveTracking();
         if (bundle != null) {
-          currentFragment.m(bundle);
+          currentFragment.setArguments(bundle);
         }
-        android.support.v4.app.E liveTracking = fragmentManager.a();
-        liveTracking.b(R.id.frame_container, currentFragment, key);
-        liveTracking.a();
+        android.support.v4.app.FragmentTransaction liveTracking = fragmentManager.beginTransaction();
+        liveTracking.replace(R.id.frame_container, currentFragment, key);
+        liveTracking.commit();
       } else {
-        android.support.v4.app.E transaction = fragmentManager.a();
-        transaction.b(fragmentByTag);
-        transaction.a(fragmentByTag);
-        transaction.a();
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.detach(fragmentByTag);
+        transaction.attach(fragmentByTag);
+        transaction.commit();
       }
     } else {
-      if (fragmentByTag != null && fragmentByTag.I()) {
-        android.support.v4.app.E transaction = fragmentManager.a();
-        transaction.c(fragmentByTag);
-        transaction.a();
+      if (fragmentByTag != null && fragmentByTag.isAdded()) {
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(fragmentByTag);
+        transaction.commit();
       }
-      android.support.v4.app.k nextFragment;
+      android.support.v4.app.Fragment nextFragment;
       if (key.equals(ReportConstants.dashboard)) {
         // Dashboard variant is chosen by the application id
         int dashboardIndex = -1;
@@ -1068,14 +1083,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         getSessionHelper().resetLiveTracking();
         currentFragment = new LiveTracking();
         if (bundle != null) {
-          currentFragment.m(bundle);
+          currentFragment.setArguments(bundle);
         }
 
       } else if (key.equals(ReportConstants.vehicleStatus)) {
         currentFragment = new DashboardDetailFragment();
         getSessionHelper().setNavigationSource("");
         if (bundle != null) {
-          currentFragment.m(bundle);
+          currentFragment.setArguments(bundle);
         }
 
       } else if (key.equals(ReportConstants.travelSummary)) {
@@ -1085,7 +1100,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       } else if (key.equals(ReportConstants.stoppageSummary)) {
         currentFragment = new StoppageSummaryReport();
         if (bundle != null) {
-          currentFragment.m(bundle);
+          currentFragment.setArguments(bundle);
         }
       } else if (key.equals(ReportConstants.weaponTracking)) {
         currentFragment = new WeaponTracking();
@@ -1116,18 +1131,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       }
       if (currentFragment != null) {
         if (addToBackStack) {
-          android.support.v4.app.E transaction = fragmentManager.a();
-          transaction.b(R.id.frame_container, currentFragment, key);
-          transaction.a((String) null);
-          transaction.b();
+          android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+          transaction.replace(R.id.frame_container, currentFragment, key);
+          transaction.addToBackStack((String) null);
+          transaction.commitAllowingStateLoss();
         } else {
-          android.support.v4.app.E transaction = fragmentManager.a();
-          transaction.b(R.id.frame_container, currentFragment, key);
-          transaction.b();
+          android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+          transaction.replace(R.id.frame_container, currentFragment, key);
+          transaction.commitAllowingStateLoss();
         }
       }
     }
-    drawerLayout.b();
+    drawerLayout.closeDrawers();
   }
 
   private boolean backArrowMode;
@@ -1136,9 +1151,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     // The flag also decides what the toolbar navigation click set up in onCreate does.
     backArrowMode = mode;
     if (backArrowMode) {
-      toolbar.b(R.drawable.ic_arrow_back);
+      toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
     } else {
-      toolbar.b(R.drawable.ic_navigation);
+      toolbar.setNavigationIcon(R.drawable.ic_navigation);
     }
   }
 
@@ -1181,24 +1196,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         startActivity(intent);
       } else if (item.equals(WEAPON_TRACKING)) {
         currentFragment = new WeaponTracking();
-        android.support.v4.app.E transaction = fragmentManager.a();
-        transaction.b(R.id.frame_container, currentFragment);
-        transaction.a();
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.frame_container, currentFragment);
+        transaction.commit();
       } else if (item.equals(RF_ID_REPORT)) {
         currentFragment = new RfIdReport();
-        android.support.v4.app.E transaction = fragmentManager.a();
-        transaction.b(R.id.frame_container, currentFragment);
-        transaction.a();
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.frame_container, currentFragment);
+        transaction.commit();
       } else if (item.equals(TEMPERATURE_REPORT)) {
         selectedKey = ReportConstants.temperatureReport;
       } else if (item.equals(REPORT_HOME)) {
-        android.support.v4.app.E reportHome = fragmentManager.a();
-        reportHome.b(R.id.frame_container, new ReportsHome());
-        reportHome.a();
+        android.support.v4.app.FragmentTransaction reportHome = fragmentManager.beginTransaction();
+        reportHome.replace(R.id.frame_container, new ReportsHome());
+        reportHome.commit();
       } else if (item.equals(NEAR_BY_VEHICLE)) {
-        android.support.v4.app.E findNearBy = fragmentManager.a();
-        findNearBy.b(R.id.frame_container, new FindNearBy());
-        findNearBy.a();
+        android.support.v4.app.FragmentTransaction findNearBy = fragmentManager.beginTransaction();
+        findNearBy.replace(R.id.frame_container, new FindNearBy());
+        findNearBy.commit();
       } else if (item.equals(MACHINE_SUMMARY)) {
         openActivity(MachineSummary.class);
       } else if (item.equals(LOG_OUT)) {
@@ -1218,19 +1233,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       // Any online click, even one that opens nothing, marks navigation as coming from the tree.
       getSessionHelper().setNavigationSource("From Tree");
     }
-    if (drawerToggle.d() != null) {
-      drawerToggle.a((CharSequence) null);
+    if (drawerToggle.getSubtitle() != null) {
+      drawerToggle.setSubtitle((CharSequence) null);
     }
 
     if (item.equals("2.6.13"))
-      drawerLayout.b();
+      drawerLayout.closeDrawers();
   }
 
   public void setDrawerIndicatorEnabled(boolean enabled) {
     if (enabled) {
-      drawerToggle.f();
+      drawerToggle.hide();
     } else {
-      drawerToggle.j();
+      drawerToggle.show();
     }
 
   }
@@ -1240,7 +1255,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     if (vehicleMarker == null || selectedVehicle == null) {
       return;
     }
-    vehicleMarker.a(com.google.android.gms.maps.model.b_2.a(createVehicleBitmap(status)));
+    vehicleMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(createVehicleBitmap(status)));
   }
 
   public Bitmap createVehicleBitmap(String status) {
@@ -1265,7 +1280,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     setDrawerIndicatorEnabled(false);
     try {
       if (currentFragment instanceof LiveTracking) {
-        LiveTracking liveTracking = (LiveTracking) fragmentManager.a(ReportConstants.liveTracking);
+        LiveTracking liveTracking = (LiveTracking) fragmentManager.findFragmentByTag(ReportConstants.liveTracking);
         if (liveTracking != null) {
           // While LiveTracking is tracking or following a vehicle, back goes to it and is consumed
           // there, unless it was opened from vehicle status.
@@ -1277,13 +1292,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
           }
         }
       }
-      if (drawerLayout.f(Gravity.START)) {
-        drawerLayout.a(Gravity.START);
+      if (drawerLayout.isDrawerOpen(Gravity.START)) {
+        drawerLayout.closeDrawer(Gravity.START);
       } else {
-        drawerToggle.a((CharSequence) null);
+        drawerToggle.setSubtitle((CharSequence) null);
         // With entries on the back stack the press goes to the default handler. At the root, back
         // must be pressed twice within 2000 ms to leave.
-        if (fragmentManager.b() > 0 || backPressedOnce) {
+        if (fragmentManager.getBackStackEntryCount() > 0 || backPressedOnce) {
           super.onBackPressed();
         } else {
           backPressedOnce = true;
@@ -1365,8 +1380,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         openActivity(AlertReport.class);
       }
     }
-    if (drawerLayout.f(Gravity.START)) {
-      drawerLayout.a(Gravity.START);
+    if (drawerLayout.isDrawerOpen(Gravity.START)) {
+      drawerLayout.closeDrawer(Gravity.START);
     }
   }
 
@@ -1404,7 +1419,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
           // during the move, so the frame does not jump under the finger.
           touchOffsetX = view.getX() - x;
           touchOffsetY = view.getY() - y;
-          frameLeft.setBackgroundColor(a.b.g.a.a_2.a(MainActivity.this, R.color.dialog_color));
+          frameLeft.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.dialog_color));
 
           return true;   // Must be true to receive MOVE and UP events!
 
@@ -1454,7 +1469,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         case MotionEvent.ACTION_UP:
           int currentApiVersion = android.os.Build.VERSION.SDK_INT;
           if (currentApiVersion >= Build.VERSION_CODES.JELLY_BEAN) {
-            frameLeft.setBackground(a.b.g.a.a_2.c(MainActivity.this, R.drawable.shadow_layout));
+            frameLeft.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.shadow_layout));
           }
 
           // Check elapsed time for click.
@@ -1465,7 +1480,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
           if (clickDuration < clickThresholdMs) {
             // The lookup finds LiveTracking only when it was added under the liveTracking tag,
             // which openFragment always uses.
-            LiveTracking liveTracking = (LiveTracking) fragmentManager.a(ReportConstants.liveTracking);
+            LiveTracking liveTracking = (LiveTracking) fragmentManager.findFragmentByTag(ReportConstants.liveTracking);
             tvCollectData.setVisibility(View.GONE);
             if (liveTracking != null) {
               liveTracking.showFollowedVehicle(selectedVehicle, selectedVehicle.getVehicleId(), vehicleList, vehicleJsonList);
@@ -1488,12 +1503,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
   }
 
   public void drawRouteSegment() {
-    com.google.android.gms.maps.model.l route = null;
+    com.google.android.gms.maps.model.Polyline route = null;
     // Nothing is drawn until showVehicle has set lastRoutePoint. Each call joins the previous
     // point to the current position and then advances lastRoutePoint, so segments chain without
     // gaps: A to B, then B to C.
     if (selectedVehicle != null && lastRoutePoint != null) {
-      route = googleMap.a(new m().a(lastRoutePoint, selectedVehicle.getPosition()).a(3f).a(Color.BLUE));
+      route = googleMap.addPolyline(new PolylineOptions().add(lastRoutePoint, selectedVehicle.getPosition()).width(3f).color(Color.BLUE));
       lastRoutePoint = selectedVehicle.getPosition();
     }
     if (route != null) {
@@ -1502,4 +1517,135 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
   }
 
+  /**
+   * Report ids of the screens a right can open, in drawer order, with their drawer labels at the
+   * same index. The first one the account holds is also the home screen when no permitted default
+   * screen is saved.
+   */
+  private static final String[] REPORT_IDS = {"1258", "1694", "1697", "1749", "1475", "2032", "1243",
+      "1228", "1279", "1217", "1212", "1137", "1453", "1611", "1785", "1285", "9999", "2569", "2570"};
+  private static final int[] REPORT_LABELS = {R.string.DASHBOARD, R.string.DASHBOARD, R.string.DASHBOARD,
+      R.string.DASHBOARD, R.string.LIVE_TRACKING, R.string.LIVE_TRACKING, R.string.VEHICLE_STATUS,
+      R.string.TRAVEL_SUMMARY, R.string.DAILY_TRAVEL_DETAIL, R.string.STOPPAGE_SUMMARY, R.string.ALERT,
+      R.string.GPS_DEVICE, R.string.FUEL_GRAPH, R.string.TEMPERATURE_REPORT, R.string.RF_ID_REPORT,
+      R.string.DIGITAL_PORT_SUMMARY, R.string.MACHINE_SUMMARY, R.string.PETROL_MAN_REPORT,
+      R.string.RAILWAY_EMPLOYEE_REPORT};
+
+  /**
+   * Fills ReportConstants.reportParams from the account's rights (the login answer's screen
+   * info): each screen whose report id the account holds gets its drawer label. The drawer lists
+   * and the home screen are built from this map.
+   */
+  static void setupReportParams(Context context, java.util.Collection<String> rights) {
+    ReportConstants.reportParams.clear();
+    if (rights == null) {
+      return;
+    }
+    for (int i = 0; i < REPORT_IDS.length; i++) {
+      if (rights.contains(REPORT_IDS[i])) {
+        ReportConstants.reportParams.put(REPORT_IDS[i], context.getString(REPORT_LABELS[i]));
+      }
+    }
+  }
+
+  /**
+   * Builds the navigation (report id -> drawer label) from the rights in
+   * ReportConstants.selectedReports.
+   */
+  void setupNavigation() {
+    setupReportParams(this, ReportConstants.selectedReports);
+  }
+
+  /**
+   * Prepares the screens this account may use, before the drawer and the home screen are built.
+   */
+  void prepareServices() {
+    setupNavigation();
+  }
+
+  /**
+   * After a new login from a notification: a fresh session with the user's stored data.
+   */
+  void loadUserData() {
+    prepareSession();
+  }
+
+  public AppPreferences getSessionManager() {
+    return getSessionHelper();
+  }
+
+  /**
+   * Shows the vehicle in the floating follow window.
+   */
+  public void followInWindow(LiveTrackingModel vehicle, String speedUnit, String speed,
+                             ArrayList<LiveTrackingModel> list, ArrayList<JSONObject> jsonList) {
+    showVehicle(vehicle, speedUnit, speed, list, jsonList);
+  }
+
+  /**
+   * Closes the follow window and stops following its vehicle, as its close button does.
+   */
+  public void closeFollowWindow() {
+    tvCollectData.setVisibility(View.GONE);
+    cancelRefresh();
+    clearTracking();
+    toggleLeftFrame(false);
+  }
+
+  public LiveTrackingModel getFollowedVehicle() {
+    return getSelectedVehicle();
+  }
+
+  /**
+   * Id of the vehicle in the follow window, "0" when none is followed.
+   */
+  public String getWindowVehicleId() {
+    return getVehicleId();
+  }
+
+  /**
+   * True while the follow window tracks a vehicle.
+   */
+  public boolean isLiveTracking() {
+    return selectedVehicle != null;
+  }
+
+  /**
+   * Asks for the followed vehicle's latest positions.
+   */
+  void refreshLiveData() {
+    loadLiveTrackingData();
+  }
+
+  /**
+   * A new position of the followed vehicle: its tooltip data (speed) is requested for it.
+   */
+  void setSelectedVehicle(String vehicleId) {
+    requestToolTipData(vehicleId);
+  }
+
+  /**
+   * Moves the marker one interpolated point every intervalMs milliseconds.
+   */
+  void startMarkerMovement(int intervalMs) {
+    startLiveRefresh(intervalMs);
+  }
+
+  void stopMarkerMovement() {
+    cancelRefresh();
+  }
+
+  /**
+   * The toolbar shows the back arrow while a vehicle is followed on the live tracking screen.
+   */
+  public void setHeaderVisible(boolean visible) {
+    setBackArrowMode(visible);
+  }
+
+  /**
+   * The map type was changed on the live tracking screen: the follow window's map takes it too.
+   */
+  public void onMapTypeChanged() {
+    updateMapType();
+  }
 }

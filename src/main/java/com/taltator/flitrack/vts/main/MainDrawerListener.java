@@ -3,15 +3,15 @@ package com.taltator.flitrack.vts.main;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class MainDrawerListener implements DrawerLayout.c_2 {
+class MainDrawerListener implements DrawerLayout.DrawerListener {
     final MainActivity mainActivity;
 
     @Override
-    public void a(View view) {
+    public void onDrawerClosed(View view) {
     }
 
     @Override
-    public void b(View view) {
+    public void onDrawerOpened(View view) {
     }
 
     MainDrawerListener(MainActivity mainActivity) {
@@ -19,11 +19,11 @@ class MainDrawerListener implements DrawerLayout.c_2 {
     }
 
     @Override
-    public void a(View view, float f) {
+    public void onDrawerSlide(View view, float f) {
         this.mainActivity.hideKeyboard();
     }
 
     @Override
-    public void a(int i) {
+    public void onDrawerStateChanged(int i) {
     }
 }

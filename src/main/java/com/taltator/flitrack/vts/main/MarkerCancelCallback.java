@@ -15,7 +15,7 @@ class MarkerCancelCallback implements GoogleMap.CancelableCallback {
     }
 
     public void onFinish() {
-        this.marker.f();
+        this.marker.showInfoWindow();
     }
 
     public void onCancel() {

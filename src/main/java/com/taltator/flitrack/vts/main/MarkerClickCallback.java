@@ -1,28 +1,28 @@
 package com.taltator.flitrack.vts.main;
 
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.l;
+import com.google.android.gms.maps.model.Polyline;
 import com.taltator.flitrack.vts.extra.AppUtils;
 
-class MarkerClickCallback implements c_2.k {
-    final c_2 map;
+class MarkerClickCallback implements GoogleMap.OnPolylineClickListener {
+    final GoogleMap map;
     final AdvancePlayBack playBack;
 
-    MarkerClickCallback(final AdvancePlayBack playBack, final c_2 map) {
+    MarkerClickCallback(final AdvancePlayBack playBack, final GoogleMap map) {
         this.playBack = playBack;
         this.map = map;
     }
 
     @Override
-    public void a(l polyline) {
+    public void onPolylineClick(Polyline polyline) {
         // Only one label exists at a time; the previous one is removed first.
         if (playBack.trackMarker != null) {
-            playBack.trackMarker.e();
+            playBack.trackMarker.remove();
         }
         // The label goes on the second point, so the shape needs at least two points or get(1)
         // throws.
-        LatLng current = (LatLng) polyline.a().get(1);
-        playBack.trackMarker = AppUtils.addDefaultLabelMarker(current, playBack, map, "" + polyline.b());
+        LatLng current = (LatLng) polyline.getPoints().get(1);
+        playBack.trackMarker = AppUtils.addDefaultLabelMarker(current, playBack, map, "" + polyline.getTag());
     }
 }

@@ -15,11 +15,11 @@ class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         this.infoView = view;
     }
 
-    public View b(Marker marker) {
+    public View getInfoContents(Marker marker) {
         return this.infoView;
     }
 
-    public View c(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         // Always null.
         return null;
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -49,7 +50,7 @@ public class PermissionActivity extends BaseActivity implements PermissionAdapte
 
     @Override
     public void onPermissionClick(int position) {
-        adapter.c(position);
+        adapter.notifyItemChanged(position);
         openAppSettings();
 
     }
@@ -63,10 +64,10 @@ public class PermissionActivity extends BaseActivity implements PermissionAdapte
             permissions.clear();
         }
         permissions.add(new PermissionItem(getResources().getString(R.string.read_phone_state),
-                a.b.g.a.a_2.a(this, Manifest.permission.READ_PHONE_STATE),
+                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE),
                 getResources().getString(R.string.read_phone_short_description)));
         permissions.add(new PermissionItem(getResources().getString(R.string.location),
-                a.b.g.a.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION),
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION),
                 getResources().getString(R.string.access_fine_location_short_description)));
     }
 
@@ -87,7 +88,6 @@ public class PermissionActivity extends BaseActivity implements PermissionAdapte
      * Opens this app's details page in system settings. NO_HISTORY and EXCLUDE_FROM_RECENTS keep
      * that screen out of the back stack and recents, and the return lands in onResume.
      */
-    @Override
     public void openAppSettings() {
         Intent i = new Intent();
         i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

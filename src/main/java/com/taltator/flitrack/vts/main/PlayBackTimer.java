@@ -3,7 +3,7 @@ package com.taltator.flitrack.vts.main;
 import android.os.CountDownTimer;
 import android.util.Log;
 
-import b.e.d.a.b_2;
+import com.google.maps.android.SphericalUtil;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -49,9 +49,9 @@ class PlayBackTimer extends CountDownTimer {
                 if (((double) this.playBack.speedFactor) == 0.0d && this.playBack.lastPoint != null && this.playBack.lastPoint != latLng) {
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("");
-                    stringBuilder.append((float) b_2.b(this.playBack.lastPoint, latLng));
+                    stringBuilder.append((float) SphericalUtil.computeHeading(this.playBack.lastPoint, latLng));
                     Log.e("new Angle", stringBuilder.toString());
-                    this.playBack.speedFactor = (float) b_2.b(this.playBack.lastPoint, latLng);
+                    this.playBack.speedFactor = (float) SphericalUtil.computeHeading(this.playBack.lastPoint, latLng);
                 }
             }
             this.playBack.density = 0.5f;
@@ -69,15 +69,15 @@ class PlayBackTimer extends CountDownTimer {
             if (this.playBack.currentMarker != null) {
                 // When d() is false, the old marker is not reused and a new one is added in its
                 // place.
-                if (this.playBack.currentMarker.d()) {
-                    this.playBack.currentMarker.setIcon(BitmapDescriptorFactory.a(this.playBack.getMarkerIconHelper().getMarkerIcon(this.playBack.vehicleType, playPathItem.sts)));
+                if (this.playBack.currentMarker.isVisible()) {
+                    this.playBack.currentMarker.setIcon(BitmapDescriptorFactory.fromResource(this.playBack.getMarkerIconHelper().getMarkerIcon(this.playBack.vehicleType, playPathItem.sts)));
                     this.playBack.currentMarker.setPosition(latLng);
-                    this.playBack.currentMarker.a(this.playBack.speedFactor);
+                    this.playBack.currentMarker.setRotation(this.playBack.speedFactor);
                 } else {
-                    this.playBack.currentMarker = this.playBack.map.addMarker(new MarkerOptions().position(latLng).a(this.playBack.speedFactor).a(this.playBack.density, this.playBack.density).b(2.0f).icon(BitmapDescriptorFactory.a(this.playBack.getMarkerIconHelper().getMarkerIcon(this.playBack.vehicleType, playPathItem.sts))));
+                    this.playBack.currentMarker = this.playBack.map.addMarker(new MarkerOptions().position(latLng).rotation(this.playBack.speedFactor).anchor(this.playBack.density, this.playBack.density).zIndex(2.0f).icon(BitmapDescriptorFactory.fromResource(this.playBack.getMarkerIconHelper().getMarkerIcon(this.playBack.vehicleType, playPathItem.sts))));
                 }
             } else {
-                this.playBack.currentMarker = this.playBack.map.addMarker(new MarkerOptions().position(latLng).a(this.playBack.speedFactor).a(this.playBack.density, this.playBack.density).b(2.0f).icon(BitmapDescriptorFactory.a(this.playBack.getMarkerIconHelper().getMarkerIcon(this.playBack.vehicleType, playPathItem.sts))));
+                this.playBack.currentMarker = this.playBack.map.addMarker(new MarkerOptions().position(latLng).rotation(this.playBack.speedFactor).anchor(this.playBack.density, this.playBack.density).zIndex(2.0f).icon(BitmapDescriptorFactory.fromResource(this.playBack.getMarkerIconHelper().getMarkerIcon(this.playBack.vehicleType, playPathItem.sts))));
             }
             // Incremented only after the point is drawn, so the end check sees how many points
             // have been shown.
@@ -85,13 +85,13 @@ class PlayBackTimer extends CountDownTimer {
             GoogleMap googleMap = this.playBack.map;
             // The camera follows the point at the current zoom, with tilt and bearing set to 0.
             float f = googleMap.getCameraPosition().zoom;
-            googleMap.b(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, f, 0.0f, 0.0f)));
+            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, f, 0.0f, 0.0f)));
             return;
         }
         // Past the last point, currentMarker is nulled so the next run adds a fresh marker, and
         // the index rewinds so replay starts at the first point.
         if (this.playBack.currentMarker != null) {
-            this.playBack.currentMarker.e();
+            this.playBack.currentMarker.remove();
         }
         this.playBack.currentMarker = null;
         this.playBack.playIndex = 0;

@@ -2,22 +2,22 @@ package com.taltator.flitrack.vts.main;
 
 import android.util.Log;
 
-import b.e.c.t;
-import b.e.c.z;
-import b.h.a.a.c.c_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.flitrack.vts.models.PlayPathItem;
 import com.taltator.flitrack.vts.models.PlayStopItem;
 import com.taltator.globalgps.vts.R;
 
-import g.E;
-import g.b_2;
-import g.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the playback data response: parses the path and stoppage items and draws the playback.
  */
-class PlaybackDataCallback implements d_2<c_2> {
+class PlaybackDataCallback implements Callback<ApiResponse> {
 
     final AdvancePlayBack playBack;
 
@@ -26,12 +26,12 @@ class PlaybackDataCallback implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, final E<c_2> response) {
+    public void onResponse(Call<ApiResponse> call, final Response<ApiResponse> response) {
         try {
             playBack.showProgress(false);
-            final c_2 baseModel = response.a();
+            final ApiResponse baseModel = response.body();
             if (baseModel != null) {
-                if (baseModel.a.equals("SUCCESS")) {
+                if (baseModel.status.equals("SUCCESS")) {
                     // Old path, stops, marker and overlays are cleared only when a previous path
                     // exists, so a first load skips the map clearing.
                     if (playBack.pathItems.size() > 0) {
@@ -42,11 +42,11 @@ class PlaybackDataCallback implements d_2<c_2> {
                     }
                     // Only the first data element is read, and its keys, VECHICLEINFO included,
                     // must match the response exactly.
-                    if (baseModel.b.size() > 0) {
-                        z json = baseModel.b.get(0);
-                        t pathArray = json.b("PATH");
-                        t stopArray = json.b("STOPPAGE");
-                        String vehicleNumber = json.b("VECHICLEINFO").get(0).e().a("VehicleNumber").g();
+                    if (baseModel.data.size() > 0) {
+                        JsonObject json = baseModel.data.get(0);
+                        JsonArray pathArray = json.getAsJsonArray("PATH");
+                        JsonArray stopArray = json.getAsJsonArray("STOPPAGE");
+                        String vehicleNumber = json.getAsJsonArray("VECHICLEINFO").get(0).getAsJsonObject().get("VehicleNumber").getAsString();
                         // The vehicle number is set before the path check, so it shows even when
                         // no playback follows.
                         playBack.setVehicleNumber(vehicleNumber);
@@ -54,12 +54,12 @@ class PlaybackDataCallback implements d_2<c_2> {
                         // no data.
                         if (pathArray.size() > 1) {
                             for (int i = 0; i < pathArray.size(); i++) {
-                                PlayPathItem item = playBack.dataClient.a(pathArray.get(i).toString(), PlayPathItem.class);
+                                PlayPathItem item = playBack.dataClient.fromJson(pathArray.get(i).toString(), PlayPathItem.class);
                                 playBack.pathItems.add(item);
                             }
                             if (stopArray.size() > 0) {
                                 for (int i2 = 0; i2 < stopArray.size(); i2++) {
-                                    PlayStopItem stopItem = playBack.dataClient.a(stopArray.get(i2).toString(), PlayStopItem.class);
+                                    PlayStopItem stopItem = playBack.dataClient.fromJson(stopArray.get(i2).toString(), PlayStopItem.class);
                                     // Stops are keyed by their millis, so two stops with the same
                                     // time keep only the last one.
                                     playBack.stopItems.put(stopItem.getMillis(), stopItem);
@@ -87,7 +87,7 @@ class PlaybackDataCallback implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         playBack.showProgress(false);
         playBack.showMessage(playBack.getString(R.string.oops_something_wrong_server));
     }

@@ -2,21 +2,21 @@ package com.taltator.flitrack.vts.main;
 
 import android.util.Log;
 
-import b.h.a.a.c.c_2;
+import app.core.network.api.model.ApiResponse;
 
-import c.a.b.b_2;
-import c.a.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
-class PlaybackSettingCallback implements g_2<c_2> {
+class PlaybackSettingCallback implements Observer<ApiResponse> {
     final boolean flag;
     final AdvancePlayBack advancePlayBack;
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void a(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     PlaybackSettingCallback(AdvancePlayBack advancePlayBack, boolean z) {
@@ -25,9 +25,9 @@ class PlaybackSettingCallback implements g_2<c_2> {
     }
 
     @Override
-    public void a(c_2 response) {
+    public void onNext(ApiResponse response) {
         this.advancePlayBack.showProgress(false);
-        if (response.a.equals("SUCCESS")) {
+        if (response.status.equals("SUCCESS")) {
             this.advancePlayBack.preferences().setPlaybackSetting(this.flag);
             AdvancePlayBack.toggleGeofence(this.advancePlayBack, this.advancePlayBack.geofenceCheck.isChecked());
             return;
@@ -36,7 +36,7 @@ class PlaybackSettingCallback implements g_2<c_2> {
     }
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         this.advancePlayBack.showProgress(false);
         Log.e(AdvancePlayBack.TAG, th.getMessage());
     }

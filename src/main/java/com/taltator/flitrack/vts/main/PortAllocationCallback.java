@@ -1,20 +1,20 @@
 package com.taltator.flitrack.vts.main;
 
-import b.e.c.t;
-import b.e.c.z;
-import b.h.a.a.c.c_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.flitrack.vts.models.AddDeviceSpinnerItem;
 import com.taltator.flitrack.vts.models.PortAllocationItem;
 import com.taltator.globalgps.vts.R;
 
-import g.E;
-import g.b_2;
-import g.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.ArrayList;
 
-class PortAllocationCallback implements d_2<c_2> {
+class PortAllocationCallback implements Callback<ApiResponse> {
     final AddDeviceActivity activity;
 
     PortAllocationCallback(AddDeviceActivity addDeviceActivity) {
@@ -22,35 +22,35 @@ class PortAllocationCallback implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, E<c_2> response) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         this.activity.showProgress(false);
         try {
-            c_2 body = response.a();
+            ApiResponse body = response.body();
             if (body == null) {
                 this.activity.showMessage(this.activity.getString(R.string.oops_something_wrong_server));
-            } else if (body.a.equals("SUCCESS")) {
-                if (body.b.size() > 0) {
+            } else if (body.status.equals("SUCCESS")) {
+                if (body.data.size() > 0) {
                     if (this.activity.portAllocationItems.size() > 0) {
                         this.activity.portAllocationItems.clear();
-                        this.activity.portAllocationAdapter.d();
+                        this.activity.portAllocationAdapter.notifyDataSetChanged();
                     }
-                    for (int i = 0; i < body.b.size(); i++) {
-                        z item = body.b.get(i);
-                        int specificationId = item.a("MODELPORTSPECIFICATIONID").c();
-                        String propertyName = item.a("PROPERTYNAME").g();
-                        String propertyCategory = item.a("PROPERTYCATEGORY").g();
+                    for (int i = 0; i < body.data.size(); i++) {
+                        JsonObject item = body.data.get(i);
+                        int specificationId = item.get("MODELPORTSPECIFICATIONID").getAsInt();
+                        String propertyName = item.get("PROPERTYNAME").getAsString();
+                        String propertyCategory = item.get("PROPERTYCATEGORY").getAsString();
                         ArrayList portList = new ArrayList();
                         portList.add(new AddDeviceSpinnerItem(0, "--Select--"));
-                        t portData = item.a("PORTALLOCATIONDATA").d();
+                        JsonArray portData = item.get("PORTALLOCATIONDATA").getAsJsonArray();
                         for (int i2 = 0; i2 < portData.size(); i2++) {
-                            z port = portData.get(i2).e();
-                            portList.add(new AddDeviceSpinnerItem(port.a("PORTALLOCATIONID").c(), port.a("PORTNAME").g()));
+                            JsonObject port = portData.get(i2).getAsJsonObject();
+                            portList.add(new AddDeviceSpinnerItem(port.get("PORTALLOCATIONID").getAsInt(), port.get("PORTNAME").getAsString()));
                         }
                         this.activity.portAllocationItems.add(new PortAllocationItem(specificationId, propertyName, propertyCategory, portList));
                     }
                     AddDeviceActivity.setPortSheetVisible(this.activity, true);
                     this.activity.portAllocationAdapter.setPortAllocationItems(this.activity.portAllocationItems);
-                    this.activity.portSheetBehavior.c(3);
+                    this.activity.portSheetBehavior.setState(3);
                 }
             } else {
                 this.activity.showMessage(this.activity.getString(R.string.oops_something_wrong_server));
@@ -62,7 +62,7 @@ class PortAllocationCallback implements d_2<c_2> {
     }
 
     @Override
-    public void a(b_2<c_2> call, Throwable th) {
+    public void onFailure(Call<ApiResponse> call, Throwable th) {
         this.activity.showProgress(false);
         this.activity.showMessage(this.activity.getString(R.string.oops_something_wrong_server));
     }

@@ -14,7 +14,7 @@ class PortDialogShowListener implements DialogInterface.OnShowListener {
     }
 
     public void onShow(DialogInterface dialogInterface) {
-        this.activity.portDialog.b(-1).setOnClickListener(new PortSaveClickListener(this));
-        this.activity.portDialog.b(-2).setOnClickListener(new PortDialogDismissClickListener(this));
+        this.activity.portDialog.getButton(-1).setOnClickListener(new PortSaveClickListener(this));
+        this.activity.portDialog.getButton(-2).setOnClickListener(new PortDialogDismissClickListener(this));
     }
 }

@@ -2,20 +2,20 @@ package com.taltator.flitrack.vts.main;
 
 import android.util.Log;
 
-import b.h.a.a.c.c_2;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.flitrack.vts.widgets.BaseActivity;
 import com.taltator.globalgps.vts.R;
 
-import g.E;
-import g.b_2;
-import g.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Shared by the port and startup-screen updates. An updateType of "port_info" in any letter case
  * means port, and every other value means startup screen.
  */
-class PortUpdateResponseCallback implements d_2<c_2> {
+class PortUpdateResponseCallback implements Callback<ApiResponse> {
     final SettingActivity activity;
     final String updateType;
 
@@ -24,17 +24,17 @@ class PortUpdateResponseCallback implements d_2<c_2> {
         this.updateType = str;
     }
 
-    public void a(b_2<c_2> call, E<c_2> e) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> e) {
         // Hidden outside the try so the spinner clears even if the rest throws.
         this.activity.showProgress(false);
         try {
             String string;
             BaseActivity obj;
-            c_2 body = e.a();
+            ApiResponse body = e.body();
             if (body == null) {
                 obj = this.activity;
                 string = this.activity.getString(R.string.oops_something_wrong_server);
-            } else if (body.a.equals("SUCCESS")) {
+            } else if (body.status.equals("SUCCESS")) {
                 Log.e("Success : ", "Success port update");
                 if (this.updateType.equalsIgnoreCase("port_info")) {
                     // Saves the adapter's selection as it is when the reply arrives, not as it was
@@ -64,7 +64,7 @@ class PortUpdateResponseCallback implements d_2<c_2> {
     /**
      * On failure, both dialogs stay open so the user can retry.
      */
-    public void a(b_2<c_2> call, Throwable throwable) {
+    public void onFailure(Call<ApiResponse> call, Throwable throwable) {
         this.activity.showProgress(false);
         SettingActivity settingActivity = this.activity;
         settingActivity.showMessage(settingActivity.getString(R.string.oops_something_wrong_server));

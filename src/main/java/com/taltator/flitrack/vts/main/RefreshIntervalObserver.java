@@ -3,23 +3,24 @@ package com.taltator.flitrack.vts.main;
 import android.util.Log;
 import android.view.View;
 
-import b.e.d.a.b_2;
+import com.google.maps.android.SphericalUtil;
 
-import c.a.g_2;
+import io.reactivex.Observer;
 
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.model.l;
-import com.google.android.gms.maps.model.m;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.taltator.flitrack.vts.extra.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Each tick moves the marker one interpolated point along routePoints and draws the step from the
  * previous point. At the end of a segment it starts the next queued segment or stops.
  */
-class RefreshIntervalObserver implements g_2 {
+class RefreshIntervalObserver implements Observer {
     final MainActivity activity;
 
     RefreshIntervalObserver(final MainActivity activity) {
@@ -27,14 +28,14 @@ class RefreshIntervalObserver implements g_2 {
     }
 
     @Override
-    public void a(c.a.b.b_2 d) {
+    public void onSubscribe(Disposable d) {
         // The subscription is kept on the activity so the movement timer can be stopped from
         // there.
         activity.refreshSubscription = d;
     }
 
     @Override
-    public void a(Object onNext) {
+    public void onNext(Object onNext) {
         Long l = (Long) onNext;
         Log.e("mainActivity", "timer start: " + l);
         // Ticks with an empty list, past the last point or with no marker do nothing.
@@ -53,7 +54,7 @@ class RefreshIntervalObserver implements g_2 {
             if (activity.firstPosition != null
                     && activity.lastPosition != null) {
                 if (activity.currentRoute != null) {
-                    activity.currentRoute.d();
+                    activity.currentRoute.remove();
                     activity.currentRoute = null;
 
                     activity.archiveTrack();
@@ -63,14 +64,14 @@ class RefreshIntervalObserver implements g_2 {
                     activity.archiveTrack();
                 }
 
-                l option;
+                Polyline option;
 
-                c_2 map = activity.googleMap;
-                m model = new m();
-                model.a(activity.lastPosition, activity.firstPosition);
-                model.a(3f);
-                model.a(0xFF0000FF);
-                option = map.a(model);
+                GoogleMap map = activity.googleMap;
+                PolylineOptions model = new PolylineOptions();
+                model.add(activity.lastPosition, activity.firstPosition);
+                model.width(3f);
+                model.color(0xFF0000FF);
+                option = map.addPolyline(model);
 
                 activity.trackLines.add(option);
                 // Both ends of every step are stored, so n ticks add 2n points, and shared points
@@ -82,7 +83,7 @@ class RefreshIntervalObserver implements g_2 {
                 // the last angle.
                 if (!activity.lastPosition
                         .equals(activity.firstPosition)) {
-                    activity.vehicleAngle = b_2.b(
+                    activity.vehicleAngle = SphericalUtil.computeHeading(
                             activity.lastPosition,
                             activity.firstPosition);
 
@@ -93,7 +94,7 @@ class RefreshIntervalObserver implements g_2 {
                     }
 
 
-                    activity.vehicleMarker.a((float) activity.vehicleAngle);
+                    activity.vehicleMarker.setRotation((float) activity.vehicleAngle);
                 }
             }
 
@@ -102,15 +103,15 @@ class RefreshIntervalObserver implements g_2 {
             if (activity.cameraMoveCounter == 10) {
                 activity.cameraMoveCounter = 0;
                 if (activity.routePoints.size() > 400) {
-                    activity.googleMap.b(com.google.android.gms.maps.b_2
-                            .a(activity.routePoints.get(activity.trackIndex)));
+                    activity.googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory
+                            .newLatLng(activity.routePoints.get(activity.trackIndex)));
                 } else {
-                    activity.googleMap.a(com.google.android.gms.maps.b_2
-                            .a(activity.routePoints.get(activity.trackIndex)));
+                    activity.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory
+                            .newLatLng(activity.routePoints.get(activity.trackIndex)));
                 }
             }
-            activity.vehicleMarker.a(true);
-            activity.vehicleMarker.a(activity.routePoints.get(activity.trackIndex));
+            activity.vehicleMarker.setFlat(true);
+            activity.vehicleMarker.setPosition(activity.routePoints.get(activity.trackIndex));
             // trackIndex advances after the marker is placed, so reaching the list size means the
             // last point was just shown.
             activity.trackIndex += 1;
@@ -186,12 +187,12 @@ class RefreshIntervalObserver implements g_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.d("start", "listsize " + e.getMessage());
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
         Log.e("TIME", "Call : onComplete");
     }

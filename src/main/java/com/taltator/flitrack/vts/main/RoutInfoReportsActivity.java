@@ -1,8 +1,8 @@
 package com.taltator.flitrack.vts.main;
 
 import android.os.Bundle;
-import android.support.v4.app.E;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
 import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
@@ -33,35 +33,35 @@ public class RoutInfoReportsActivity extends BaseActivity {
         // leaves the frame empty.
         switch (getIntent().getStringExtra("ScreenName")) {
             case "stoppageSummary":
-                k fragment = new StoppageSummaryReport();
+                Fragment fragment = new StoppageSummaryReport();
                 Bundle bundle = new Bundle();
                 // vehicleId is passed on only when the extra is present; otherwise the fragment
                 // gets an empty bundle.
                 if(getIntent().getStringExtra("vehicleId") != null){
                     bundle.putString("vehicleId",getIntent().getStringExtra("vehicleId"));
                 }
-                fragment.m(bundle);
-                E fragmentTransaction = e().a();
-                fragmentTransaction.b(R.id.frame_rout_info, fragment);
-                fragmentTransaction.a();
+                fragment.setArguments(bundle);
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.frame_rout_info, fragment);
+                fragmentTransaction.commit();
 
                 break;
             case "vehicleInfo":
-                E vehicleTransaction = e().a();
-                vehicleTransaction.b(R.id.frame_rout_info, new VehicleServiceInfo());
-                vehicleTransaction.a();
+                FragmentTransaction vehicleTransaction = getSupportFragmentManager().beginTransaction();
+                vehicleTransaction.replace(R.id.frame_rout_info, new VehicleServiceInfo());
+                vehicleTransaction.commit();
                 break;
 
             case "driverInfo":
-                E driverTransaction = e().a();
-                driverTransaction.b(R.id.frame_rout_info, new DriverInfoFragment());
-                driverTransaction.a();
+                FragmentTransaction driverTransaction = getSupportFragmentManager().beginTransaction();
+                driverTransaction.replace(R.id.frame_rout_info, new DriverInfoFragment());
+                driverTransaction.commit();
                 break;
 
             case "playback":
-                E playbackTransaction = e().a();
-                playbackTransaction.b(R.id.frame_rout_info, new DashboardDetailFragment());
-                playbackTransaction.a();
+                FragmentTransaction playbackTransaction = getSupportFragmentManager().beginTransaction();
+                playbackTransaction.replace(R.id.frame_rout_info, new DashboardDetailFragment());
+                playbackTransaction.commit();
                 break;
 
         }

@@ -1,30 +1,30 @@
 package com.taltator.flitrack.vts.main;
 
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.e_2;
+import com.google.android.gms.maps.model.Circle;
 import com.taltator.flitrack.vts.extra.AppUtils;
 
-class RouteClickListener implements c_2.e_2 {
+class RouteClickListener implements GoogleMap.OnCircleClickListener {
 
-    final c_2 map;
+    final GoogleMap map;
     final AdvancePlayBack playBack;
 
-    RouteClickListener(final AdvancePlayBack playBack, final c_2 map) {
+    RouteClickListener(final AdvancePlayBack playBack, final GoogleMap map) {
         this.playBack = playBack;
         this.map = map;
     }
 
     @Override
-    public void a(e_2 polyline) {
+    public void onCircleClick(Circle polyline) {
         // Only one label exists at a time; the previous track marker is removed before the new one
         // is added.
         if (playBack.trackMarker != null) {
-            playBack.trackMarker.e();
+            playBack.trackMarker.remove();
         }
         double heading = 90d;
-        LatLng midPoint = AppUtils.computeDestination(polyline.a(), polyline.b(), heading);
+        LatLng midPoint = AppUtils.computeDestination(polyline.getCenter(), polyline.getRadius(), heading);
 
-        playBack.trackMarker = AppUtils.addLabelMarker(midPoint, playBack, map, "" + polyline.c(), 3);
+        playBack.trackMarker = AppUtils.addLabelMarker(midPoint, playBack, map, "" + polyline.getTag(), 3);
     }
 }

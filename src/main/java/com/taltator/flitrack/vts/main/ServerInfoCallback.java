@@ -1,13 +1,13 @@
 package com.taltator.flitrack.vts.main;
 
-import b.e.c.z;
+import com.google.gson.JsonObject;
 
 import app.data.remote.api.ServerUrls;
-import app.data.remote.api.common.BaseBean;
+import app.core.network.api.model.ApiResponse;
 import app.data.remote.api.common.SessionHelper;
 
-import c.a.b.b_2;
-import c.a.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import com.taltator.globalgps.vts.R;
 
@@ -15,7 +15,7 @@ import com.taltator.globalgps.vts.R;
  * Observer for the server lookup started by Activation. name is the server name the user entered,
  * saved trimmed with the returned details.
  */
-class ServerInfoCallback implements g_2<BaseBean> {
+class ServerInfoCallback implements Observer<ApiResponse> {
     final Activation activity;
     final String name;
 
@@ -25,28 +25,28 @@ class ServerInfoCallback implements g_2<BaseBean> {
     }
 
     @Override
-    public void a(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void a(BaseBean baseBean) {
+    public void onNext(ApiResponse baseBean) {
         if (baseBean != null) {
             if (baseBean.status.equals("SUCCESS")) {
                 activity.showProgress(false);
                 // Only the first data entry is read. SERVERNAME, IPADDRESS and SERVERURL are read
                 // unconditionally, while SENDERID falls back to a placeholder when absent.
-                z object = baseBean.data.get(0);
-                String serverName = object.a(("SERVERNAME")).g();
-                String SERVERIP = object.a(("IPADDRESS")).g();
+                JsonObject object = baseBean.data.get(0);
+                String serverName = object.get(("SERVERNAME")).getAsString();
+                String SERVERIP = object.get(("IPADDRESS")).getAsString();
                 String senderId;
-                if (object.c("SENDERID")) {
-                    senderId = object.a(("SENDERID")).g();
+                if (object.has("SENDERID")) {
+                    senderId = object.get(("SENDERID")).getAsString();
                 } else {
                     senderId = "YOUR_SENDER_ID";
                 }
-                SessionHelper.baseUrl = object.a(("SERVERURL")).g();
-                activity.getPreferenceHelper().setBaseUrl(object.a(("SERVERURL")).g());
+                SessionHelper.baseUrl = object.get(("SERVERURL")).getAsString();
+                activity.getPreferenceHelper().setBaseUrl(object.get(("SERVERURL")).getAsString());
                 // The cached API service is cleared on this and on every failure path after a
                 // result arrives.
                 SessionHelper.apiService = null;
@@ -86,12 +86,12 @@ class ServerInfoCallback implements g_2<BaseBean> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 }

@@ -1,20 +1,21 @@
 package com.taltator.flitrack.vts.main;
 
-import b.h.a.a.c.b_2;
+import com.webservice.api.common.model.ApiResponse;
 
-import c.a.g_2;
+import io.reactivex.Observer;
 
 import com.taltator.flitrack.vts.extra.AppUtils;
+import io.reactivex.disposables.Disposable;
 
-class SessionRefreshObserver implements g_2<b_2> {
+class SessionRefreshObserver implements Observer<ApiResponse> {
     final MainActivity mainActivity;
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void a(c.a.b.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     SessionRefreshObserver(MainActivity mainActivity) {
@@ -22,18 +23,18 @@ class SessionRefreshObserver implements g_2<b_2> {
     }
 
     @Override
-    public void a(b_2 response) {
+    public void onNext(ApiResponse response) {
         if (response != null) {
-            if (!response.c().equalsIgnoreCase("SUCCESS")) {
-                String message = response.b;
-                if (!(response.d == null || response.d == null)) {
-                    this.mainActivity.language = response.d;
+            if (!response.getStatus().equalsIgnoreCase("SUCCESS")) {
+                String message = response.message;
+                if (!(response.language == null || response.language == null)) {
+                    this.mainActivity.language = response.language;
                 }
                 if (this.mainActivity.language.equals("en")) {
                     this.mainActivity.showAlert(message);
                 } else if (AppUtils.isLocaleAvailable(this.mainActivity.language)) {
-                    if (response.e != null) {
-                        message = response.e;
+                    if (response.localMessage != null) {
+                        message = response.localMessage;
                     }
                     this.mainActivity.showAlert(message);
                 }
@@ -53,7 +54,7 @@ class SessionRefreshObserver implements g_2<b_2> {
     }
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         this.mainActivity.handleSessionError();
     }
 }

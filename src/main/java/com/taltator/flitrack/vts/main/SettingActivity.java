@@ -63,6 +63,10 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
     private AlertDialog.Builder changePasswordBuilder;
     AlertDialog deactivateDialog, startUpDialog, changePasswordDialog, alertDialog,
             languageDialog, portDialog;
+    /**
+     * The change-password dialog, under the names its show listener and its reply callback use.
+     */
+    AlertDialog confirmDialog, passwordDialog;
     String defaultLanguage = "en", startUpScreen = "0";
     private SwitchCompat notificationSwitch, deactivateSwitch, soundSwitch, vibrateSwitch, customNotificationSwitch;
     private AppCompatRadioButton dashboardRadio, liveTrackingRadio, statusRadio;
@@ -89,8 +93,8 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.a(R.string.settings);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.settings);
         }
 
         // Created before showPortDialog attaches it to the list. It gets this activity as its drag
@@ -121,7 +125,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         }
 
         // The support contact panel and its divider are shown only for user type 2.
-        if (getSession().getUserType() == 2) {
+        if (getSession().getUserTypeId() == 2) {
             panelSupportContact.setVisibility(View.VISIBLE);
             lineSupportContact.setVisibility(View.VISIBLE);
         } else {
@@ -186,7 +190,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         Log.e("setting", savedInstanceState + "\nsize=" + ReportConstants.selectedReports.size());
 
         // Start or stop the parking service depending on the stored parking objects
-        ((ParkingObjectDaoImpl) getDatabase().parkingObjectDao()).getAllObjects().a(this, list -> {
+        ((ParkingObjectDaoImpl) getDatabase().parkingObjectDao()).getAllObjects().observe(this, list -> {
             // With one or more stored objects, their IDs and a JSON array are saved to the
             // session, the running flag is set, and the service is started. Example: id 12, lat
             // 23.0, lon 72.5 gives {"object_id":"12","lat":"23.0","lon":"72.5","imei_no":...}. A
@@ -238,15 +242,15 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         try {
             portDialogBuilder = new AlertDialog.Builder(this, R.style.MyDialogStyle);
             View v = LayoutInflater.from(context).inflate(R.layout.dialog_setting, null);
-            portDialogBuilder.b(R.string.apply, null);
-            portDialogBuilder.a(R.string.cancel, null);
-            portDialogBuilder.b(v);
-            portDialogBuilder.a(false);
-            portDialogBuilder.b(getString(R.string.settings));
+            portDialogBuilder.setPositiveButton(R.string.apply, null);
+            portDialogBuilder.setNegativeButton(R.string.cancel, null);
+            portDialogBuilder.setView(v);
+            portDialogBuilder.setCancelable(false);
+            portDialogBuilder.setTitle(getString(R.string.settings));
 
 
             RecyclerView rvPort = (RecyclerView) v.findViewById(R.id.rv_ports);
-            rvPort.c(true);
+            rvPort.setHasFixedSize(true);
             rvPort.setAdapter(portSettingAdapter);
             rvPort.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             PortItemTouchCallback callback = new PortItemTouchCallback(portSettingAdapter);
@@ -260,7 +264,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                 v.findViewById(R.id.tv_port_note).setVisibility(View.GONE);
 
 
-            portDialog = portDialogBuilder.a();
+            portDialog = portDialogBuilder.create();
             portDialog.setOnShowListener(new PortDialogShowListener(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -276,26 +280,26 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                 // no-op.
                 if (isChecked) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialogStyle);
-                    builder.a(false);
-                    builder.c(R.string.disconnect);
-                    builder.b(R.string.are_you_want_to_dicconnect);
-                    builder.b(R.string.yes, (dialog, which) -> {
+                    builder.setCancelable(false);
+                    builder.setTitle(R.string.disconnect);
+                    builder.setMessage(R.string.are_you_want_to_dicconnect);
+                    builder.setPositiveButton(R.string.yes, (dialog, which) -> {
 
                         showProgressDialog(true);
                         try {
-                            getApiService().b("doLogout",
+                            getApiService().doLogout("doLogout",
                                     getSession().getLoginUserId(), "VTS", getSession().getLoginToken(),
                                     "Logout", "0", "Overview", 0, getSession().getProjectId())
-                                    .a(new LogoutCallback(this));
+                                    .enqueue(new LogoutCallback(this));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     });
-                    builder.a(R.string.no, (dialog, which) -> {
+                    builder.setNegativeButton(R.string.no, (dialog, which) -> {
                         dialog.dismiss();
                         deactivateSwitch.setChecked(false);
                     });
-                    deactivateDialog = builder.a();
+                    deactivateDialog = builder.create();
                     deactivateDialog.show();
                 }
                 break;
@@ -545,17 +549,17 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
     public void showLanguageDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogStyle);
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_app_language, null);
-        builder.a(false);
+        builder.setCancelable(false);
         RecyclerView rvLanguage = (RecyclerView) v.findViewById(R.id.rv_language);
         rvLanguage.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         languageAdapter = new AppLanguageAdapter(this);
         rvLanguage.setAdapter(languageAdapter);
 
-        builder.a(R.string.cancel, null);
-        builder.b(R.string.apply, null);
-        builder.b(v);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.apply, null);
+        builder.setView(v);
 
-        languageDialog = builder.a();
+        languageDialog = builder.create();
         languageDialog.setOnShowListener(new LanguageDialogShowListener(this));
         languageDialog.setTitle(getString(R.string.language));
         languageDialog.show();
@@ -569,10 +573,10 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         try {
             changePasswordBuilder = new AlertDialog.Builder(this, R.style.MyDialogStyle);
             View v = LayoutInflater.from(context).inflate(R.layout.dialog_change_password, null);
-            changePasswordBuilder.b(R.string.apply, null);
-            changePasswordBuilder.a(R.string.cancel, null);
-            changePasswordBuilder.b(v);
-            changePasswordBuilder.a(false);
+            changePasswordBuilder.setPositiveButton(R.string.apply, null);
+            changePasswordBuilder.setNegativeButton(R.string.cancel, null);
+            changePasswordBuilder.setView(v);
+            changePasswordBuilder.setCancelable(false);
 
             PasswordEditText oldPassword = (PasswordEditText) v.findViewById(R.id.txtOldPass);
             newPasswordInput = (PasswordEditText) v.findViewById(R.id.txtNewPass);
@@ -587,7 +591,8 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
             savePasswordButton.setOnClickListener(this);
             cancelPasswordButton.setOnClickListener(this);
 
-            changePasswordDialog = changePasswordBuilder.a();
+            changePasswordDialog = changePasswordBuilder.create();
+            confirmDialog = passwordDialog = changePasswordDialog;
 
 
             if (oldPassword.length() > 0 || retypePasswordInput.length() > 0 || newPasswordInput.length() > 0) {
@@ -611,7 +616,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
     public void showAlertDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogStyle);
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_alert, null);
-        builder.a(false);
+        builder.setCancelable(false);
         soundSwitch = (SwitchCompat) v.findViewById(R.id.swSound);
         customNotificationSwitch = (SwitchCompat) v.findViewById(R.id.swCustomNotification);
         ringtoneText = (TextView) v.findViewById(R.id.tv_ringtone);
@@ -619,10 +624,10 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         notificationSwitch = (SwitchCompat) v.findViewById(R.id.swNotification);
         ringtoneLayout = (ConstraintLayout) v.findViewById(R.id.lay_change_notification);
 
-        builder.b(R.string.close, null);
-        builder.b(v);
+        builder.setPositiveButton(R.string.close, null);
+        builder.setView(v);
 
-        alertDialog = builder.a();
+        alertDialog = builder.create();
         alertDialog.setOnShowListener(new DialogPositiveShowListener(this));
     }
 
@@ -630,20 +635,20 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         boolean checked = getSession().isTrafficEnabled();
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogStyle);
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_map_setting, null);
-        builder.a(false);
+        builder.setCancelable(false);
         AppCompatCheckBox chkTraffic = (AppCompatCheckBox) v.findViewById(R.id.chk_traffic);
         chkTraffic.setChecked(checked);
         // The listener is attached after the initial setChecked, so loading the stored traffic
         // flag does not write it back.
         chkTraffic.setOnCheckedChangeListener(this);
 
-        builder.b(R.string.close, null);
-        builder.b(v);
+        builder.setPositiveButton(R.string.close, null);
+        builder.setView(v);
 
-        mapSettingDialog = builder.a();
+        mapSettingDialog = builder.create();
         // The positive button's click listener is replaced once the dialog is shown, and it only
         // dismisses.
-        mapSettingDialog.setOnShowListener(dialog -> mapSettingDialog.b(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view -> mapSettingDialog.dismiss()));
+        mapSettingDialog.setOnShowListener(dialog -> mapSettingDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view -> mapSettingDialog.dismiss()));
     }
 
     /**
@@ -653,23 +658,23 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
     public void showStartUpDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogStyle);
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_start_up, null);
-        builder.a(false);
+        builder.setCancelable(false);
         RadioGroup radioGroup = (RadioGroup) v.findViewById(R.id.rgStartUp);
         radioGroup.setOnCheckedChangeListener(this);
         dashboardRadio = (AppCompatRadioButton) v.findViewById(R.id.rbDashboard);
         liveTrackingRadio = (AppCompatRadioButton) v.findViewById(R.id.rbLiveTracking);
         statusRadio = (AppCompatRadioButton) v.findViewById(R.id.rbStatus);
 
-        builder.a(R.string.close, null);
-        builder.b(R.string.save, null);
-        builder.b(v);
+        builder.setNegativeButton(R.string.close, null);
+        builder.setPositiveButton(R.string.save, null);
+        builder.setView(v);
 
-        startUpDialog = builder.a();
+        startUpDialog = builder.create();
         startUpDialog.setOnShowListener(dialog -> {
-            startUpDialog.b(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(view -> {
+            startUpDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(view -> {
                 startUpDialog.dismiss();
             });
-            startUpDialog.b(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view -> {
+            startUpDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view -> {
                 updateMobileSetting("startupscreen", startUpScreen, "0");
             });
         });
@@ -682,7 +687,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
      */
     @Override
     public void startDrag(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.b(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     /**
@@ -717,10 +722,10 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                 String new1 = retypePasswordInput.getText().toString().trim();
                 try {
                     showProgressDialog(true);
-                    getApiService().a("changePassword",
+                    getApiService().changePassword("changePassword",
                             getSession().getUserId(), getSession().getUserName(),
                             old, new1, "Update", "0", "Detail", getSession().getUserId(), getSession().getProjectId())
-                            .a(new ChangePasswordCallback(this));
+                            .enqueue(new ChangePasswordCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -801,10 +806,10 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
     final void updateMobileSetting(String dashBoardValue, String startUp, String mapType) {
         try {
             showProgressDialog(true);
-            getApiService().b("setMobilesetting",
+            getApiService().setMobileSetting("setMobilesetting",
                     getSession().getUserId(), dashBoardValue, startUp,
                     "Update", mapType, "Detail", getSession().getUserId(), getSession().getProjectId())
-                    .a(new PortUpdateResponseCallback(this, dashBoardValue));
+                    .enqueue(new PortUpdateResponseCallback(this, dashBoardValue));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.taltator.globalgps.vts.R;
 
@@ -28,24 +28,24 @@ public class SettingActivity_ViewBinding implements Unbinder {
     View languageView;
     // The language row is looked up once. It is both the vgLanguage field and the view that gets
     // the click listener.
-    target.vgLanguage = c_2.a(languageView = c_2.a(source, R.id.vg_language, "field 'vgLanguage' and method 'onClickLanguage'"), R.id.vg_language, "field 'vgLanguage'", ViewGroup.class);
+    target.vgLanguage = Utils.castView(languageView = Utils.findRequiredView(source, R.id.vg_language, "field 'vgLanguage' and method 'onClickLanguage'"), R.id.vg_language, "field 'vgLanguage'", ViewGroup.class);
     this.languageView = languageView;
     languageView.setOnClickListener(new SettingLanguageClickListener(this, target));
     // the start-up row is looked up but not kept
-    c_2.c(source, R.id.tvStartUp, "field 'tvStartUp'", RelativeLayout.class);
-    target.lineStartUp = c_2.a(source, R.id.line_start_up, "field 'lineStartUp'");
-    target.lineMapSettings = c_2.a(source, R.id.line_map_settings, "field 'lineMapSettings'");
-    target.tvAppVersion = c_2.c(source, R.id.tv_app_version, "field 'tvAppVersion'", TextView.class);
-    target.panelPermission = c_2.c(source, R.id.panelPermission, "field 'panelPermission'", RelativeLayout.class);
-    target.linePermission = c_2.a(source, R.id.line_permission, "field 'linePermission'");
-    target.panelSupportContact = c_2.c(source, R.id.panelSupportContact, "field 'panelSupportContact'", RelativeLayout.class);
-    target.lineSupportContact = c_2.a(source, R.id.line_support_contact, "field 'lineSupportContact'");
-    target.panelParking = c_2.c(source, R.id.panel_parking, "field 'panelParking'", RelativeLayout.class);
-    target.viewChangePwd = c_2.a(source, R.id.view_change_pwd, "field 'viewChangePwd'");
+    Utils.findRequiredViewAsType(source, R.id.tvStartUp, "field 'tvStartUp'", RelativeLayout.class);
+    target.lineStartUp = Utils.findRequiredView(source, R.id.line_start_up, "field 'lineStartUp'");
+    target.lineMapSettings = Utils.findRequiredView(source, R.id.line_map_settings, "field 'lineMapSettings'");
+    target.tvAppVersion = Utils.findRequiredViewAsType(source, R.id.tv_app_version, "field 'tvAppVersion'", TextView.class);
+    target.panelPermission = Utils.findRequiredViewAsType(source, R.id.panelPermission, "field 'panelPermission'", RelativeLayout.class);
+    target.linePermission = Utils.findRequiredView(source, R.id.line_permission, "field 'linePermission'");
+    target.panelSupportContact = Utils.findRequiredViewAsType(source, R.id.panelSupportContact, "field 'panelSupportContact'", RelativeLayout.class);
+    target.lineSupportContact = Utils.findRequiredView(source, R.id.line_support_contact, "field 'lineSupportContact'");
+    target.panelParking = Utils.findRequiredViewAsType(source, R.id.panel_parking, "field 'panelParking'", RelativeLayout.class);
+    target.viewChangePwd = Utils.findRequiredView(source, R.id.view_change_pwd, "field 'viewChangePwd'");
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     SettingActivity target = this.target;
     // A second call after clearing throws here, so each binding is unbound at most once.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
 import com.taltator.flitrack.vts.extra.AppUtils;
 import com.taltator.flitrack.vts.extra.ReportConstants;
 import com.taltator.flitrack.vts.models.LoginDetail;
-import com.taltator.flitrack.vts.models.LoginDetailUserRights;
+import com.taltator.flitrack.vts.models.UserRights;
 import com.taltator.globalgps.vts.R;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ class SplashLoginObserver implements Observer {
                             screen.getAppPreferences().setShowChangePassword(loginDetail.isShowChangePassword());
 
 
-                            LoginDetailUserRights loginDetailUserRights = loginDetail.getUserRights();
+                            UserRights loginDetailUserRights = loginDetail.getUserRights();
 
 
                             screen.getAppPreferences().setSmooth(loginDetail.isSmooth());

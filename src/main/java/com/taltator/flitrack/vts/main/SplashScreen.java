@@ -3,15 +3,20 @@ package com.taltator.flitrack.vts.main;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.l;
+import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
 
-import b.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import butterknife.ButterKnife;
 
+import com.taltator.flitrack.vts.extra.ReportConstants;
 import com.taltator.flitrack.vts.widgets.BaseActivity;
 import com.taltator.globalgps.vts.R;
+import java.util.ArrayList;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Entry screen. It routes to auto-login, the main screen, login or activation, depending on stored
@@ -25,12 +30,12 @@ public class SplashScreen extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Only the build with this package name loads its own logo, stretched to fill the image
         // view.
         if (getPackageName().equalsIgnoreCase("com.taltator.strax.vts")) {
             splashProgress.setScaleType(ImageView.ScaleType.FIT_XY);
-            c_2.a(this).a(Integer.valueOf(R.raw.strax_logo)).a(splashProgress);
+            Glide.with(this).load(Integer.valueOf(R.raw.strax_logo)).into(splashProgress);
         }
 
         // An activated device with a logged-in user logs in again silently. Any other activated
@@ -53,7 +58,7 @@ public class SplashScreen extends BaseActivity {
                                 getPrefs().getDeviceId(), getPrefs().getFcmToken(),
                                 "2.6.13", "com.taltator.globalgps.vts", "android",
                                 false, false, "Login", "0", "Detail", 0, "", "16")
-                                .b(c.a.h.b_2.b()).a(c.a.a.b.b_2.a()).a(new SplashLoginObserver(SplashScreen.this));
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SplashLoginObserver(SplashScreen.this));
 
                     } catch (Exception e) {
                         // Only errors thrown while building or subscribing end up here. The loader
@@ -85,6 +90,43 @@ public class SplashScreen extends BaseActivity {
         }
     }
 
+    /**
+     * An activated device without a saved login opens the main screen directly.
+     */
+    final void goToMain() {
+        openActivity(MainActivity.class);
+        // Closing the splash keeps back navigation from returning to it.
+        finish();
+    }
+
+    /**
+     * The silent login succeeded: a new session starts.
+     */
+    void onLoginSuccess() {
+        prepareSession();
+    }
+
+    /**
+     * The silent login failed: the user logs in by hand.
+     */
+    void onLoginFailed() {
+        goToLogin();
+    }
+
+    /**
+     * Keeps the account's screen rights from the login answer.
+     */
+    void storeScreenInfo(ArrayList<String> screens) {
+        getAppPreferences().saveScreenInfo(screens);
+    }
+
+    /**
+     * Builds the drawer's screens (report id -> label) from the account's rights.
+     */
+    void prepareNavigation() {
+        MainActivity.setupReportParams(this, ReportConstants.selectedReports);
+    }
+
     final void goToLogin() {
         openActivity(LoginActivity.class);
         // Closing the splash keeps back navigation from returning to it.
@@ -97,16 +139,16 @@ public class SplashScreen extends BaseActivity {
      */
     void showLicenceWarning(String message) {
         try {
-            l.a_2 alertDialogBuilder = new l.a_2(SplashScreen.this, R.style.MyDialogStyle);
-            alertDialogBuilder.a(false);
-            alertDialogBuilder.b(getString(R.string.licence_warning));
-            alertDialogBuilder.a(R.drawable.alert_licence);
-            alertDialogBuilder.a(message);
-            alertDialogBuilder.b(getString(R.string.ok), (dialog, which) -> {
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(SplashScreen.this, R.style.MyDialogStyle);
+            alertDialogBuilder.setCancelable(false);
+            alertDialogBuilder.setTitle(getString(R.string.licence_warning));
+            alertDialogBuilder.setIcon(R.drawable.alert_licence);
+            alertDialogBuilder.setMessage(message);
+            alertDialogBuilder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
                 openActivity(MainActivity.class);
                 finish();
             });
-            l alertDialog = alertDialogBuilder.a();
+            AlertDialog alertDialog = alertDialogBuilder.create();
             alertDialog.show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.taltator.globalgps.vts.R;
 
@@ -18,11 +18,11 @@ public class SplashScreen_ViewBinding implements Unbinder {
   public SplashScreen_ViewBinding(SplashScreen target, View source) {
     this.target = target;
 
-    target.splashProgress = c_2.c(source, R.id.splash_progress, "field 'splashProgress'", ImageView.class);
+    target.splashProgress = Utils.findRequiredViewAsType(source, R.id.splash_progress, "field 'splashProgress'", ImageView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     SplashScreen target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.e_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.g_2;
-import com.google.android.gms.maps.model.h;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.taltator.flitrack.vts.adapters.MapTypeAdapter;
 import com.taltator.flitrack.vts.widgets.BaseActivity;
 import com.taltator.flitrack.vts.widgets.MySupportMapFragment;
@@ -21,16 +21,16 @@ import com.taltator.globalgps.vts.R;
  * Shows one stop location as a single marker, with a spinner to switch the map type.
  */
 public class StoppageMap extends BaseActivity
-        implements e_2, AdapterView.OnItemSelectedListener {
+        implements OnMapReadyCallback, AdapterView.OnItemSelectedListener {
 
-    private c_2 googleMap;
+    private GoogleMap googleMap;
     private LatLng vehicleLatLng;
     private String vehicleNo;
 
     private Spinner mapTypeSpinner;
 
     @Override
-    public void a(c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
 
         // Restoring the saved position only happens once googleMap is set, because onItemSelected
@@ -42,19 +42,19 @@ public class StoppageMap extends BaseActivity
             e.printStackTrace();
         }
 
-        this.googleMap.e().c(true);
-        if (getPrefs().isTrafficEnabled()) this.googleMap.b(true);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(true);
+        if (getPrefs().isTrafficEnabled()) this.googleMap.setTrafficEnabled(true);
 
 
-        h markerOptions = new h();
-        markerOptions.a(vehicleLatLng);
-        markerOptions.a(com.google.android.gms.maps.model.b_2.a(R.drawable.map_balloon_stop));
-        markerOptions.b(vehicleNo);
-        g_2 marker = this.googleMap.a(markerOptions);
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.position(vehicleLatLng);
+        markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.map_balloon_stop));
+        markerOptions.title(vehicleNo);
+        Marker marker = this.googleMap.addMarker(markerOptions);
 
         // Centres the camera on the stop at zoom 13.6. The callback receives the marker just
         // added.
-        this.googleMap.a(com.google.android.gms.maps.b_2.a(vehicleLatLng, 13.6f),
+        this.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(vehicleLatLng, 13.6f),
                 new StoppageMapCallback(this, marker));
     }
 
@@ -95,16 +95,16 @@ public class StoppageMap extends BaseActivity
         getPrefs().setMapType(position);
         switch (position) {
             case 0:
-                googleMap.a(1);
+                googleMap.setMapType(1);
                 break;
             case 1:
-                googleMap.a(4);
+                googleMap.setMapType(4);
                 break;
             case 2:
-                googleMap.a(2);
+                googleMap.setMapType(2);
                 break;
             case 3:
-                googleMap.a(3);
+                googleMap.setMapType(3);
                 break;
         }
     }
@@ -121,7 +121,7 @@ public class StoppageMap extends BaseActivity
     public void setupMapFragment() {
         try {
             if (googleMap == null)
-                ((MySupportMapFragment) getSupportFragmentManager().a(R.id.map)).a(this);
+                ((MySupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.taltator.flitrack.vts.main;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.g_2;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Map animation callback. onFinish calls f on target, and a cancelled animation does nothing. The
@@ -9,16 +9,16 @@ import com.google.android.gms.maps.model.g_2;
  */
 class StoppageMapCallback implements GoogleMap.CancelableCallback {
 
-    final g_2 target;
+    final Marker target;
 
-    StoppageMapCallback(StoppageMap stoppageMap, g_2 target) {
+    StoppageMapCallback(StoppageMap stoppageMap, Marker target) {
         this.target = target;
     }
 
 
     @Override
     public void onFinish() {
-        target.f();
+        target.showInfoWindow();
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.taltator.globalgps.vts.R;
  * Shows the support page in a WebView, with pull-to-refresh and file-chooser results returned
  * through onActivityResult.
  */
-public class SupportContactActivity extends BaseActivity implements SwipeRefreshLayout.a_2 {
+public class SupportContactActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     WebView wvSupportContact;
     SwipeRefreshLayout swipeSupportContact;
@@ -60,15 +60,15 @@ public class SupportContactActivity extends BaseActivity implements SwipeRefresh
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_support_contact);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(R.string.contact_support);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.contact_support);
         }
 
-        toolbar.a(new SupportContactBackListener(this));
+        toolbar.setNavigationOnClickListener(new SupportContactBackListener(this));
         setLoading(true);
 
         // Third-party cookie acceptance is set per WebView and exists only from Lollipop on. Older
@@ -110,14 +110,14 @@ public class SupportContactActivity extends BaseActivity implements SwipeRefresh
         loadSupportPage();
 
         // Pull-to-refresh reloads through b().
-        swipeSupportContact.a(this);
+        swipeSupportContact.setOnRefreshListener(this);
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         // The refresh spinner is hidden right away, not when the page finishes loading.
         loadSupportPage();
-        swipeSupportContact.a(false);
+        swipeSupportContact.setRefreshing(false);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.taltator.flitrack.vts.main;
 
-import app.data.remote.api.model.ApiResponse;
+import com.webservice.api.common.model.ApiResponse;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;

@@ -1,19 +1,20 @@
 package com.taltator.flitrack.vts.main;
 
-import app.data.remote.api.common.ResultBean;
+import com.webservice.api.common.model.ApiResponse;
 
-import c.a.j;
+import io.reactivex.SingleObserver;
 
 import com.taltator.flitrack.vts.models.AddDeviceSpinnerItem;
 import com.taltator.flitrack.vts.models.TimeZoneBean;
 
 import java.util.ArrayList;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Fills AddDeviceActivity's time zone spinner, with each entry's value as the item id and its name
  * as the label.
  */
-class TimeZoneCallback2 implements j<ResultBean<ArrayList<TimeZoneBean>>> {
+class TimeZoneCallback2 implements SingleObserver<ApiResponse<ArrayList<TimeZoneBean>>> {
     final AddDeviceActivity activity;
 
     TimeZoneCallback2(AddDeviceActivity activity) {
@@ -21,12 +22,12 @@ class TimeZoneCallback2 implements j<ResultBean<ArrayList<TimeZoneBean>>> {
     }
 
     @Override
-    public void a(c.a.b.b_2 b) {
+    public void onSubscribe(Disposable b) {
 
     }
 
     @Override
-    public void a(ResultBean<ArrayList<TimeZoneBean>> bean) {
+    public void onSuccess(ApiResponse<ArrayList<TimeZoneBean>> bean) {
         if (bean.isSuccess()) {
             ArrayList<AddDeviceSpinnerItem> list = new ArrayList<>();
             // An empty successful result leaves the adapter and selector untouched and shows no
@@ -46,7 +47,7 @@ class TimeZoneCallback2 implements j<ResultBean<ArrayList<TimeZoneBean>>> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         activity.showServerError();
     }
 

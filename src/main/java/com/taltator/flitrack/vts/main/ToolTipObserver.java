@@ -2,30 +2,30 @@ package com.taltator.flitrack.vts.main;
 
 import android.util.Log;
 
-import b.h.a.a.c.c_2;
+import app.core.network.api.model.ApiResponse;
 
-import c.a.b.b_2;
-import c.a.j;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleObserver;
 
 import com.taltator.globalgps.vts.R;
 
 import org.json.JSONObject;
 
-class ToolTipObserver implements j {
+class ToolTipObserver implements SingleObserver {
     final MainActivity activity;
 
     @Override
-    public void a(b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
-    public void a(Object onNext) {
-        c_2 model = (c_2) onNext;
+    public void onSuccess(Object onNext) {
+        ApiResponse model = (ApiResponse) onNext;
         try {
-            if (model != null && model.a.equals("SUCCESS")) {
-                if (model.b.size() > 0) {
+            if (model != null && model.status.equals("SUCCESS")) {
+                if (model.data.size() > 0) {
                     // Only the first entry is read, and a missing SPEED key throws into the catch.
-                    JSONObject jsonObject = new JSONObject(model.b.get(0).toString());
+                    JSONObject jsonObject = new JSONObject(model.data.get(0).toString());
                     String speed = jsonObject.getString("SPEED");
 
                     // While collecting data, a reading for a moved vehicle is queued, and the
@@ -73,7 +73,7 @@ class ToolTipObserver implements j {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // On failure the speed label keeps its last value.
         activity.showMessage(activity.context.getString(R.string.oops_something_wrong_server));
     }

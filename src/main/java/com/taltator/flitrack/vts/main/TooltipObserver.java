@@ -3,18 +3,19 @@ package com.taltator.flitrack.vts.main;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
-import app.data.remote.api.common.ResultBean;
+import com.webservice.api.common.model.ApiResponse;
 
-import c.a.g_2;
+import io.reactivex.Observer;
 
 import com.taltator.flitrack.vts.models.TooltipItem;
 
 import java.util.ArrayList;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Passes each tooltip in the result to the activity in list order. An empty list sets no tooltip.
  */
-class TooltipObserver implements g_2<ResultBean<ArrayList<TooltipItem>>> {
+class TooltipObserver implements Observer<ApiResponse<ArrayList<TooltipItem>>> {
     final FindMyVehicleDetail activity;
 
     TooltipObserver(FindMyVehicleDetail activity) {
@@ -22,13 +23,13 @@ class TooltipObserver implements g_2<ResultBean<ArrayList<TooltipItem>>> {
     }
 
     @Override
-    public void a(c.a.b.b_2 b) {
+    public void onSubscribe(Disposable b) {
 
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void a(ResultBean<ArrayList<TooltipItem>> toolTipListBean) {
+    public void onNext(ApiResponse<ArrayList<TooltipItem>> toolTipListBean) {
         ArrayList<TooltipItem> list = toolTipListBean.getData();
         for (TooltipItem item : list) {
             activity.setToolTip(item);
@@ -39,12 +40,12 @@ class TooltipObserver implements g_2<ResultBean<ArrayList<TooltipItem>>> {
      * Errors are only logged, and nothing is shown to the user.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.e("FindMyVehicleDetail", String.valueOf(e.getMessage()));
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 }

@@ -1,22 +1,22 @@
 package com.taltator.flitrack.vts.main;
 
-import b.e.c.z;
+import com.google.gson.JsonObject;
 
-import app.data.remote.api.common.BaseBean;
+import app.core.network.api.model.ApiResponse;
 
 import com.taltator.flitrack.vts.models.AddDeviceSpinnerItem;
 import com.taltator.globalgps.vts.R;
 
-import g.E;
-import g.b_2;
-import g.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.ArrayList;
 
 /**
  * Fills AddDeviceActivity's user spinner from the user-list call.
  */
-class UserListCallback implements d_2<BaseBean> {
+class UserListCallback implements Callback<ApiResponse> {
     final AddDeviceActivity activity;
 
     UserListCallback(AddDeviceActivity activity) {
@@ -24,9 +24,9 @@ class UserListCallback implements d_2<BaseBean> {
     }
 
     @Override
-    public void a(b_2<BaseBean> call, E<BaseBean> response) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         try {
-            BaseBean baseBean = response.a();
+            ApiResponse baseBean = response.body();
             if (baseBean != null) {
                 if (baseBean.status.equals("SUCCESS")) {
                     ArrayList<AddDeviceSpinnerItem> arrayList = new ArrayList<>();
@@ -34,9 +34,9 @@ class UserListCallback implements d_2<BaseBean> {
                     // start at position 1. An empty successful list still yields this one entry.
                     arrayList.add(new AddDeviceSpinnerItem(0, "--Select--"));
                     for (int i = 0; i < baseBean.data.size(); i++) {
-                        z object = baseBean.data.get(i);
-                        int id = object.a("USERID").c();
-                        String name = object.a(("USERNAME")).g();
+                        JsonObject object = baseBean.data.get(i);
+                        int id = object.get("USERID").getAsInt();
+                        String name = object.get(("USERNAME")).getAsString();
                         arrayList.add(new AddDeviceSpinnerItem(id, name));
                     }
                     activity.userAdapter.setItems(arrayList);
@@ -53,7 +53,7 @@ class UserListCallback implements d_2<BaseBean> {
     }
 
     @Override
-    public void a(b_2<BaseBean> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         activity.showMessage(activity.getString(R.string.oops_something_wrong_server));
     }
 

@@ -5,16 +5,16 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 
-import b.a.a.a.a_2;
-import b.h.a.a.c.b_2;
+import com.webservice.api.common.model.ApiResponse;
 
-import c.a.g_2;
+import io.reactivex.Observer;
 
 import com.taltator.flitrack.vts.models.TooltipItem;
 
 import java.util.ArrayList;
+import io.reactivex.disposables.Disposable;
 
-class VehicleDetailObserver implements g_2 {
+class VehicleDetailObserver implements Observer {
     final FindMyVehicle vehicle;
     final String place;
 
@@ -25,32 +25,32 @@ class VehicleDetailObserver implements g_2 {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void a(Object o) {
-        b_2 response = (b_2) o;
+    public void onNext(Object o) {
+        ApiResponse response = (ApiResponse) o;
 
         vehicle.setLoading(false);
 
-        for (TooltipItem item : (ArrayList<TooltipItem>) response.a()) {
+        for (TooltipItem item : (ArrayList<TooltipItem>) response.getData()) {
             vehicle.tooltipItem = item;
-            vehicle.tvLocation.setText(a_2.a("At ").append(vehicle.tooltipItem.getLOCATION()).append(" at ").append(place).toString());
+            vehicle.tvLocation.setText(new StringBuilder().append("At ").append(vehicle.tooltipItem.getLOCATION()).append(" at ").append(place).toString());
             vehicle.tvLocation.setTextColor(Color.BLUE);
         }
         vehicle.ivFindVehicle.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         vehicle.setLoading(false);
         Log.e("FindMyVehicleDetail", e.getMessage());
     }
 
     @Override
-    public void a(c.a.b.b_2 b) {
+    public void onSubscribe(Disposable b) {
 
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 }

@@ -2,35 +2,36 @@ package com.taltator.flitrack.vts.main;
 
 import android.util.Log;
 
-import b.h.a.a.c.b_2;
+import com.webservice.api.common.model.ApiResponse;
 
-import c.a.g_2;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
+import io.reactivex.disposables.Disposable;
 
-class VehicleListObserver implements g_2 {
+class VehicleListObserver implements Observer {
     final FindMyVehicle vehicle;
 
     @Override
-    public void a(Object o) {
-        b_2 response = (b_2) o;
-        vehicle.setVehicleList((ArrayList) response.a());
+    public void onNext(Object o) {
+        ApiResponse response = (ApiResponse) o;
+        vehicle.setVehicleList((ArrayList) response.getData());
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         vehicle.setLoading(false);
         vehicle.showNoData();
         Log.e("error", e.getMessage());
     }
 
     @Override
-    public void a(c.a.b.b_2 b) {
+    public void onSubscribe(Disposable b) {
 
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 

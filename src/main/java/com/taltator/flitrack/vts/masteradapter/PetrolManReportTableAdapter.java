@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Table of PetrolManReportItem rows. The row title is the employee name; other cells come from the
  * item's formatted array.
  */
-public class PetrolManReportTableAdapter extends TableAdapter {
+public class PetrolManReportTableAdapter extends TableAdapter<PetrolManReportItem> {
 
     public PetrolManReportTableAdapter(FixTableLayout view, ArrayList titleItems, ArrayList rowItems, String columnName) {
         super(view, titleItems, rowItems, columnName);
@@ -48,7 +48,7 @@ public class PetrolManReportTableAdapter extends TableAdapter {
      * The cast throws for anything but a PetrolManReportItem. The result is always null.
      */
     @Override
-    public Object getKey(Object object) {
+    public Object getKey(PetrolManReportItem object) {
         PetrolManReportItem item = (PetrolManReportItem) object;
 
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Table of RailwayEmployeeDetailItem rows. The row title is the stop number as text; other cells
  * come from the formatted array.
  */
-public class RailwayEmployeeDetailTableAdapter extends TableAdapter {
+public class RailwayEmployeeDetailTableAdapter extends TableAdapter<RailwayEmployeeDetailItem> {
 
     public RailwayEmployeeDetailTableAdapter(FixTableLayout view, ArrayList titleItems, ArrayList rowItems, String columnName) {
         super(view, titleItems, rowItems, columnName);
@@ -48,7 +48,7 @@ public class RailwayEmployeeDetailTableAdapter extends TableAdapter {
      * The cast throws for anything but a RailwayEmployeeDetailItem. The result is always null.
      */
     @Override
-    public Object getKey(Object object) {
+    public Object getKey(RailwayEmployeeDetailItem object) {
         RailwayEmployeeDetailItem item = (RailwayEmployeeDetailItem) object;
 
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Table of RailwayEmployeeSummaryItem rows. The row title is the employee name; other cells come
  * from the formatted array.
  */
-public class RailwayEmployeeSummaryTableAdapter extends TableAdapter {
+public class RailwayEmployeeSummaryTableAdapter extends TableAdapter<RailwayEmployeeSummaryItem> {
 
     public RailwayEmployeeSummaryTableAdapter(FixTableLayout view, ArrayList titleItems, ArrayList rowItems, String columnName) {
         super(view, titleItems, rowItems, columnName);
@@ -48,7 +48,7 @@ public class RailwayEmployeeSummaryTableAdapter extends TableAdapter {
      * The cast throws for anything but a RailwayEmployeeSummaryItem. The result is always null.
      */
     @Override
-    public Object getKey(Object object) {
+    public Object getKey(RailwayEmployeeSummaryItem object) {
         RailwayEmployeeSummaryItem item = (RailwayEmployeeSummaryItem) object;
 
 

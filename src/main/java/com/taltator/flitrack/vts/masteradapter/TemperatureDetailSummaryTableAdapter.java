@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Table of TemperatureDetailSummaryItem rows titled by time. In the title row, columns 2 and 3
  * show status icons instead of text.
  */
-public class TemperatureDetailSummaryTableAdapter extends TableAdapter {
+public class TemperatureDetailSummaryTableAdapter extends TableAdapter<TemperatureDetailSummaryItem> {
 
     private IconResolver statusIcons;
 
@@ -65,7 +65,7 @@ public class TemperatureDetailSummaryTableAdapter extends TableAdapter {
     }
 
     @Override
-    public Object getKey(Object object) {
+    public Object getKey(TemperatureDetailSummaryItem object) {
         TemperatureDetailSummaryItem item = (TemperatureDetailSummaryItem) object;
 
 

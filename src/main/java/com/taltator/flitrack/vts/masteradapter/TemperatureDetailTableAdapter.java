@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Table of TemperatureDetailItem rows. The row title is the date; other cells come from
  * getFormatData().
  */
-public class TemperatureDetailTableAdapter extends TableAdapter {
+public class TemperatureDetailTableAdapter extends TableAdapter<TemperatureDetailItem> {
 
     public TemperatureDetailTableAdapter(FixTableLayout view, ArrayList titleItems, ArrayList rowItems, String columnName) {
         super(view, titleItems, rowItems, columnName);
@@ -48,7 +48,7 @@ public class TemperatureDetailTableAdapter extends TableAdapter {
      * The cast throws for anything but a TemperatureDetailItem. The result is always null.
      */
     @Override
-    public Object getKey(Object object) {
+    public Object getKey(TemperatureDetailItem object) {
         TemperatureDetailItem item = (TemperatureDetailItem) object;
 
 

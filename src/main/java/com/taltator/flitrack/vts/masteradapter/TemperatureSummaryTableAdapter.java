@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Table of TemperatureSummaryItem rows. The row title is the object name; other cells come from
  * getFormatData().
  */
-public class TemperatureSummaryTableAdapter extends TableAdapter {
+public class TemperatureSummaryTableAdapter extends TableAdapter<TemperatureSummaryItem> {
 
     public TemperatureSummaryTableAdapter(FixTableLayout view, ArrayList titleItems, ArrayList rowItems, String columnName) {
         super(view, titleItems, rowItems, columnName);
@@ -48,7 +48,7 @@ public class TemperatureSummaryTableAdapter extends TableAdapter {
      * The cast throws for anything but a TemperatureSummaryItem. The result is always null.
      */
     @Override
-    public Object getKey(Object object) {
+    public Object getKey(TemperatureSummaryItem object) {
         TemperatureSummaryItem item = (TemperatureSummaryItem) object;
 
 

@@ -64,6 +64,9 @@ public class AlertReport extends BaseActivity implements View.OnClickListener, A
     Button fromDateButton;
     Button toDateButton;
     TextView noDataText;
+    // The date listeners write the picked dates into these labels (the date buttons).
+    TextView fromDateText;
+    TextView toDateText;
 
     @Override
     public void onRefresh() {
@@ -94,6 +97,8 @@ public class AlertReport extends BaseActivity implements View.OnClickListener, A
         setToolbarTitle(getString(R.string.alerts));
         fromDateButton = (Button) this.findViewById(R.id.btnFromDate);
         toDateButton = (Button) this.findViewById(R.id.btnToDate);
+        fromDateText = fromDateButton;
+        toDateText = toDateButton;
         alertListView = (ListView) findViewById(R.id.alertListview);
         adapter = new AlertDetailAdapter(this);
         alertListView.setOnItemClickListener(this);
@@ -126,17 +131,17 @@ public class AlertReport extends BaseActivity implements View.OnClickListener, A
         initDateControls();
 
         edSearch.addTextChangedListener(this);
-        toDatePicker = new AlertReportFromDateListener(this);
-        fromDatePicker = new AlertReportToDateListener(this);
+        toDatePicker = new AlertReportToDateListener(this);
+        fromDatePicker = new AlertReportFromDateListener(this);
         fromDateButton.setOnClickListener(this);
         toDateButton.setOnClickListener(this);
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.a(
-                    a.b.g.a.a.a_2.a(getResources(), R.color.mapBlue, null),
-                    a.b.g.a.a.a_2.a(getResources(), R.color.mapGreen, null),
-                    a.b.g.a.a.a_2.a(getResources(), R.color.mapYellow, null)
+            swipeRefreshLayout.setColorSchemeColors(
+                    android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapBlue, null),
+                    android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapGreen, null),
+                    android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapYellow, null)
             );
             swipeRefreshLayout.setOnRefreshListener(this);
         }
@@ -266,7 +271,7 @@ public class AlertReport extends BaseActivity implements View.OnClickListener, A
                 selectedtab,
                 selectedId,
                 token
-        ).a(new AlertDataCallback());
+        ).enqueue(new AlertDataCallback());
     }
 
     @Override
@@ -342,16 +347,21 @@ public class AlertReport extends BaseActivity implements View.OnClickListener, A
         noDataText.setText(WordtoSpan, TextView.BufferType.SPANNABLE);
     }
 
-    private class AlertDataCallback implements g.d_2<b.h.a.a.c.c_2> {
+    // Highlights the query part of the no-match message.
+    void highlightText(String text, int start, int end) {
+        showHighlightedText(text, start, end);
+    }
+
+    private class AlertDataCallback implements retrofit2.Callback<app.core.network.api.model.ApiResponse> {
 
         @Override
-        public void a(g.b_2<b.h.a.a.c.c_2> call, g.E<b.h.a.a.c.c_2> response) {
+        public void onResponse(retrofit2.Call<app.core.network.api.model.ApiResponse> call, retrofit2.Response<app.core.network.api.model.ApiResponse> response) {
             try {
                 // Set on any response, including error and empty ones.
                 initialLoad = false;
                 getSession().setErrorMessage("");
                 progressDialog.dismiss();
-                b.h.a.a.c.c_2 data = response.a();
+                app.core.network.api.model.ApiResponse data = response.body();
                 // Restores the plain no-data text, which showHighlightedText may have replaced.
                 noDataText.setText(getString(R.string.no_data));
                 try {
@@ -360,27 +370,27 @@ public class AlertReport extends BaseActivity implements View.OnClickListener, A
                     e.printStackTrace();
                 }
                 if (data != null) {
-                    if (data.a.equals("SUCCESS")) {
+                    if (data.status.equals("SUCCESS")) {
                         // Cleared again so rows added after loadAlerts cleared the list are
                         // dropped.
                         adapter.clear();
-                        if (data.b.size() > 0) {
+                        if (data.data.size() > 0) {
                             noDataText.setVisibility(View.GONE);
                             ArrayList<AlertDetailItem> categories = new ArrayList<>();
-                            for (int i = 0; i < data.b.size(); i++) {
-                                b.e.c.z child = data.b.get(i);
+                            for (int i = 0; i < data.data.size(); i++) {
+                                com.google.gson.JsonObject child = data.data.get(i);
                                 // These write activity fields that each row overwrites. After the
                                 // loop they hold the last row's values.
-                                vehicleNo = child.a("VEHICLENO").g();
-                                alertDate = child.a("ALERTDATE").g();
-                                alertType = child.a("ALERT").g();
-                                location = child.a("LOCATION").g();
-                                category = child.a("CATEGORY").g();
-                                connectedEntity = child.a("CONNECTEDENTITY").g();
+                                vehicleNo = child.get("VEHICLENO").getAsString();
+                                alertDate = child.get("ALERTDATE").getAsString();
+                                alertType = child.get("ALERT").getAsString();
+                                location = child.get("LOCATION").getAsString();
+                                category = child.get("CATEGORY").getAsString();
+                                connectedEntity = child.get("CONNECTEDENTITY").getAsString();
                                 // LAT and LON are read as doubles and passed straight to AlertMap
                                 // when a row is tapped.
-                                double lat = child.a("LAT").a();
-                                double lon = child.a("LON").a();
+                                double lat = child.get("LAT").getAsDouble();
+                                double lon = child.get("LON").getAsDouble();
                                 AlertDetailItem item = new AlertDetailItem(vehicleNo, alertDate, alertType, location, category, lat, lon, connectedEntity);
                                 categories.add(item);
                             }
@@ -401,7 +411,7 @@ public class AlertReport extends BaseActivity implements View.OnClickListener, A
         }
 
         @Override
-        public void a(g.b_2<b.h.a.a.c.c_2> call, Throwable t) {
+        public void onFailure(retrofit2.Call<app.core.network.api.model.ApiResponse> call, Throwable t) {
             progressDialog.dismiss();
             showError(getString(R.string.oops_something_wrong_server));
         }

@@ -18,8 +18,8 @@ public class AlertReport_ViewBinding implements Unbinder {
   public AlertReport_ViewBinding(AlertReport target, View source) {
     this.target = target;
 
-    target.panelDateFromTo = butterknife.a.c_2.c(source, R.id.panel_date_from_to, "field 'panelDateFromTo'", LinearLayout.class);
-    target.edSearch = butterknife.a.c_2.c(source, R.id.edSearch, "field 'edSearch'", EditText.class);
+    target.panelDateFromTo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.panel_date_from_to, "field 'panelDateFromTo'", LinearLayout.class);
+    target.edSearch = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edSearch, "field 'edSearch'", EditText.class);
   }
 
   @Override

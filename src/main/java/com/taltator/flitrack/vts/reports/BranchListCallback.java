@@ -12,7 +12,7 @@ import com.taltator.globalgps.vts.R;
  * Fills the report's branch filter list from a server response and shows it as a multiple-choice
  * list.
  */
-class BranchListCallback implements g.d_2<b.h.a.a.c.c_2> {
+class BranchListCallback implements retrofit2.Callback<app.core.network.api.model.ApiResponse> {
     final TravelSummaryReport report;
 
     BranchListCallback(TravelSummaryReport report) {
@@ -20,15 +20,15 @@ class BranchListCallback implements g.d_2<b.h.a.a.c.c_2> {
     }
 
     @Override
-    public void a(g.b_2<b.h.a.a.c.c_2> call, g.E<b.h.a.a.c.c_2> response) {
+    public void onResponse(retrofit2.Call<app.core.network.api.model.ApiResponse> call, retrofit2.Response<app.core.network.api.model.ApiResponse> response) {
         try {
-            b.h.a.a.c.c_2 item = response.a();
+            app.core.network.api.model.ApiResponse item = response.body();
             // Loading is hidden before the result is checked, so success, empty and error statuses
             // all end with it off.
             report.showLoading(false);
             if (item != null) {
-                if (item.a.equals("SUCCESS")) {
-                    if (item.b.size() > 0) {
+                if (item.status.equals("SUCCESS")) {
+                    if (item.data.size() > 0) {
                         // Both lists are cleared together and kept index-aligned: the id at
                         // position i in branchItems belongs to the label at position i in
                         // branchLabels.
@@ -39,10 +39,10 @@ class BranchListCallback implements g.d_2<b.h.a.a.c.c_2> {
                         // the end depends on this.
                         report.branchItems.add("0");
                         report.branchLabels.add("All");
-                        for (int i = 0; i < item.b.size(); i++) {
-                            b.e.c.z deviceObject = item.b.get(i);
-                            String branchId = deviceObject.a("branch_id").g();
-                            String branchName = deviceObject.a("branch_name").g();
+                        for (int i = 0; i < item.data.size(); i++) {
+                            com.google.gson.JsonObject deviceObject = item.data.get(i);
+                            String branchId = deviceObject.get("branch_id").getAsString();
+                            String branchName = deviceObject.get("branch_name").getAsString();
                             report.companyList.setVisibility(View.GONE);
                             report.groupList.setVisibility(View.GONE);
                             if (report.branchLabels.contains(branchId))
@@ -86,7 +86,7 @@ class BranchListCallback implements g.d_2<b.h.a.a.c.c_2> {
     }
 
     @Override
-    public void a(g.b_2<b.h.a.a.c.c_2> call, Throwable t) {
+    public void onFailure(retrofit2.Call<app.core.network.api.model.ApiResponse> call, Throwable t) {
         report.showLoading(false);
         report.showToast(report.activity.getString(R.string.oops_something_wrong_server));
     }

@@ -45,6 +45,8 @@ public class DashboardDetailFragment extends BaseFragment implements TextWatcher
     ProgressBar progressBar;
     DashboardDetailAdapter2 adapter;
     TextView textView;
+    // The no-data / no-match message view (the same view as textView).
+    TextView noDataView;
     ArrayList<DashboardDetailItem> items;
     private InputFilter searchFilter = new ItemCountInputFilter(this);
     private SwipeRefreshLayout swipeRefresh;
@@ -69,6 +71,7 @@ public class DashboardDetailFragment extends BaseFragment implements TextWatcher
         searchEdit.setFilters(new InputFilter[]{searchFilter});
         textView = v.findViewById(R.id.txtNoDataAvalable);
         textView.setVisibility(View.GONE);
+        noDataView = textView;
 
         listView = v.findViewById(R.id.lvDashboardDetail);
         swipeRefresh = v.findViewById(R.id.swipeRefresh);
@@ -76,9 +79,9 @@ public class DashboardDetailFragment extends BaseFragment implements TextWatcher
         // without a null check.
         if(swipeRefresh != null) {
             swipeRefresh.setColorSchemeColors(
-                    ResourcesCompat.getColor(y(),R.color.mapBlue,null),
-                    ResourcesCompat.getColor(y(),R.color.mapGreen,null),
-                    ResourcesCompat.getColor(y(),R.color.mapYellow, null));
+                    ResourcesCompat.getColor(getResources(),R.color.mapBlue,null),
+                    ResourcesCompat.getColor(getResources(),R.color.mapGreen,null),
+                    ResourcesCompat.getColor(getResources(),R.color.mapYellow, null));
             swipeRefresh.setOnRefreshListener(this);
         }
 
@@ -89,7 +92,7 @@ public class DashboardDetailFragment extends BaseFragment implements TextWatcher
         }
 
         try {
-            status = k() != null ? k().getString("status") : "TOTAL";
+            status = getArguments() != null ? getArguments().getString("status") : "TOTAL";
             Log.d("Status", "" + status);
         } catch (Exception e) {
             e.printStackTrace();
@@ -201,7 +204,7 @@ if(isNetworkAvailable()) {
      */
     @Override
     public void onRefresh() {
-        AppUtils.hideKeyboard(f(),searchEdit);
+        AppUtils.hideKeyboard(getActivity(),searchEdit);
         if(isNetworkAvailable()) {
             loadData();
         }else{

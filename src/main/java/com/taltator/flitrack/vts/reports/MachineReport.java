@@ -50,7 +50,7 @@ public class MachineReport extends BaseFragment {
         // below.
         ButterKnife.bind(this, view);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.MACHINE_SUMMARY);
-        f(true);
+        setHasOptionsMenu(true);
         adapter = new MachineAdapter(getActivity());
         rvMachine.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvMachine.setAdapter(adapter);
@@ -77,7 +77,7 @@ public class MachineReport extends BaseFragment {
 
         searchView.setOnQueryTextListener(null);
         // The search text field is found by id so that typed text and hint can be drawn in white.
-        SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) searchView.findViewById(com.facebook.stetho.R.id.search_src_text);
+        SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) searchView.findViewById(android.support.v7.appcompat.R.id.search_src_text);
         searchAutoComplete.setTextColor(Color.WHITE);
         searchAutoComplete.setHintTextColor(Color.WHITE);
     }
@@ -92,9 +92,9 @@ public class MachineReport extends BaseFragment {
             getApiService().getReportByMillis("getVehicleReportSatcop", getPrefs().getUserId(),
                     fromCalendar.getTimeInMillis(), toCalendar.getTimeInMillis(),
                     vehicleNo, "9999", "Overview", 0, getPrefs().getProjectId())
-                    .a(c.a.a.b.b_2.a())
-                    .b(c.a.h.b_2.b())
-                    .a(new MachineReportObserver(this));
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(new MachineReportObserver(this));
         } else
             showNoInternetMessage();
     }

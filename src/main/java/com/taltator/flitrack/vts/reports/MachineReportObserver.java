@@ -2,14 +2,14 @@ package com.taltator.flitrack.vts.reports;
 
 import android.view.View;
 
-import com.app.api.remote.model.ApiResult;
+import com.webservice.api.common.model.ApiResponse;
 
 import java.util.ArrayList;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-class MachineReportObserver implements Observer<ApiResult> {
+class MachineReportObserver implements Observer<ApiResponse> {
     final MachineReport machineReport;
 
     MachineReportObserver(MachineReport machinereport) {
@@ -22,7 +22,7 @@ class MachineReportObserver implements Observer<ApiResult> {
     }
 
     @Override
-    public void onNext(ApiResult value) {
+    public void onNext(ApiResponse value) {
         // Loading is hidden in onNext, onError and onComplete, whichever comes first.
         machineReport.showLoading(false);
         machineReport.getPrefs().setSearchFilter("");

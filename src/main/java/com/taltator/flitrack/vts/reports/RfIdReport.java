@@ -186,7 +186,7 @@ public class RfIdReport extends BaseFragment implements View.OnClickListener{
                 getApiService().getReportByDate("getRFIDData",
                         getPrefs().getUserId(), fromDateStr, toDateStr,
                         rfIdStatus, "1785", "Overview", 0, getPrefs().getProjectId())
-                        .a(new RfIdReportCallback(RfIdReport.this));
+                        .enqueue(new RfIdReportCallback(RfIdReport.this));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 import com.taltator.flitrack.vts.models.RfIdItem;
 import com.taltator.globalgps.vts.R;
 
-import network.api.data.remote.model.JsonListResponse;
+import app.core.network.api.model.ApiResponse;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -13,7 +13,7 @@ import retrofit2.Response;
  * Fills the RFID report from the server list. Every outcome hides the progress bar, and every
  * failure ends in a toast.
  */
-class RfIdReportCallback implements Callback<JsonListResponse> {
+class RfIdReportCallback implements Callback<ApiResponse> {
     final RfIdReport report;
 
     RfIdReportCallback(RfIdReport report) {
@@ -21,21 +21,21 @@ class RfIdReportCallback implements Callback<JsonListResponse> {
     }
 
     @Override
-    public void onResponse(Call<JsonListResponse> call, Response<JsonListResponse> response) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         try {
             // 4 is View.INVISIBLE. It is set before parsing, so even an exception leaves the bar
             // hidden.
             this.report.pbReport.setVisibility(4);
-            JsonListResponse apiResponse = response.a();
+            ApiResponse apiResponse = response.body();
             if (apiResponse != null) {
                 // Only an exact, case-sensitive "SUCCESS" fills the list. Any other result shows
                 // the server error toast.
-                if (apiResponse.result.equals("SUCCESS")) {
+                if (apiResponse.status.equals("SUCCESS")) {
                     int i;
                     // Old rows are dropped first, so a repeated query does not duplicate them.
                     if (this.report.items.size() > 0) {
                         this.report.items.clear();
-                        this.report.adapter.d();
+                        this.report.adapter.notifyDataSetChanged();
                     }
                     if (apiResponse.data.size() > 0) {
                         for (i = 0; i < apiResponse.data.size(); i++) {
@@ -71,7 +71,7 @@ class RfIdReportCallback implements Callback<JsonListResponse> {
     }
 
     @Override
-    public void onFailure(Call<JsonListResponse> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         this.report.pbReport.setVisibility(4);
         this.report.showToast(this.report.activity5.getString(R.string.oops_something_wrong_server));
     }

@@ -63,9 +63,9 @@ public class StopDetail extends BaseActivity implements ListView.OnItemClickList
                         // request is only logged, and the progress bar stays visible.
                         getApiService().getVehicleReport("getStopPageDetailSummary", getPrefs().getUserId(), vehicleId,
                                 fromDate, toDate, "Open", "1218", "Overview", 0, getPrefs().getProjectId())
-                                .b(c.a.h.b_2.c())
-                                .a(c.a.a.b.b_2.a())
-                                .a(new StopDetailCallback(StopDetail.this));
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new StopDetailCallback(StopDetail.this));
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

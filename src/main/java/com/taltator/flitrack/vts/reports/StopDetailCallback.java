@@ -3,7 +3,7 @@ package com.taltator.flitrack.vts.reports;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
-import network.api.data.remote.model.ApiResponse;
+import com.webservice.api.common.model.ApiResponse;
 
 import java.util.ArrayList;
 

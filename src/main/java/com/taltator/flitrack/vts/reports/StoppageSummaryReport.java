@@ -71,10 +71,10 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
     String checkedBranchIds = "";
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.stop_report_fragment, container, false);
-        ButterKnife.a(this, rootView);
-        ((android.support.v7.app.m) f()).j().a(R.string.STOPPAGE_SUMMARY);
+        ButterKnife.bind(this, rootView);
+        ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.STOPPAGE_SUMMARY);
         companyItems = new ArrayList<>();
         companyNames = new ArrayList<>();
         groupItems = new ArrayList<>();
@@ -120,7 +120,7 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
         toDateListener = new StoppageSummaryToDateListener(this);
         fromDateListener = new StoppageSummaryFromDateListener(this);
         reportList = rootView.findViewById(R.id.lv_Stopreportlist);
-        stopReportAdapter = new StopReportAdapter(f());
+        stopReportAdapter = new StopReportAdapter(getActivity());
         reportList.setAdapter(stopReportAdapter);
         // From here on applyButton refers to the btnApply view, not btnFilterApply; the later
         // listener and any setClickable calls act on btnApply.
@@ -137,8 +137,8 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
         swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
         swipeRefresh.setOnRefreshListener(this);
         // Without arguments vehicleId stays null, and only then is the filter menu inflated.
-        if(k() != null) {
-            vehicleId = k().getString("vehicleId");
+        if(getArguments() != null) {
+            vehicleId = getArguments().getString("vehicleId");
         }
         if (isNetworkAvailable()) {
             loadStoppageSummary("Open");
@@ -147,7 +147,7 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_filter) {
             AppUtils.hideKeyboard(getHostActivity(), searchEdit);
             if(filterPanel.getVisibility() == View.INVISIBLE)
@@ -227,7 +227,7 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
                         showLoading(true);
                         try {
                             getViewModel().getGroupList("getGroup", getPrefs().getUserId(), companyId,branchId)
-                                    .a(new GroupListCallback(this));
+                                    .enqueue(new GroupListCallback(this));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -245,22 +245,22 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
                 groupButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.down_arrow, 0);
                 break;
             case R.id.btnFromDate:
-                new DatePickerDialog2.Builder(f().e())
+                new DatePickerDialog2.Builder(getActivity().getSupportFragmentManager())
                         .setListener(fromDateListener)
                         .setInitialDate(fromDate.getTime())
                         .setTheme(1)
-                        .setIs24HourTime(AppUtils.is24HourFormat(f()))
+                        .setIs24HourTime(AppUtils.is24HourFormat(getActivity()))
                         .setMaxDate(AppUtils.getCalendar(getHostActivity()).getTime())
                         .setIndicatorColor(Color.parseColor("#1B9FCF"))
                         .build()
                         .show();
                 break;
             case R.id.btnToDate:
-                new DatePickerDialog2.Builder(f().e())
+                new DatePickerDialog2.Builder(getActivity().getSupportFragmentManager())
                         .setListener(toDateListener)
                         .setInitialDate(toDate.getTime())
                         .setTheme(1)
-                        .setIs24HourTime(AppUtils.is24HourFormat(f()))
+                        .setIs24HourTime(AppUtils.is24HourFormat(getActivity()))
                         .setMaxDate(AppUtils.getCalendar(getHostActivity()).getTime())
                         .setIndicatorColor(Color.parseColor("#1B9FCF"))
                         .build()
@@ -285,12 +285,12 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
                         showLoading(true);
                         try {
                             getViewModel().getBranchList("getBranch", getPrefs().getUserId(), companyId)
-                                    .a(new BranchListCallback(this));
+                                    .enqueue(new StoppageBranchListCallback(this));
                         }catch (Exception e) {
                             e.printStackTrace();
                         }
                     }else{
-                        AppUtils.showToast(f(), getHostActivity().getString(R.string.please_select_company));
+                        AppUtils.showToast(getActivity(), getHostActivity().getString(R.string.please_select_company));
                         companyList.setVisibility(View.VISIBLE);
                         groupList.setVisibility(View.GONE);
                         lvBranch.setVisibility(View.GONE);
@@ -389,7 +389,7 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
                     if (isNetworkAvailable()) {
                         try {
                             item = (StopReportItem) stopReportAdapter.getItem(position);
-                            intent = new Intent(f(), StopDetail.class);
+                            intent = new Intent(getActivity(), StopDetail.class);
                             getPrefs().setDetailFilter("");
                             // The detail screen gets the same "dd-MM-yyyy HH:mm:ss" strings that
                             // the summary request used.
@@ -397,7 +397,7 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
                             intent.putExtra("todate", dateTimeFormat.format(toDate.getTime()));
                             intent.putExtra("vehicle_id", item.getVehicleId());
                             intent.putExtra("vehicleNo", item.getVehicle());
-                            a(intent,null);
+                            startActivity(intent,null);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -469,7 +469,7 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
             // "Reset" from pull-to-refresh.
             getViewModel().getStoppageSummary("getStopPageSummary", getPrefs().getUserId(), fromDate2, toDate2,
                     vehicleId, selectedCompanyId, selectedGroupId, null,selectedBranchId,status,"1217","Overview",0,getPrefs().getProjectId())
-                    .a(new StoppageSummaryCallback(this));
+                    .enqueue(new StoppageSummaryCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -479,7 +479,7 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
         showLoading(true);
         try {
             getViewModel().getCompanyList("getCompany",getPrefs().getUserId(),null)
-                    .a(new CompanyListCallback(this));
+                    .enqueue(new CompanyListCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -507,13 +507,13 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        f(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if(vehicleId == null) {
             inflater.inflate(R.menu.menu_livetracking, menu);
         }
@@ -628,10 +628,10 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
         long days = (diff / (24 * 60 * 60 * 1000));
         // Equal start and end times give 0 and pass; only a negative difference is refused.
         if (minutes < 0) {
-            Toast.makeText(f(),getHostActivity().getString(R.string.to_date_must_be_grater_then_from_date),Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(),getHostActivity().getString(R.string.to_date_must_be_grater_then_from_date),Toast.LENGTH_LONG).show();
             return false;
         }else if (days > 7) {
-            Toast.makeText(f(),getHostActivity().getString(R.string.date_difference_not_allow_more_then_seven_day),Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(),getHostActivity().getString(R.string.date_difference_not_allow_more_then_seven_day),Toast.LENGTH_LONG).show();
             return false;
         } else {
             return true;
@@ -644,6 +644,11 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
      */
     public void setMainTranslation(float x) {
         mainLayout.setTranslationX(x);
+    }
+
+    // Slides the main layout back (0) once StoppageSummaryCallback has closed the filter panel.
+    void slideFilterPanel(float x) {
+        setMainTranslation(x);
     }
 
 }

@@ -16,8 +16,8 @@ public class StoppageSummaryReport_ViewBinding implements Unbinder {
 
     // Only the branch list and branch button are bound here; every other view is looked up by id
     // in the fragment.
-    target.lvBranch = butterknife.a.c_2.c(source, R.id.lv_branch, "field 'lvBranch'", ListView.class);
-    target.btnBranch = butterknife.a.c_2.c(source, R.id.btn_branch, "field 'btnBranch'", Button.class);
+    target.lvBranch = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lv_branch, "field 'lvBranch'", ListView.class);
+    target.btnBranch = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_branch, "field 'btnBranch'", Button.class);
   }
 
   @Override

@@ -32,8 +32,8 @@ public class TravelDetail extends BaseActivity implements AdapterView.OnItemClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_travel_detail);
         travelItems = new ArrayList<>();
-        a((Toolbar) findViewById(R.id.toolbar));
-        j().c(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ListView list = (ListView) findViewById(R.id.lv_TravelDetailList);
         progressBar = (ProgressBar) findViewById(R.id.pb_travelDetail);
         noDataText = (TextView) findViewById(R.id.tv_no_data);
@@ -48,9 +48,9 @@ public class TravelDetail extends BaseActivity implements AdapterView.OnItemClic
             toDate = getIntent().getStringExtra("todate");
             String vehicleNo = getIntent().getStringExtra("vehicleNo");
             extraData = getIntent().getStringExtra(ReportConstants.distanceUnit);
-            android.support.v7.app.a_2 actionBar = j();
+            android.support.v7.app.ActionBar actionBar = getSupportActionBar();
             // A missing vehicleNo extra leaves a null title on the action bar.
-            actionBar.b(vehicleNo);
+            actionBar.setTitle(vehicleNo);
         }
 
         adapter = new TravelDetailAdapter(this);
@@ -63,7 +63,7 @@ public class TravelDetail extends BaseActivity implements AdapterView.OnItemClic
             try {
                 getApiService().getTravelDetailSummary("getTravelDetailSummary",getPrefs().getUserId(), vehicleId, fromDate, toDate,
                         "Open","1229","Overview",0,getPrefs().getProjectId())
-                        .a(new TravelDetailCallback(this));
+                        .enqueue(new TravelDetailCallback(this));
             }catch (Exception e) {
                 e.printStackTrace();
             }

@@ -9,11 +9,11 @@ import java.util.ArrayList;
 /**
  * Shows the travel summary result in the report and stores the subscription handle on the report.
  */
-class TravelSummaryObserver implements c.a.g_2 {
+class TravelSummaryObserver implements io.reactivex.Observer {
     final TravelSummaryReport report;
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 
@@ -23,20 +23,20 @@ class TravelSummaryObserver implements c.a.g_2 {
 
 
     @Override
-    public void a(c.a.b.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
         report.subscription = d;
     }
 
     @Override
-    public void a(Object o) {
-        b.h.a.a.c.b_2 item = (b.h.a.a.c.b_2) o;
+    public void onNext(Object o) {
+        com.webservice.api.common.model.ApiResponse item = (com.webservice.api.common.model.ApiResponse) o;
         // The saved report filter is reset to empty as soon as any result arrives, before its
         // status is checked.
         report.getPrefs().setReportFilter("");
         report.loadingDialog3.dismiss();
         if (item != null) {
-            if (item.c().equalsIgnoreCase("SUCCESS")) {
-                ArrayList itemList = (ArrayList) item.a();
+            if (item.getStatus().equalsIgnoreCase("SUCCESS")) {
+                ArrayList itemList = (ArrayList) item.getData();
                 if (itemList.size() > 0) {
                     report.noDataText.setVisibility(View.GONE);
                     report.travelAdapter.setItems(itemList);
@@ -60,7 +60,7 @@ class TravelSummaryObserver implements c.a.g_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         report.loadingDialog3.dismiss();
         report.showToast(report.getHostActivity().getString(R.string.oops_something_wrong_server));
     }

@@ -77,7 +77,7 @@ public class TravelSummaryReport extends BaseFragment implements View.OnClickLis
     ImageView overlayView;
     LoadingDialogAlt loadingDialog3;
     private LinearLayout reportLayout;
-    c.a.b.b_2 subscription;
+    io.reactivex.disposables.Disposable subscription;
     Unbinder unbinder;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -88,11 +88,11 @@ public class TravelSummaryReport extends BaseFragment implements View.OnClickLis
         // assigns those two fields.
         unbinder = ButterKnife.bind(this, rootView);
 
-        PleaseWaitDialog pleaseWaitDialog = new PleaseWaitDialog(f());
+        PleaseWaitDialog pleaseWaitDialog = new PleaseWaitDialog(getActivity());
         selectedCompanies = new ArrayList<>();
         selectedGroups = new ArrayList<>();
         selectedBranches = new ArrayList<>();
-        ((AppCompatActivity) f()).j().a(R.string.TRAVEL_SUMMARY);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.TRAVEL_SUMMARY);
         reportLayout = rootView.findViewById(R.id.travelReportMain);
         filterPanel = rootView.findViewById(R.id.filterPanel);
         companyLabels = new ArrayList<>();
@@ -126,7 +126,7 @@ public class TravelSummaryReport extends BaseFragment implements View.OnClickLis
         branchLabels = new ArrayList<>();
         lvBranch.setOnItemClickListener(this);
         btnBranch.setOnClickListener(this);
-        AppPreferences prefs = AppPreferences.getInstance(f());
+        AppPreferences prefs = AppPreferences.getInstance(getActivity());
         String userId = prefs.getUserId();
         // Both ends start from the current zoned time. dateFormat is the fixed request format,
         // also passed to TravelDetail. displayDateFormat joins the user's date and time formats
@@ -150,7 +150,7 @@ public class TravelSummaryReport extends BaseFragment implements View.OnClickLis
         fromDateButton.setOnClickListener(this);
         toDateButton.setOnClickListener(this);
         travelList.setOnItemClickListener(this);
-        travelAdapter = new TravelSummaryAdapter(f());
+        travelAdapter = new TravelSummaryAdapter(getActivity());
         travelList.setAdapter(travelAdapter);
         // The first load passes "Open"; every later request passes "Filter".
         fetchSummary("Open");
@@ -187,7 +187,7 @@ public class TravelSummaryReport extends BaseFragment implements View.OnClickLis
                 try {
                     // The company list is requested again on every panel opening.
                     getViewModel().getCompanyList("getCompany", getPrefs().getUserId(), null)
-                            .a(new CompanyLoadListener(TravelSummaryReport.this));
+                            .enqueue(new CompanyLoadListener(TravelSummaryReport.this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -239,13 +239,13 @@ public class TravelSummaryReport extends BaseFragment implements View.OnClickLis
                         try {
                             getViewModel().getGroupList("getGroup", getPrefs().getUserId(), compIds,
                                     branch)
-                                    .a(new GroupLoadListener(TravelSummaryReport.this));
+                                    .enqueue(new GroupLoadListener(TravelSummaryReport.this));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
                         // With no company chosen, the company list is opened instead.
-                        AppUtils.showTopToast(f(), getHostActivity().getString(R.string.please_select_company));
+                        AppUtils.showTopToast(getActivity(), getHostActivity().getString(R.string.please_select_company));
                         companyList.setVisibility(View.VISIBLE);
                         groupList.setVisibility(View.GONE);
                         lvBranch.setVisibility(View.GONE);
@@ -281,16 +281,16 @@ public class TravelSummaryReport extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.btnFromDate:
                 // Both pickers cap at the current zoned time, so future dates cannot be picked.
-                new DatePickerDialog2.Builder(f().e()).setListener(fromDateListener)
-                        .setInitialDate(fromDate.getTime()).setTheme(1).setIs24HourTime(AppUtils.is24HourFormat(f()))
+                new DatePickerDialog2.Builder(getActivity().getSupportFragmentManager()).setListener(fromDateListener)
+                        .setInitialDate(fromDate.getTime()).setTheme(1).setIs24HourTime(AppUtils.is24HourFormat(getActivity()))
                         .setMaxDate(AppUtils.getZonedCalendar(getHostActivity()).getTime())
                         .setIndicatorColor(Color.parseColor("#1B9FCF"))
                         .build().show();
                 break;
             case R.id.btnToDate:
-                new DatePickerDialog2.Builder(f().e()).setListener(toDateListener)
+                new DatePickerDialog2.Builder(getActivity().getSupportFragmentManager()).setListener(toDateListener)
                         .setInitialDate(toDate.getTime())
-                        .setTheme(1).setIs24HourTime(AppUtils.is24HourFormat(f()))
+                        .setTheme(1).setIs24HourTime(AppUtils.is24HourFormat(getActivity()))
                         .setMaxDate(AppUtils.getZonedCalendar(getHostActivity()).getTime())
                         .setIndicatorColor(Color.parseColor("#1B9FCF"))
                         .build().show();
@@ -304,12 +304,12 @@ public class TravelSummaryReport extends BaseFragment implements View.OnClickLis
                         showLoading(true);
                         try {
                             getViewModel().getBranchList("getBranch",getPrefs().getUserId(), compId)
-                                    .a(new BranchListCallback(this));
+                                    .enqueue(new BranchListCallback(this));
                         }catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        AppUtils.showTopToast(f(), getHostActivity().getString(R.string.please_select_company));
+                        AppUtils.showTopToast(getActivity(), getHostActivity().getString(R.string.please_select_company));
                         companyList.setVisibility(View.VISIBLE);
                         lvBranch.setVisibility(View.GONE);
                         btnBranch.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.down_arrow,0);
@@ -354,13 +354,13 @@ public class TravelSummaryReport extends BaseFragment implements View.OnClickLis
                                     distUnit = travelSummaryItem.getSpeedunit().split("/")[0];
                             }
 
-                            Intent travelDetail = new Intent(f(), TravelDetail.class);
+                            Intent travelDetail = new Intent(getActivity(), TravelDetail.class);
                             travelDetail.putExtra("fromdate", dateFormat.format((fromDate.getTime())));
                             travelDetail.putExtra("todate", dateFormat.format((toDate.getTime())));
                             travelDetail.putExtra("vehicle_id", travelSummaryItem.getVehicleId());
                             travelDetail.putExtra("vehicleNo", travelSummaryItem.getVehicleNumber());
                             travelDetail.putExtra(ReportConstants.distanceUnit, distUnit);
-                            a(travelDetail, null);
+                            startActivity(travelDetail, null);
                         }catch (Exception e){e.printStackTrace();}
                     }
                     else
@@ -499,9 +499,9 @@ public class TravelSummaryReport extends BaseFragment implements View.OnClickLis
         getViewModel().getTravelSummary("getTravelSummary", getPrefs().getUserId(), fromDateString,
                 toDateString, companyIds, branchIds,
                 groupIds, filter, "1228", "Overview", 0, getPrefs().getSubAction())
-                .b(c.a.h.b_2.c())
-                .a(c.a.a.b.b_2.a())
-                .a(new TravelSummaryObserver(TravelSummaryReport.this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new TravelSummaryObserver(TravelSummaryReport.this));
     }
 
     /**
@@ -544,9 +544,9 @@ public class TravelSummaryReport extends BaseFragment implements View.OnClickLis
 
         if (dminutes < 0) {
             Log.e("dhours", dhours + "\t from millie" + a + "\tto millies" + b);
-            Toast.makeText(f(), getHostActivity().getString(R.string.to_date_must_be_grater_then_from_date), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getHostActivity().getString(R.string.to_date_must_be_grater_then_from_date), Toast.LENGTH_LONG).show();
         } else if (ddays > 7) {
-            Toast.makeText(f(), getHostActivity().getString(R.string.date_difference_not_allow_more_then_seven_day), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getHostActivity().getString(R.string.date_difference_not_allow_more_then_seven_day), Toast.LENGTH_LONG).show();
         }
         else return true;
             return false;
@@ -616,7 +616,7 @@ public class TravelSummaryReport extends BaseFragment implements View.OnClickLis
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        f(true);
+        setHasOptionsMenu(true);
     }
     /**
      * Same rule as checkBranches, applied to groups.

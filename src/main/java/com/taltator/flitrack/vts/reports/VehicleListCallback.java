@@ -2,7 +2,7 @@ package com.taltator.flitrack.vts.reports;
 
 import android.view.View;
 
-import com.app.api.remote.model.ApiResponse;
+import app.core.network.api.model.ApiResponse;
 import com.google.gson.JsonObject;
 import com.taltator.flitrack.vts.models.DailyTravelItem;
 import com.taltator.globalgps.vts.R;

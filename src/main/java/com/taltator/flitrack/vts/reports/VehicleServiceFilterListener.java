@@ -17,7 +17,7 @@ class VehicleServiceFilterListener implements Filter.FilterListener {
             info.tvNoData.setVisibility(View.VISIBLE);
         } else {
             info.tvNoData.setVisibility(View.GONE);
-            info.rvView.i(0);
+            info.rvView.scrollToPosition(0);
         }
     }
 }

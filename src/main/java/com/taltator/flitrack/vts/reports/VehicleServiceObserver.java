@@ -7,11 +7,11 @@ import java.util.ArrayList;
 /**
  * Shows the vehicle service result in the info screen and keeps the subscription handle there.
  */
-class VehicleServiceObserver implements c.a.g_2 {
+class VehicleServiceObserver implements io.reactivex.Observer {
     final VehicleServiceInfo info;
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 
@@ -20,22 +20,22 @@ class VehicleServiceObserver implements c.a.g_2 {
     }
 
     @Override
-    public void a(c.a.b.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
         info.disposable = d;
     }
 
     @Override
-    public void a(Object o) {
-        b.h.a.a.c.b_2 item = (b.h.a.a.c.b_2) o;
+    public void onNext(Object o) {
+        com.webservice.api.common.model.ApiResponse item = (com.webservice.api.common.model.ApiResponse) o;
         // A null item or data that is not a list throws inside the try and ends in the same server
         // error as a non-SUCCESS status.
         try {
             info.progressBar.setVisibility(View.INVISIBLE);
             // Status is compared case-sensitively here, unlike the ignore-case check in
             // TravelSummaryObserver.
-            if (item.c().equals("SUCCESS")) {
+            if (item.getStatus().equals("SUCCESS")) {
 
-                ArrayList data = (ArrayList) item.a();
+                ArrayList data = (ArrayList) item.getData();
                 if (data.size() > 0) {
                     info.tvNoData.setVisibility(View.GONE);
                     info.adapter.setItems(data);
@@ -51,7 +51,7 @@ class VehicleServiceObserver implements c.a.g_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         info.showServerError();
     }
 }

@@ -2,13 +2,18 @@ package com.taltator.flitrack.vts.widgets;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v7.app.a_2;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.ActionBar;
 import android.widget.Toast;
 
+import app.data.remote.api.common.SessionHelper;
+
+import com.app.remote.api.client.ApiService;
 import com.taltator.flitrack.vts.extra.AppPreferences;
 import com.taltator.flitrack.vts.extra.NetworkUtils;
 import com.taltator.globalgps.vts.R;
+
+import util.Utils;
 
 /**
  * Base for fragments that need preferences, a loading dialog, toasts and network checks tied to
@@ -19,14 +24,14 @@ public abstract class BaseFragment extends Fragment {
     private AppPreferences prefs;
     private LoadingDialog pDialog;
 
-    public m activity;
+    public FragmentActivity activity;
 
     @Override
     public void onAttach(Context context) {
-        // The host context must be an m, or this cast throws ClassCastException.
-        activity = (m) context;
-        prefs = new AppPreferences(f());
-        new PleaseWaitDialog(f());
+        // The host context must be a FragmentActivity, or this cast throws ClassCastException.
+        activity = (FragmentActivity) context;
+        prefs = new AppPreferences(getActivity());
+        new PleaseWaitDialog(getActivity());
         // A fresh dialog is built on every attach, themed by CustomDialogTheme and tied to the
         // host activity.
         pDialog = new LoadingDialog(getHostActivity(), R.style.CustomDialogTheme);
@@ -42,9 +47,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setActionBarTitle(String title){
-        if (f()==null)return;
-        a_2 actionBar = ((android.support.v7.app.m) f()).j();
-        if (actionBar!=null) actionBar.b(title);
+        if (getActivity()==null)return;
+        ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
+        if (actionBar!=null) actionBar.setTitle(title);
     }
 
     public AppPreferences getPrefs() {
@@ -68,12 +73,12 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public m getHostActivity() {
+    public FragmentActivity getHostActivity() {
         return activity;
     }
 
-    public b.h.a.a.c.e_2 getViewModel() {
-        return b.h.a.a.c.d_2.a(f()).a(b.h.a.a.c.e_2.class);
+    public ApiService getViewModel() {
+        return SessionHelper.getApiService(getActivity());
     }
 
     public boolean isNetworkAvailable(){
@@ -81,10 +86,43 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showServerError() {
-        b.a.a.a.a_2.a(this, R.string.oops_something_wrong_server);
+        Utils.showToast(this, R.string.oops_something_wrong_server);
     }
 
     public void showNoNetwork(){
         NetworkUtils.showNoNetwork(activity);
+    }
+
+    // Names the screens use for the members above.
+    public ApiService getApiService() {
+        return getViewModel();
+    }
+
+    public void setToolbarTitle(String title) {
+        setActionBarTitle(title);
+    }
+
+    public void showNoInternetMessage() {
+        showNoNetwork();
+    }
+
+    public AppPreferences prefs() {
+        return getPrefs();
+    }
+
+    public AppPreferences getSession() {
+        return getPrefs();
+    }
+
+    public void showProgress(boolean show) {
+        showLoading(show);
+    }
+
+    public FragmentActivity getHostContext() {
+        return getHostActivity();
+    }
+
+    public void showError(String message) {
+        showToast(message);
     }
 }

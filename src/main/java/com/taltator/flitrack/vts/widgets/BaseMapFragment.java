@@ -2,10 +2,10 @@ package com.taltator.flitrack.vts.widgets;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.E;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -25,15 +25,15 @@ import com.taltator.globalgps.vts.R;
  */
 public abstract class BaseMapFragment extends Fragment implements OnMapReadyCallback {
 
-    protected m activity;
+    protected FragmentActivity activity;
     private AppPreferences prefs;
     private SupportMapFragment mapFragment;
     public GoogleMap map;
     private IconResolver progressHelper;
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
         // The map is requested only while none is held, so no further async request is made after
         // onMapReady has stored one.
         if (map==null) {
@@ -43,31 +43,31 @@ public abstract class BaseMapFragment extends Fragment implements OnMapReadyCall
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        q fm = l();
-        mapFragment = (SupportMapFragment) fm.a(R.id.map_container);
+        FragmentManager fm = getChildFragmentManager();
+        mapFragment = (SupportMapFragment) fm.findFragmentById(R.id.map_container);
         // A map fragment already in the container is reused, so a second one is never added.
         if (mapFragment == null) {
             mapFragment = SupportMapFragment.newInstance();
-            E ft = fm.a();
-            ft.a(R.id.map_container, mapFragment);
-            ft.a();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.map_container, mapFragment);
+            ft.commit();
         }
     }
 
     @Override
     public void onAttach(Context context) {
-        // The host context must be an m, or this cast throws ClassCastException.
-        activity = (m) context;
+        // The host context must be a FragmentActivity, or this cast throws ClassCastException.
+        activity = (FragmentActivity) context;
         super.onAttach(context);
-        prefs = new AppPreferences(f());
+        prefs = new AppPreferences(getActivity());
     }
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.map = googleMap;
-        googleMap.e().c(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
         // The camera always starts at this fixed position at zoom 4 before subclass setup.
-        googleMap.b(CameraUpdateFactory.newLatLngZoom(new LatLng(21.0, 78.0), 4));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(21.0, 78.0), 4));
         // Called after map is assigned, so subclasses can use the field directly.
         onMapSetup();
     }
@@ -75,7 +75,7 @@ public abstract class BaseMapFragment extends Fragment implements OnMapReadyCall
     protected abstract void onMapSetup();
 
     public void showToast(String infoMsg){
-        AppUtils.showToast(f(), infoMsg);
+        AppUtils.showToast(getActivity(), infoMsg);
     }
 
     public AppPreferences getPrefs() {
@@ -84,11 +84,11 @@ public abstract class BaseMapFragment extends Fragment implements OnMapReadyCall
 
     public IconResolver getProgressHelper(){
         // Created on first use, then the same instance is returned.
-        if (progressHelper==null)progressHelper = new IconResolver(f());
+        if (progressHelper==null)progressHelper = new IconResolver(getActivity());
         return progressHelper;
     }
 
-    public m getHostActivity() {
+    public FragmentActivity getHostActivity() {
         return activity;
     }
 }

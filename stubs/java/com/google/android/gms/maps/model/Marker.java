@@ -84,6 +84,10 @@ public final class Marker {
         map.onObjectChanged();
     }
 
+    public void setInfoWindowAnchor(float u, float v) {
+        map.onObjectChanged();
+    }
+
     public float getRotation() {
         return rotation;
     }

@@ -26,6 +26,7 @@ public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRen
     private static final int[] BUCKETS = {10, 20, 50, 100, 200, 500, 1000};
     private static final int MIN_CLUSTER_SIZE = 4;
 
+    private final GoogleMap map;
     private final ClusterManager<T> clusterManager;
     private final IconGenerator iconGenerator;
     private final SparseArray<BitmapDescriptor> icons = new SparseArray<>();
@@ -40,6 +41,7 @@ public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRen
     private ClusterManager.OnClusterItemClickListener<T> itemClickListener;
 
     public DefaultClusterRenderer(Context context, GoogleMap map, ClusterManager<T> clusterManager) {
+        this.map = map;
         this.clusterManager = clusterManager;
         this.iconGenerator = new IconGenerator(context);
     }
@@ -73,7 +75,7 @@ public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRen
 
     /**
      * Draws the clusters: a cluster that shouldRenderAsCluster becomes one marker, otherwise each of
-     * its items gets a marker (an item keeps the marker it already has). Markers left over go.
+     * its items gets a marker (an item keeps the marker it already has while that is on the map). Markers left over go.
      */
     @Override
     public void onClustersChanged(Set<? extends Cluster<T>> clusters) {
@@ -94,6 +96,11 @@ public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRen
             } else {
                 for (T item : cluster.getItems()) {
                     Marker marker = oldItemMarkers.remove(item);
+                    if (marker != null && !map.getMarkers().contains(marker)) {
+                        // taken off by GoogleMap.clear()
+                        clusterManager.getMarkerCollection().remove(marker);
+                        marker = null;
+                    }
                     if (marker == null) {
                         MarkerOptions markerOptions = new MarkerOptions().position(item.getPosition());
                         if (item.getTitle() != null && item.getSnippet() != null) {

@@ -1,27 +1,27 @@
 package com.taltator.flitrack.vts.main.parkingmode;
 
-import c.a.b.b_2;
-import c.a.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Receives the 30 s ticks and keeps the subscription on the activity for onDestroy. Errors are
  * ignored.
  */
-class MapRefreshObserver implements g_2 {
+class MapRefreshObserver implements Observer {
     final ParkingMapActivity activity;
 
     @Override
-    public void a(b_2 d) {
+    public void onSubscribe(Disposable d) {
         activity.disposable = d;
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 
@@ -31,7 +31,7 @@ class MapRefreshObserver implements g_2 {
 
     // Reloads the parking data on every tick
     @Override
-    public void a(Object next) {
+    public void onNext(Object next) {
         activity.loadParkingData();
     }
 }

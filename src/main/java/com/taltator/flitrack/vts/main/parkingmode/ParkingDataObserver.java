@@ -1,70 +1,71 @@
 package com.taltator.flitrack.vts.main.parkingmode;
 
-import b.h.a.a.c.b_2;
+import com.webservice.api.common.model.ApiResponse;
 
-import c.a.g_2;
+import io.reactivex.Observer;
 
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.taltator.flitrack.vts.models.ParkingObjectBean;
 
 import java.util.ArrayList;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles one getParkingMapObjectData reply. A new instance is made per request, with the bounds
  * builder of that request.
  */
-class ParkingDataObserver implements g_2 {
+class ParkingDataObserver implements Observer {
     final ParkingMapActivity activity;
-    final LatLngBounds.a_2 bounds;
+    final LatLngBounds.Builder bounds;
 
     @Override
-    public void a(c.a.b.b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // Any error hides progress and shows the server error.
         activity.showProgress(false);
         activity.showServerError();
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 
-    ParkingDataObserver(ParkingMapActivity activity, LatLngBounds.a_2 bounds) {
+    ParkingDataObserver(ParkingMapActivity activity, LatLngBounds.Builder bounds) {
         this.activity = activity;
         this.bounds = bounds;
     }
 
     // Refreshes the map markers and the object list from the response
     @Override
-    public void a(Object next) {
-        b_2 response = (b_2) next;
+    public void onNext(Object next) {
+        ApiResponse response = (ApiResponse) next;
         activity.showProgress(false);
-        if (response.d()) {
+        if (response.isSuccess()) {
             // An empty list leaves the map and list as they were.
-            if (((ArrayList) response.a()).size() > 0) {
-                if (activity.clusterManager != null) activity.clusterManager.a();
-                for (ParkingObjectBean objectBean : (ArrayList<ParkingObjectBean>) response.a()) {
-                    bounds.a(objectBean.getPosition());
-                    activity.clusterManager.a(objectBean);
+            if (((ArrayList) response.getData()).size() > 0) {
+                if (activity.clusterManager != null) activity.clusterManager.clearItems();
+                for (ParkingObjectBean objectBean : (ArrayList<ParkingObjectBean>) response.getData()) {
+                    bounds.include(objectBean.getPosition());
+                    activity.clusterManager.addItem(objectBean);
                 }
-                activity.parkingObjects = (ArrayList<ParkingObjectBean>) response.a();
+                activity.parkingObjects = (ArrayList<ParkingObjectBean>) response.getData();
                 activity.objectAdapter.setData(activity.parkingObjects, activity.violationObjectIds, activity.searchQuery);
 
                 // Uses the same 14.6 threshold as the camera listener in ParkingMapActivity.
-                boolean isZoomLevel = activity.googleMap.b().b_4 <= 14.6;
+                boolean isZoomLevel = activity.googleMap.getCameraPosition().zoom <= 14.6;
                 activity.mapZoomHelper.setClusteringEnabled(isZoomLevel);
-                activity.clusterManager.b();
+                activity.clusterManager.cluster();
 
                 // Fits the camera with 100 px padding only on the first non-empty reply, so later
                 // polls keep the user's view.
                 if (!activity.hasFitBounds) {
                     activity.hasFitBounds = true;
-                    activity.googleMap.a(com.google.android.gms.maps.b_2.a(bounds.a(), 100));
+                    activity.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds.build(), 100));
                 }
             }
         } else activity.showServerError();

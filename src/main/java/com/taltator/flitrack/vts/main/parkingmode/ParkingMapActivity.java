@@ -13,13 +13,13 @@ import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.ViewGroup;
 
-import b.e.d.a.a.d_2;
+import com.google.maps.android.clustering.ClusterManager;
 
 import butterknife.ButterKnife;
 
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.e_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.taltator.flitrack.vts.adapters.ParkingObjectAdapter;
 import com.taltator.flitrack.vts.extra.ForegroundBackgroundListener;
@@ -39,13 +39,17 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Map screen for parking mode. It shows objects on a clustered map and in a list, and keeps the
  * parking service's saved object set in step with the local table of parked objects.
  */
-public class ParkingMapActivity extends BaseActivity implements e_2,
-        d_2.d_3<ParkingObjectBean>, d_2.b_2<ParkingObjectBean>,
+public class ParkingMapActivity extends BaseActivity implements OnMapReadyCallback,
+        ClusterManager.OnClusterClickListener<ParkingObjectBean>, ClusterManager.OnClusterItemClickListener<ParkingObjectBean>,
         ParkingObjectAdapter.ParkingObjectListener {
 
     RecyclerView rvObject;
@@ -61,53 +65,53 @@ public class ParkingMapActivity extends BaseActivity implements e_2,
      */
     ArrayList<Integer> violationObjectIds;
     ArrayList<ParkingObjectBean> parkingObjects;
-    c.a.b.b_2 disposable;
+    Disposable disposable;
     /**
      * Screen height divided by 2.7, e.g. 1920 px gives about 711 px. It is set in onCreate before
      * the map callback reads it as bottom padding, and stays 0 if the sheet setup throws.
      */
     private double bottomSheetPeekHeight;
     ParkingObjectAdapter objectAdapter;
-    d_2<ParkingObjectBean> clusterManager;
+    ClusterManager<ParkingObjectBean> clusterManager;
     ParkingMarkerRenderer mapZoomHelper;
     /**
      * Set once the camera has been fitted to the first non-empty reply, so later refreshes leave
      * the camera alone.
      */
     boolean hasFitBounds;
-    c_2 googleMap;
+    GoogleMap googleMap;
     private SearchView searchView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_parking_map);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
-        a(toolbar);
-        a().a(new ForegroundBackgroundListener(this));
+        setSupportActionBar(toolbar);
+        getLifecycle().addObserver(new ForegroundBackgroundListener(this));
 
-        if (j() != null) {
-            final android.support.v7.app.a_2 actionBar = j();
-            actionBar.c(true);
-            actionBar.a(R.string.PARKING_MODE);
+        if (getSupportActionBar() != null) {
+            final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.PARKING_MODE);
         }
 
-        SupportMapFragment mapFragment = (SupportMapFragment) e()
-                .a(R.id.map_parking);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.map_parking);
         if (mapFragment != null) {
-            mapFragment.a(this);
+            mapFragment.getMapAsync(this);
         }
 
         violationObjectIds = new ArrayList<>();
         parkingObjects = new ArrayList<>();
 
         objectAdapter = new ParkingObjectAdapter(this, this);
-        rvObject.a(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        rvObject.a(objectAdapter);
+        rvObject.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        rvObject.setAdapter(objectAdapter);
 
         ParkingObjectDao parkingObjectDao = getAppDatabase().parkingObjectDao();
-        ((ParkingObjectDaoImpl) parkingObjectDao).getViolatingObjects().a(this, detailList -> {
+        ((ParkingObjectDaoImpl) parkingObjectDao).getViolatingObjects().observe(this, detailList -> {
             if (detailList != null && detailList.size() > 0) {
                 for (ParkingObjectDetail detail : detailList) {
                     if (!violationObjectIds.contains(detail.getObjectId()))
@@ -128,7 +132,7 @@ public class ParkingMapActivity extends BaseActivity implements e_2,
             }
         }
 
-        ((ParkingObjectDaoImpl) parkingObjectDao).getAllObjects().a(this, parkingObjectDetails -> {
+        ((ParkingObjectDaoImpl) parkingObjectDao).getAllObjects().observe(this, parkingObjectDetails -> {
             ArrayList<String> objectIds;
             // Each entry holds object_id, lat and lon as strings plus imei_no, e.g.
             // {"object_id":"42","lat":"23.0","lon":"72.5",...}.
@@ -177,13 +181,13 @@ public class ParkingMapActivity extends BaseActivity implements e_2,
         // A failure here only leaves the default peek height and zero map padding; the screen
         // still opens.
         try {
-            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.b((ViewGroup) findViewById(R.id.bottom_sheet));
+            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((ViewGroup) findViewById(R.id.bottom_sheet));
             DisplayMetrics displaymetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
             int deviceHeight = displaymetrics.heightPixels;
 
             bottomSheetPeekHeight = (double) deviceHeight / 2.7;
-            bottomSheetBehavior.b((int) bottomSheetPeekHeight);
+            bottomSheetBehavior.setPeekHeight((int) bottomSheetPeekHeight);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -191,22 +195,22 @@ public class ParkingMapActivity extends BaseActivity implements e_2,
 
     // Map is ready: apply the map type, set up clustering and start polling
     @Override
-    public void a(c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
 
         // Saved map type to the map's type value: normal, hybrid, satellite, terrain
         switch (getAppPreferences().getMapType()) {
             case 0:
-                this.googleMap.a(1);
+                this.googleMap.setMapType(1);
                 break;
             case 1:
-                this.googleMap.a(4);
+                this.googleMap.setMapType(4);
                 break;
             case 2:
-                this.googleMap.a(2);
+                this.googleMap.setMapType(2);
                 break;
             case 3:
-                this.googleMap.a(3);
+                this.googleMap.setMapType(3);
                 break;
             default:
                 break;
@@ -214,28 +218,28 @@ public class ParkingMapActivity extends BaseActivity implements e_2,
 
         // Clustering is built only once the map is ready, so polling is started here rather than
         // in onCreate.
-        clusterManager = new d_2<>(this, googleMap);
+        clusterManager = new ClusterManager<>(this, googleMap);
 
         mapZoomHelper = new ParkingMarkerRenderer(this, googleMap, clusterManager);
-        clusterManager.a(mapZoomHelper);
+        clusterManager.setRenderer(mapZoomHelper);
 
-        googleMap.a((c_2.h) clusterManager);
-        googleMap.a((c_2.c_3) clusterManager);
-        googleMap.e().c(false);
+        googleMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) clusterManager);
+        googleMap.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) clusterManager);
+        googleMap.getUiSettings().setZoomControlsEnabled(false);
 
-        clusterManager.a((d_2.d_3<ParkingObjectBean>) this);
-        clusterManager.a((d_2.b_2<ParkingObjectBean>) this);
+        clusterManager.setOnClusterClickListener((ClusterManager.OnClusterClickListener<ParkingObjectBean>) this);
+        clusterManager.setOnClusterItemClickListener((ClusterManager.OnClusterItemClickListener<ParkingObjectBean>) this);
 
         // Bottom padding equals the sheet's peek height so markers are not drawn under the sheet.
-        googleMap.a(0, 0, 0, (int) bottomSheetPeekHeight);
+        googleMap.setPadding(0, 0, 0, (int) bottomSheetPeekHeight);
 
-        googleMap.a((c_2.c_3) () -> {
+        googleMap.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) () -> {
             // Clustering stays on while the value read here is at most 14.6. ParkingDataObserver
             // uses the same threshold, so change both together.
-            boolean isZoomLevel = googleMap.b().b_4 <= 14.6;
+            boolean isZoomLevel = googleMap.getCameraPosition().zoom <= 14.6;
 
             mapZoomHelper.setClusteringEnabled(isZoomLevel);
-            clusterManager.b();
+            clusterManager.cluster();
         });
 
         // Progress stays visible until the first reply or error reaches ParkingDataObserver.
@@ -243,23 +247,23 @@ public class ParkingMapActivity extends BaseActivity implements e_2,
         try {
             // The first load fires at once, then every 30 s (30 * 1000 ms). MapRefreshObserver
             // stores the subscription so onDestroy can dispose it.
-            c.a.e_2.a(0L, 30 * 1000L, TimeUnit.MILLISECONDS)
-                    .b(c.a.h.b_2.b())
-                    .a(c.a.a.b.b_2.a())
-                    .a(new MapRefreshObserver(this));
+            Observable.interval(0L, 30 * 1000L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MapRefreshObserver(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     final void loadParkingData() {
-        LatLngBounds.a_2 bounds = new LatLngBounds.a_2();
+        LatLngBounds.Builder bounds = new LatLngBounds.Builder();
 
-        getApiService().a("getParkingMapObjectData", getAppPreferences().getUserId(),
+        getApiService().getParkingMapObjectData("getParkingMapObjectData", getAppPreferences().getUserId(),
                 null, null, null, null, null)
-                .b(c.a.h.b_2.b())
-                .a(c.a.a.b.b_2.a())
-                .a(new ParkingDataObserver(this, bounds));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ParkingDataObserver(this, bounds));
     }
 
     @Override
@@ -267,7 +271,7 @@ public class ParkingMapActivity extends BaseActivity implements e_2,
         // Taps before the map is ready do nothing. Otherwise the camera goes to the object at
         // 15.6, above the 14.6 clustering threshold.
         if (googleMap != null) {
-            googleMap.a(com.google.android.gms.maps.b_2.a(selectedObject
+            googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(selectedObject
                     .getPosition(), 15.6f));
         }
     }
@@ -286,29 +290,29 @@ public class ParkingMapActivity extends BaseActivity implements e_2,
                 () -> ((ParkingObjectDaoImpl) getAppDatabase().parkingObjectDao()).insertParkingObject(objectDetail)
                 : () -> ((ParkingObjectDaoImpl) getAppDatabase().parkingObjectDao()).deleteParkingObject(objectDetail);
 
-        c.a.e_2.a(callable)
-                .b(c.a.h.b_2.b())
-                .e();
+        Observable.fromCallable(callable)
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     // Cluster tapped: zoom to fit its items
     @Override
-    public boolean a(b.e.d.a.a.a_2<ParkingObjectBean> cluster) {
+    public boolean onClusterClick(com.google.maps.android.clustering.Cluster<ParkingObjectBean> cluster) {
         // Fits all items of the cluster with 100 px padding; returning true consumes the tap.
-        LatLngBounds.a_2 builder = new LatLngBounds.a_2();
-        for (ParkingObjectBean item : cluster.a())
-            builder.a(item.getPosition());
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
+        for (ParkingObjectBean item : cluster.getItems())
+            builder.include(item.getPosition());
 
-        com.google.android.gms.maps.a_2 cameraUpdate = com.google.android.gms.maps.b_2.a(builder
-                .a(), 100);
-        googleMap.a(cameraUpdate);
+        com.google.android.gms.maps.CameraUpdate cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder
+                .build(), 100);
+        googleMap.animateCamera(cameraUpdate);
 
         return true;
     }
 
     // Single cluster item tapped
     @Override
-    public boolean a(ParkingObjectBean parkingObjectBean) {
+    public boolean onClusterItemClick(ParkingObjectBean parkingObjectBean) {
         // Consumes the tap without moving the camera.
         return true;
     }
@@ -329,7 +333,7 @@ public class ParkingMapActivity extends BaseActivity implements e_2,
 
         searchView.setOnQueryTextListener(new SearchQueryListener());
         SearchView.SearchAutoComplete editText = (SearchView.SearchAutoComplete) searchView
-                .findViewById(com.facebook.stetho.R.id.search_src_text);
+                .findViewById(R.id.search_src_text);
         editText.setTextColor(Color.WHITE);
         editText.setHintTextColor(Color.WHITE);
 
@@ -350,7 +354,7 @@ public class ParkingMapActivity extends BaseActivity implements e_2,
     /**
      * Both callbacks store the query so later data refreshes keep the same filter.
      */
-    private class SearchQueryListener implements SearchView.c_2 {
+    private class SearchQueryListener implements SearchView.OnQueryTextListener {
 
         @Override
         public boolean onQueryTextSubmit(String newText) {

@@ -5,7 +5,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.taltator.globalgps.vts.R;
 
@@ -18,12 +18,12 @@ public class ParkingMapActivity_ViewBinding implements Unbinder {
     public ParkingMapActivity_ViewBinding(ParkingMapActivity target, View source) {
         this.target = target;
 
-        target.rvObject = c_2.c(source, R.id.rv_object, "field 'rvObject'", RecyclerView.class);
-        target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.rvObject = Utils.findRequiredViewAsType(source, R.id.rv_object, "field 'rvObject'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         ParkingMapActivity target = this.target;
         // A second call throws IllegalStateException.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

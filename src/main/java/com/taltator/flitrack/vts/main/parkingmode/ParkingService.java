@@ -8,12 +8,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.app.aa;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 
-import c.a.b.b_2;
-import c.a.e.e.b.g_2;
-import c.a.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableJust;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Observable;
 
+import app.data.remote.api.common.SessionHelper;
+
+import com.app.remote.api.client.ApiService;
 import com.taltator.flitrack.vts.extra.AppPreferences;
 import com.taltator.flitrack.vts.extra.ReportConstants;
 import com.taltator.flitrack.vts.fcm.NotificationHelper;
@@ -21,11 +27,14 @@ import com.taltator.flitrack.vts.models.ParkedObjectBean;
 import com.taltator.flitrack.vts.roomdatabase.AppDatabase;
 import com.taltator.flitrack.vts.roomdatabase.parkingdetail.ParkingObjectDao;
 import com.taltator.flitrack.vts.roomdatabase.parkingdetail.ParkingObjectDaoImpl;
+import com.webservice.api.common.model.ApiResponse;
 import com.taltator.globalgps.vts.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Foreground service that asks the server every 30 s which parked objects are violating. It marks
@@ -33,7 +42,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ParkingService extends Service {
 
-    b_2 disposable;
+    Disposable disposable;
     private NotificationHelper notificationHelper;
     private AppPreferences sessionManager;
 
@@ -50,7 +59,7 @@ public class ParkingService extends Service {
         String CHANNEL_ID = "android.support.v4".concat("_notification_id");
         String channelName = "android.support.v4".concat("_notification_name");
 
-        aa builder;
+        NotificationCompat.Builder builder;
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -62,25 +71,25 @@ public class ParkingService extends Service {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
 
-            builder = new aa(this, CHANNEL_ID);
-        } else builder = new aa(this, CHANNEL_ID);
+            builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        } else builder = new NotificationCompat.Builder(this, CHANNEL_ID);
 
-        builder.c(R.mipmap.ic_launcher);
-        builder.a(a.b.g.a.a_2.a(this, R.color.ActionBar));
-        builder.c(getString(R.string.app_name));
-        builder.b(getString(R.string.notification_message));
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setColor(ContextCompat.getColor(this, R.color.ActionBar));
+        builder.setContentTitle(getString(R.string.app_name));
+        builder.setContentText(getString(R.string.notification_message));
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         // Must run soon after startForegroundService, otherwise the system stops the app.
         startForeground(100, notification);
 
         try {
             // The first check runs at once, then every 30 s. ViolationCheckObserver stores the
             // subscription so onDestroy can dispose it.
-            e_2.a(0L, 30 * 1000L, TimeUnit.MILLISECONDS)
-                    .b(c.a.h.b_2.b())
-                    .a(c.a.a.b.b_2.a())
-                    .a(new ViolationCheckObserver(this));
+            Observable.interval(0L, 30 * 1000L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ViolationCheckObserver(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -96,19 +105,19 @@ public class ParkingService extends Service {
     final void checkParkingViolations() {
         // Sends the object JSON saved by ParkingMapActivity. The reply is handled off the main
         // thread and the final result is discarded.
-        b.h.a.a.c.d_2.a(this)
-                .a(b.h.a.a.c.e_2.class)
-                .a("getParkingViolationObjectData", sessionManager.getUserId(),
+        SessionHelper.getClient(this)
+                .create(ApiService.class)
+                .getParkingViolationObjectData("getParkingViolationObjectData", sessionManager.getUserId(),
                         sessionManager.getParkingObjectData(), null, null, null, null, null)
-                .b(e -> b.h.a.a.c.b_2.b())
-                .a(response -> {
+                .onErrorReturn(e -> ApiResponse.errorResponse())
+                .flatMap(response -> {
                     // Only a successful reply with at least one object does anything.
-                    if (response.d()) {
-                        if (response.a().size() > 0) {
+                    if (response.isSuccess()) {
+                        if (response.getData().size() > 0) {
                             List<ParkedObjectBean> notificationObjectList = new ArrayList<>();
                             List<Integer> violatedObjectIds = new ArrayList<>();
 
-                            for (ParkedObjectBean parkedObjectBean : response.a()) {
+                            for (ParkedObjectBean parkedObjectBean : response.getData()) {
                                 // Every returned id is marked violating, but only ids still in the
                                 // saved parking set get notifications.
                                 violatedObjectIds.add(parkedObjectBean.getObjectId());
@@ -134,10 +143,10 @@ public class ParkingService extends Service {
                                 // A failure stops the remaining notifications but not the service.
                                 try {
                                     for (ParkedObjectBean object : notificationObjectList) {
-                                        aa builder = notificationHelper
+                                        NotificationCompat.Builder builder = notificationHelper
                                                 .buildParkingNotification(object.getObjectNumber());
                                         NotificationManager manager = notificationHelper.getNotificationManager();
-                                        manager.notify(object.getObjectId(), builder.a());
+                                        manager.notify(object.getObjectId(), builder.build());
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -146,11 +155,11 @@ public class ParkingService extends Service {
                         }
                     }
                     // Emit the response again as a single-item stream
-                    c.a.e.b.b_2.a(response, "item is null");
-                    return c.a.g.a_2.a(new g_2(response));
+                    ObjectHelper.requireNonNull(response, "item is null");
+                    return RxJavaPlugins.onAssembly(new ObservableJust<>(response));
                 })
-                .b(c.a.h.b_2.b())
-                .e();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 
 import butterknife.ButterKnife;
 
-import c.a.e_2;
+import io.reactivex.Observable;
 
 import com.taltator.flitrack.vts.adapters.ParkingViolationObjectAdapter;
 import com.taltator.flitrack.vts.extra.AppUtils;
@@ -24,6 +24,7 @@ import com.taltator.flitrack.vts.widgets.BaseRecyclerView;
 import com.taltator.globalgps.vts.R;
 
 import java.util.ArrayList;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Alarm screen listing violating objects. It plays a siren until muted or left.
@@ -47,7 +48,7 @@ public class ParkingViolationActivity extends BaseActivity implements CompoundBu
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         setContentView(R.layout.activity_parking_violation);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         alarmPlayer = new AppUtils(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -57,7 +58,7 @@ public class ParkingViolationActivity extends BaseActivity implements CompoundBu
         alarmPlayer.setStatusBarColor2(this, R.color.color_parking_status);
 
         ParkingObjectDao parkingObjectDao = getAppDatabase().parkingObjectDao();
-        ((ParkingObjectDaoImpl) parkingObjectDao).getViolatingObjects().a(this, detailList -> {
+        ((ParkingObjectDaoImpl) parkingObjectDao).getViolatingObjects().observe(this, detailList -> {
             if (detailList != null && detailList.size() > 0) {
                 boolean isAdded = false;
                 for (ParkingObjectDetail detail : detailList) {
@@ -79,8 +80,8 @@ public class ParkingViolationActivity extends BaseActivity implements CompoundBu
 
         selectedViolationIds = new ArrayList<>();
         violationAdapter = new ParkingViolationObjectAdapter(this);
-        rvViolationObject.a(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        rvViolationObject.a(violationAdapter);
+        rvViolationObject.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        rvViolationObject.setAdapter(violationAdapter);
 
         chkSound.setOnCheckedChangeListener(this);
     }
@@ -148,9 +149,9 @@ public class ParkingViolationActivity extends BaseActivity implements CompoundBu
      */
     public void clearViolations() {
         if (selectedViolationIds.size() > 0) {
-            e_2.a((() -> ((ParkingObjectDaoImpl) getAppDatabase().parkingObjectDao()).deleteObjectsByIds(selectedViolationIds)))
-                    .b(c.a.h.b_2.b())
-                    .e();
+            Observable.fromCallable((() -> ((ParkingObjectDaoImpl) getAppDatabase().parkingObjectDao()).deleteObjectsByIds(selectedViolationIds)))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe();
         }
     }
 }

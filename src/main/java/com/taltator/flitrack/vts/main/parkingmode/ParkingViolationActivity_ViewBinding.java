@@ -4,7 +4,7 @@ import android.support.v7.widget.AppCompatCheckBox;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.taltator.flitrack.vts.widgets.BaseRecyclerView;
 import com.taltator.globalgps.vts.R;
@@ -21,19 +21,19 @@ public class ParkingViolationActivity_ViewBinding implements Unbinder {
     public ParkingViolationActivity_ViewBinding(ParkingViolationActivity target, View source) {
         this.target = target;
 
-        target.rvViolationObject = c_2.c(source, R.id.rv_violation_object, "field 'rvViolationObject'", BaseRecyclerView.class);
-        target.chkSound = c_2.c(source, R.id.chk_sound, "field 'chkSound'", AppCompatCheckBox.class);
+        target.rvViolationObject = Utils.findRequiredViewAsType(source, R.id.rv_violation_object, "field 'rvViolationObject'", BaseRecyclerView.class);
+        target.chkSound = Utils.findRequiredViewAsType(source, R.id.chk_sound, "field 'chkSound'", AppCompatCheckBox.class);
         View view;
-        view = c_2.a(source, R.id.btn_view_on_map, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_view_on_map, "method 'onViewClicked'");
         viewOnMapView = view;
         view.setOnClickListener(new ViewOnMapClickListener(this, target));
-        view = c_2.a(source, R.id.btn_exit, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_exit, "method 'onViewClicked'");
         exitView = view;
         view.setOnClickListener(new ExitClickListener(this, target));
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         ParkingViolationActivity target = this.target;
         // A second call throws IllegalStateException.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

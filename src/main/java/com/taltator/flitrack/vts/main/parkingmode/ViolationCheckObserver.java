@@ -1,27 +1,27 @@
 package com.taltator.flitrack.vts.main.parkingmode;
 
-import c.a.b.b_2;
-import c.a.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Receives the 30 s ticks and keeps the subscription on the service for onDestroy. Errors are
  * ignored.
  */
-class ViolationCheckObserver implements g_2 {
+class ViolationCheckObserver implements Observer {
     final ParkingService service;
 
     @Override
-    public void a(b_2 d) {
+    public void onSubscribe(Disposable d) {
         service.disposable = d;
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 
@@ -31,7 +31,7 @@ class ViolationCheckObserver implements g_2 {
 
     // Checks for parking violations on every tick
     @Override
-    public void a(Object next) {
+    public void onNext(Object next) {
         service.checkParkingViolations();
     }
 }

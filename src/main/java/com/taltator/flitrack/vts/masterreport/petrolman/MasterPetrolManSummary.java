@@ -3,8 +3,8 @@ package com.taltator.flitrack.vts.masterreport.petrolman;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -74,10 +74,10 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_petrolman_overview, container, false);
         unbinder = ButterKnife.bind(this, view);
-        setTitle(a(R.string.PETROL_MAN_REPORT));
+        setTitle(getString(R.string.PETROL_MAN_REPORT));
 
         calendar = AppUtils.getZonedCalendar(getHostActivity());
         dateFormat = AppUtils.createZonedFormat(getHostActivity(), getPrefs().getDateFormat());
@@ -93,13 +93,13 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
         btnDate.setOnClickListener(this);
         panelFilter.setOnClickListener(this);
 
-        f(true);
+        setHasOptionsMenu(true);
 
         edSearch.addTextChangedListener(this);
 
         tableAdapter = new PetrolManReportTableAdapter(fixTableLayout, PetrolManReportItem.getTitleItems(getHostActivity()),
-                new ArrayList<>(), y().getString(R.string.master_report_employee_name));
-        tableAdapter.addFormatters(new TableAdapter.Formatter[]{PetrolManReportItem::getEmployeeName});
+                new ArrayList<>(), getResources().getString(R.string.master_report_employee_name));
+        tableAdapter.addFormatters(PetrolManReportItem::getEmployeeName);
         tableAdapter.setOnItemClickListener(this);
 
         filterAdapter = new PetrolManFilterAdapter(getHostActivity(), this);
@@ -115,9 +115,9 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
                 filterAdapter.clear();
             }
             getViewModel().request("getPatrolmanExceptionalFilter", getPrefs().getUserId())
-                    .a(c.a.a.b.b_2.a())
-                    .b(c.a.h.b_2.b())
-                    .a(new PetrolManFilterCallback(this));
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(new PetrolManFilterCallback(this));
         } else {
             showNoNetwork();
         }
@@ -127,6 +127,11 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
         loadReport("Open");
 
         return view;
+    }
+
+    // The screen title in the action bar.
+    void setTitle(String title) {
+        setActionBarTitle(title);
     }
 
     /**
@@ -143,9 +148,9 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
             getViewModel().request("getPatrolmanReport", getPrefs().getUserId(), selectedFilter,
                     AppUtils.formatTime("dd-MM-yyyy", calendar.getTimeInMillis()), eventType, repName,
                     "Overview", guid, accntId)
-                    .a(c.a.a.b.b_2.a())
-                    .b(c.a.h.b_2.b())
-                    .a(new PetrolManReportCallback(this));
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(new PetrolManReportCallback(this));
         } else {
             showNoNetwork();
         }
@@ -157,8 +162,8 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
      * the disposable field when it subscribes.
      */
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
         if (disposable != null) {
             disposable.dispose();
@@ -252,7 +257,7 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_livetracking, menu);
     }
 
@@ -265,7 +270,7 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
      * Any menu item opens the filter panel and hides the keyboard; returns false.
      */
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         panelFilter.setVisibility(View.VISIBLE);
         AppUtils.hideKeyboard(getHostActivity(), edSearch);
         return false;
@@ -292,9 +297,9 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnDate:
-                m activity = f();
+                FragmentActivity activity = getActivity();
                 // Throws NullPointerException if the returned activity is null.
-                q fragmentManager = ((m) Objects.requireNonNull(activity)).e();
+                FragmentManager fragmentManager = ((FragmentActivity) Objects.requireNonNull(activity)).getSupportFragmentManager();
                 DatePickerDialog2.Builder builder = new DatePickerDialog2.Builder(fragmentManager);
                 builder.setDateOnly(true);
                 builder.setListener(datePickerListener);

@@ -2,7 +2,7 @@ package com.taltator.flitrack.vts.masterreport.petrolman;
 
 import android.util.Log;
 
-import b.h.a.a.c.b_2;
+import com.webservice.api.common.model.ApiResponse;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -26,14 +26,14 @@ class PetrolManFilterCallback implements Observer {
 
     @Override
     public void onNext(Object object) {
-        b_2 response = (b_2) object;
-        if (response.a() != null) {
+        ApiResponse response = (ApiResponse) object;
+        if (response.getData() != null) {
             // Copies into a new list, so inserting at index 0 leaves the response collection
             // untouched.
-            ArrayList<PetrolManReportExceptionFilterItem> data = new ArrayList<>((Collection) response.a());
+            ArrayList<PetrolManReportExceptionFilterItem> data = new ArrayList<>((Collection) response.getData());
             // the first entry clears the filter
             PetrolManReportExceptionFilterItem noFilter =
-                    new PetrolManReportExceptionFilterItem(ReportConstants.allFilter, summary.a(R.string.no_filter));
+                    new PetrolManReportExceptionFilterItem(ReportConstants.allFilter, summary.getString(R.string.no_filter));
             // Its value is ReportConstants.allFilter, the screen's default selectedFilter, so this
             // row starts checked.
             data.add(0, noFilter);

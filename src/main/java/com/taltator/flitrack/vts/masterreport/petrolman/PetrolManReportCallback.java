@@ -2,7 +2,7 @@ package com.taltator.flitrack.vts.masterreport.petrolman;
 
 import android.util.Log;
 
-import b.h.a.a.c.b_2;
+import com.webservice.api.common.model.ApiResponse;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -17,7 +17,7 @@ class PetrolManReportCallback implements Observer {
 
     @Override
     public void onNext(Object object) {
-        b_2 response = (b_2) object;
+        ApiResponse response = (ApiResponse) object;
         // Loading is hidden and the report param reset before the status check, so success and
         // failure both clear them.
         summary.showLoading(false);
@@ -26,11 +26,11 @@ class PetrolManReportCallback implements Observer {
         // Only the exact status "SUCCESS" applies data. While searchText is non-empty the table is
         // re-filtered and response.a() is not applied. applyFilter and date changes clear the
         // search first, so they take the setData path.
-        if (response.c().equals("SUCCESS")) {
+        if (response.getStatus().equals("SUCCESS")) {
             if (summary.searchText != null && !summary.searchText.equalsIgnoreCase("")) {
                 summary.tableAdapter.getFilter().filter(summary.searchText);
             } else {
-                summary.tableAdapter.setData((ArrayList) response.a());
+                summary.tableAdapter.setData((ArrayList) response.getData());
             }
         } else {
             summary.showServerError();

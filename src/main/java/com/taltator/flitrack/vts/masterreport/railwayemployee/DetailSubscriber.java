@@ -2,7 +2,7 @@ package com.taltator.flitrack.vts.masterreport.railwayemployee;
 
 import android.util.Log;
 
-import b.h.a.a.c.b_2;
+import com.webservice.api.common.model.ApiResponse;
 
 import java.util.ArrayList;
 
@@ -10,23 +10,23 @@ import java.util.ArrayList;
  * Hides the loader on every outcome. Only a status of "SUCCESS" fills the table; any other status
  * or an error shows a server error.
  */
-class DetailSubscriber implements c.a.g_2 {
+class DetailSubscriber implements io.reactivex.Observer {
     final MasterRailwayEmployeeDetail detail;
 
     @Override
-    public void a(Object o) {
-        b_2 value = (b_2) o;
+    public void onNext(Object o) {
+        ApiResponse value = (ApiResponse) o;
         detail.showLoading(false);
         detail.getPrefs().setErrorMessage("");
-        if (value.c().equals("SUCCESS")) {
-            detail.adapter.setData((ArrayList) value.a());
+        if (value.getStatus().equals("SUCCESS")) {
+            detail.adapter.setData((ArrayList) value.getData());
         } else {
             detail.showServerError();
         }
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         detail.showLoading(false);
         detail.showServerError();
         Log.e("error", e.getMessage());
@@ -37,11 +37,11 @@ class DetailSubscriber implements c.a.g_2 {
     }
 
     @Override
-    public void a(c.a.b.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 }

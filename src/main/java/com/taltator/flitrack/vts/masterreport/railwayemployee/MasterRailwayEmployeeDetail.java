@@ -12,7 +12,7 @@ import com.taltator.flitrack.vts.models.RailwayEmployeeDetailItem;
 import com.taltator.flitrack.vts.models.RailwayEmployeeSummaryItem;
 import com.taltator.flitrack.vts.widgets.BaseActivity;
 import com.taltator.flitrack.vts.widgets.tableRecyclerView.FixTableLayout;
-import com.taltator.flitrack.vts.widgets.tableRecyclerView.TableRecyclerView;
+import com.taltator.flitrack.vts.widgets.tableRecyclerView.listener.CellListener;
 import com.taltator.globalgps.vts.R;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Shows the per-stop rows for one employee summary row and acts as the table's cell listener so
  * header taps can sort.
  */
-public class MasterRailwayEmployeeDetail extends BaseActivity implements TableRecyclerView.CellListener {
+public class MasterRailwayEmployeeDetail extends BaseActivity implements CellListener {
 
     FixTableLayout fixTableLayout;
 
@@ -55,9 +55,9 @@ public class MasterRailwayEmployeeDetail extends BaseActivity implements TableRe
 
             Log.e("detail data", summaryItem.getActualStartTime() + "\t" + summaryItem.getDetailEndTime());
             getViewModel().getDetailReport("getRailwayEmployeeDetail", getPrefs().getUserId(), summaryItem.getVehicleId(), summaryItem.getDetailStartTime(), summaryItem.getDetailEndTime(), "Open", "2570", "Overview", getPrefs().getSubUserId(), 0)
-                    .a(c.a.a.b.b_2.a())
-                    .b(c.a.h.b_2.b())
-                    .a(new DetailSubscriber(this));
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(new DetailSubscriber(this));
         } else {
             showNoNetwork();
         }

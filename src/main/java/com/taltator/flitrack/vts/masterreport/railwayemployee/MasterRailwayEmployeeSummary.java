@@ -24,7 +24,7 @@ import com.taltator.flitrack.vts.slideDatePicker.DatePickerDialog2;
 import com.taltator.flitrack.vts.slideDatePicker.DatePickerListener;
 import com.taltator.flitrack.vts.widgets.BaseFragment;
 import com.taltator.flitrack.vts.widgets.tableRecyclerView.FixTableLayout;
-import com.taltator.flitrack.vts.widgets.tableRecyclerView.TableRecyclerView;
+import com.taltator.flitrack.vts.widgets.tableRecyclerView.listener.CellListener;
 import com.taltator.flitrack.vts.widgets.tableRecyclerView.adapter.TableAdapter;
 import com.taltator.globalgps.vts.R;
 
@@ -37,7 +37,7 @@ import java.util.Locale;
  * Lists one summary row per employee for a chosen date range. Tapping a row opens
  * MasterRailwayEmployeeDetail for it.
  */
-public class MasterRailwayEmployeeSummary extends BaseFragment implements View.OnClickListener, TextWatcher, TableRecyclerView.CellListener {
+public class MasterRailwayEmployeeSummary extends BaseFragment implements View.OnClickListener, TextWatcher, CellListener {
 
     private Unbinder unbinder;
 
@@ -57,7 +57,7 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
     private DatePickerListener fromDatePicker;
     private DatePickerListener toDatePicker;
 
-    c.a.b.b_2 disposable;
+    io.reactivex.disposables.Disposable disposable;
 
     public MasterRailwayEmployeeSummary() {
     }
@@ -69,7 +69,7 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
 
         unbinder = ButterKnife.bind(this, view);
 
-        setToolbarTitle(a(R.string.RAILWAY_EMPLOYEE_REPORT));
+        setToolbarTitle(getString(R.string.RAILWAY_EMPLOYEE_REPORT));
 
         // Both calendars start at the current zoned time. Only fromCalendar is then set back to
         // 00:00:00, with milliseconds left as they are, so the default range runs from the start
@@ -96,14 +96,14 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
         btnApply.setOnClickListener(this);
         edSearch.addTextChangedListener(this);
 
-        adapter = new RailwayEmployeeSummaryTableAdapter(fixTableLayout, RailwayEmployeeSummaryItem.getTitleItems(getHostActivity()), new ArrayList<>(), y().getString(R.string.master_report_employee_name));
+        adapter = new RailwayEmployeeSummaryTableAdapter(fixTableLayout, RailwayEmployeeSummaryItem.getTitleItems(getHostActivity()), new ArrayList<>(), getResources().getString(R.string.master_report_employee_name));
 
         // The first load sends "Open"; Apply sends "Filter".
         loadData("Open");
 
-        adapter.addFormatters(new TableAdapter.ColumnFormatter[]{
+        adapter.addFormatters(
                 RailwayEmployeeSummaryItem::getEmployeeName
-        });
+        );
 
         adapter.setOnItemClickListener(this);
         return view;
@@ -113,11 +113,11 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnFromDate: {
-                DatePickerDialog2.Builder builder = new DatePickerDialog2.Builder(f().e());
+                DatePickerDialog2.Builder builder = new DatePickerDialog2.Builder(getActivity().getSupportFragmentManager());
                 builder.setListener(fromDatePicker);
                 builder.setInitialDate(fromCalendar.getTime());
                 builder.setTheme(1);
-                builder.setIs24HourTime(AppUtils.is24HourFormat(f()));
+                builder.setIs24HourTime(AppUtils.is24HourFormat(getActivity()));
                 // The latest date either picker allows is the current time.
                 builder.setMaxDate(AppUtils.getZonedCalendar(getHostActivity()).getTime());
                 builder.setIndicatorColor(Color.parseColor("#1B9FCF"));
@@ -126,11 +126,11 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
             }
             break;
             case R.id.btnToDate: {
-                DatePickerDialog2.Builder builder = new DatePickerDialog2.Builder(f().e());
+                DatePickerDialog2.Builder builder = new DatePickerDialog2.Builder(getActivity().getSupportFragmentManager());
                 builder.setListener(toDatePicker);
                 builder.setInitialDate(toCalendar.getTime());
                 builder.setTheme(1);
-                builder.setIs24HourTime(AppUtils.is24HourFormat(f()));
+                builder.setIs24HourTime(AppUtils.is24HourFormat(getActivity()));
                 builder.setMaxDate(AppUtils.getZonedCalendar(getHostActivity()).getTime());
                 builder.setIndicatorColor(Color.parseColor("#1B9FCF"));
 
@@ -180,11 +180,11 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
         // "--" in either detail time means there is no detail window, so the detail screen is not
         // opened.
         if (summaryItem.getDetailStartTime().equals("--") || summaryItem.getDetailEndTime().equals("--")) {
-            Toast.makeText(getHostActivity(), a(R.string.no_data_avail), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getHostActivity(), getString(R.string.no_data_avail), Toast.LENGTH_SHORT).show();
         } else {
             // MasterRailwayEmployeeDetail reads only the summary row extra; the two calendars are
             // sent along as well.
-            a(new Intent(getHostActivity(), MasterRailwayEmployeeDetail.class)
+            startActivity(new Intent(getHostActivity(), MasterRailwayEmployeeDetail.class)
                     .putExtra(ReportConstants.railwayEmployeeSummaryData, summaryItem)
                     .putExtra(ReportConstants.fromDate, fromCalendar)
                     .putExtra(ReportConstants.toDate, toCalendar), null);
@@ -201,9 +201,9 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
             showLoading(true);
             adapter.clear();
             getViewModel().getSummaryReport("getRailwayEmployeeSummary", getPrefs().getUserId(), AppUtils.formatTime("dd-MM-yyyy HH:mm:ss", fromCalendar.getTimeInMillis()), AppUtils.formatTime("dd-MM-yyyy HH:mm:ss", toCalendar.getTimeInMillis()), dropDownType, "2569", "Overview", getPrefs().getSubUserId(), 0)
-                    .a(c.a.a.b.b_2.a())
-                    .b(c.a.h.b_2.b())
-                    .a(new SummarySubscriber(this));
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(new SummarySubscriber(this));
         } else {
             showNoNetwork();
         }
@@ -214,8 +214,8 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
      * runs twice.
      */
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
         if (disposable != null) disposable.dispose();
     }

@@ -21,11 +21,11 @@ public class MasterRailwayEmployeeSummary_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.fixTableLayout = Utils.c(source, R.id.fixTableLayout, "field 'fixTableLayout'", FixTableLayout.class);
-    target.btnFromDate = Utils.c(source, R.id.btnFromDate, "field 'btnFromDate'", Button.class);
-    target.btnToDate = Utils.c(source, R.id.btnToDate, "field 'btnToDate'", Button.class);
-    target.btnApply = Utils.c(source, R.id.btnApply, "field 'btnApply'", Button.class);
-    target.edSearch = Utils.c(source, R.id.edSearch, "field 'edSearch'", EditText.class);
+    target.fixTableLayout = Utils.findRequiredViewAsType(source, R.id.fixTableLayout, "field 'fixTableLayout'", FixTableLayout.class);
+    target.btnFromDate = Utils.findRequiredViewAsType(source, R.id.btnFromDate, "field 'btnFromDate'", Button.class);
+    target.btnToDate = Utils.findRequiredViewAsType(source, R.id.btnToDate, "field 'btnToDate'", Button.class);
+    target.btnApply = Utils.findRequiredViewAsType(source, R.id.btnApply, "field 'btnApply'", Button.class);
+    target.edSearch = Utils.findRequiredViewAsType(source, R.id.edSearch, "field 'edSearch'", EditText.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.taltator.flitrack.vts.masterreport.railwayemployee;
 
-import b.h.a.a.c.b_2;
+import com.webservice.api.common.model.ApiResponse;
 
 import java.util.ArrayList;
 
@@ -8,19 +8,19 @@ import java.util.ArrayList;
  * Hides the loader on every response. With a "SUCCESS" status and no search text, the table gets
  * the returned rows.
  */
-class SummarySubscriber implements c.a.g_2 {
+class SummarySubscriber implements io.reactivex.Observer {
     final MasterRailwayEmployeeSummary summary;
 
     @Override
-    public void a(Object o) {
-        b_2 value = (b_2) o;
+    public void onNext(Object o) {
+        ApiResponse value = (ApiResponse) o;
         summary.showLoading(false);
         summary.getPrefs().setErrorMessage("");
-        if (value.c().equals("SUCCESS")) {
+        if (value.getStatus().equals("SUCCESS")) {
             if (summary.searchText != null && !summary.searchText.equalsIgnoreCase("")) {
                 summary.adapter.getFilter().filter(summary.searchText);
             } else {
-                summary.adapter.setData((ArrayList) value.a());
+                summary.adapter.setData((ArrayList) value.getData());
             }
         } else {
             summary.showServerError();
@@ -28,7 +28,7 @@ class SummarySubscriber implements c.a.g_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         summary.showLoading(false);
         summary.showServerError();
     }
@@ -38,12 +38,12 @@ class SummarySubscriber implements c.a.g_2 {
     }
 
     @Override
-    public void a(c.a.b.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
         // Kept so the fragment's S() can dispose the request during teardown.
         summary.disposable = d;
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 }

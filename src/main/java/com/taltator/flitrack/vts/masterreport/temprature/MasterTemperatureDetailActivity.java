@@ -19,7 +19,7 @@ import com.taltator.flitrack.vts.slideDatePicker.DatePickerDialog2;
 import com.taltator.flitrack.vts.slideDatePicker.DatePickerListener;
 import com.taltator.flitrack.vts.widgets.BaseActivity;
 import com.taltator.flitrack.vts.widgets.tableRecyclerView.FixTableLayout;
-import com.taltator.flitrack.vts.widgets.tableRecyclerView.TableRecyclerView;
+import com.taltator.flitrack.vts.widgets.tableRecyclerView.listener.CellListener;
 import com.taltator.globalgps.vts.R;
 
 import java.text.SimpleDateFormat;
@@ -30,7 +30,7 @@ import java.util.Calendar;
  * Lists one object's temperature figures per day for a date range handed over from the summary
  * screen. Tapping a row opens the individual readings for that day.
  */
-public class MasterTemperatureDetailActivity extends BaseActivity implements TableRecyclerView.CellListener, View.OnClickListener {
+public class MasterTemperatureDetailActivity extends BaseActivity implements CellListener, View.OnClickListener {
     FixTableLayout fixTableLayout;
     Button btnFromDate;
     Button btnToDate;
@@ -112,9 +112,9 @@ public class MasterTemperatureDetailActivity extends BaseActivity implements Tab
                 "Overview",
                 0,
                 getPrefs().getProjectId())
-                .a(c.a.a.b.b_2.a())
-                .b(c.a.h.b_2.b())
-                .a(new TemperatureDetailCallback(MasterTemperatureDetailActivity.this));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new TemperatureDetailCallback(MasterTemperatureDetailActivity.this));
     }
 
     @Override
@@ -160,7 +160,7 @@ public class MasterTemperatureDetailActivity extends BaseActivity implements Tab
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnFromDate:
-                DatePickerDialog2.Builder builder = new DatePickerDialog2.Builder(this.e());
+                DatePickerDialog2.Builder builder = new DatePickerDialog2.Builder(this.getSupportFragmentManager());
                 builder.setListener(this.fromDateCallback);
                 builder.setInitialDate(this.fromCalendar.getTime());
 
@@ -182,7 +182,7 @@ public class MasterTemperatureDetailActivity extends BaseActivity implements Tab
                 dialog.show();
                 break;
             case R.id.btnToDate:
-                DatePickerDialog2.Builder builder1 = new DatePickerDialog2.Builder(this.e());
+                DatePickerDialog2.Builder builder1 = new DatePickerDialog2.Builder(this.getSupportFragmentManager());
                 builder1.setListener(this.toDateCallback);
                 builder1.setInitialDate(toCalendar.getTime());
 

@@ -12,7 +12,7 @@ import com.taltator.flitrack.vts.models.TemperatureDetailItem;
 import com.taltator.flitrack.vts.models.TemperatureDetailSummaryItem;
 import com.taltator.flitrack.vts.widgets.BaseActivity;
 import com.taltator.flitrack.vts.widgets.tableRecyclerView.FixTableLayout;
-import com.taltator.flitrack.vts.widgets.tableRecyclerView.TableRecyclerView;
+import com.taltator.flitrack.vts.widgets.tableRecyclerView.listener.CellListener;
 import com.taltator.globalgps.vts.R;
 
 import java.text.SimpleDateFormat;
@@ -25,7 +25,7 @@ import java.util.Locale;
  * Shows the individual temperature readings of one day for one object, fetched once in onCreate.
  * Tapping a row does nothing.
  */
-public class MasterTemperatureDetailSummaryActivity extends BaseActivity implements TableRecyclerView.CellListener {
+public class MasterTemperatureDetailSummaryActivity extends BaseActivity implements CellListener {
 
     FixTableLayout fixTableLayout;
     private String fromDate;
@@ -87,7 +87,7 @@ public class MasterTemperatureDetailSummaryActivity extends BaseActivity impleme
                 "Overview",
                 0,
                 getPrefs().getProjectId())
-                .a(c.a.a.b.b_2.a()).b(c.a.h.b_2.b()).a(new TemperatureDetailSummaryCallback(this));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new TemperatureDetailSummaryCallback(this));
         tableAdapter.setOnItemClickListener(this);
     }
 

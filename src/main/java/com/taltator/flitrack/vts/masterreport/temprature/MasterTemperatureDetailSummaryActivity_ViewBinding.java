@@ -20,7 +20,7 @@ public class MasterTemperatureDetailSummaryActivity_ViewBinding implements Unbin
     {
         this.target = target;
 
-        target.fixTableLayout = Utils.c(source, R.id.fixTableLayout, "field 'fixTableLayout'", FixTableLayout.class);
+        target.fixTableLayout = Utils.findRequiredViewAsType(source, R.id.fixTableLayout, "field 'fixTableLayout'", FixTableLayout.class);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.taltator.flitrack.vts.slideDatePicker.DatePickerDialog2;
 import com.taltator.flitrack.vts.slideDatePicker.DatePickerListener;
 import com.taltator.flitrack.vts.widgets.BaseFragment;
 import com.taltator.flitrack.vts.widgets.tableRecyclerView.FixTableLayout;
-import com.taltator.flitrack.vts.widgets.tableRecyclerView.TableRecyclerView;
+import com.taltator.flitrack.vts.widgets.tableRecyclerView.listener.CellListener;
 import com.taltator.globalgps.vts.R;
 
 import java.text.SimpleDateFormat;
@@ -37,7 +37,7 @@ import java.util.Locale;
  * Tapping a row opens that object's daily detail.
  */
 public class MasterTemperatureSummary extends BaseFragment implements
-        View.OnClickListener, TableRecyclerView.CellListener, TextWatcher {
+        View.OnClickListener, CellListener, TextWatcher {
 
     FixTableLayout fixTableLayout;
     Button btnFromDate;
@@ -53,7 +53,7 @@ public class MasterTemperatureSummary extends BaseFragment implements
 
     private DatePickerListener fromDateCallback;
     private DatePickerListener toDateCallback;
-    c.a.b.b_2 disposable;
+    io.reactivex.disposables.Disposable disposable;
     private Unbinder unbinder;
 
     @Override
@@ -62,7 +62,7 @@ public class MasterTemperatureSummary extends BaseFragment implements
         // The unbinder is kept so the bound views can be released in S().
         unbinder = ButterKnife.bind(this, rootView);
 
-        setActionBarTitle(a(R.string.TEMPERATURE_REPORT));
+        setActionBarTitle(getString(R.string.TEMPERATURE_REPORT));
 
         fromCalendar = AppUtils.getZonedCalendar(getHostActivity());
         toCalendar = AppUtils.getZonedCalendar(getHostActivity());
@@ -88,7 +88,7 @@ public class MasterTemperatureSummary extends BaseFragment implements
          edSearch.addTextChangedListener(this);
 
         // The adapter must exist before fetchData runs, because fetchData clears it.
-        tableAdapter = new TemperatureSummaryTableAdapter(fixTableLayout, TemperatureSummaryItem.getTitleItems(getHostActivity()), new ArrayList<>(), y().getString(R.string.master_report_object));
+        tableAdapter = new TemperatureSummaryTableAdapter(fixTableLayout, TemperatureSummaryItem.getTitleItems(getHostActivity()), new ArrayList<>(), getResources().getString(R.string.master_report_object));
         fetchData("Open");
         tableAdapter.addFormatters(TemperatureSummaryItem::getObjectName);
         tableAdapter.setOnItemClickListener(this);
@@ -101,14 +101,14 @@ public class MasterTemperatureSummary extends BaseFragment implements
         switch (view.getId()) {
 
             case R.id.btnFromDate:
-                DatePickerDialog2.Builder builder = new DatePickerDialog2.Builder( f().e());
+                DatePickerDialog2.Builder builder = new DatePickerDialog2.Builder( getActivity().getSupportFragmentManager());
                 builder.setListener(fromDateCallback);
                 builder.setInitialDate(fromCalendar.getTime());
 
                 int appTheme = 1;
                 builder.setTheme(appTheme);
                 boolean is24HourFormat = false;
-                is24HourFormat = AppUtils.is24HourFormat(f());
+                is24HourFormat = AppUtils.is24HourFormat(getActivity());
                 builder.setIs24HourTime(is24HourFormat);
                 // No date later than the time of a fresh zoned calendar can be picked.
                 builder.setMaxDate(AppUtils.getZonedCalendar(getHostActivity()).getTime());
@@ -120,13 +120,13 @@ public class MasterTemperatureSummary extends BaseFragment implements
                 dialog.show();
                 break;
             case R.id.btnToDate:
-                builder = new DatePickerDialog2.Builder( f().e());
+                builder = new DatePickerDialog2.Builder( getActivity().getSupportFragmentManager());
                 builder.setListener(toDateCallback);
                 builder.setInitialDate(toCalendar.getTime());
                 appTheme = 1;
                 builder.setTheme(appTheme);
 
-                is24HourFormat = AppUtils.is24HourFormat(f());
+                is24HourFormat = AppUtils.is24HourFormat(getActivity());
                 builder.setIs24HourTime(is24HourFormat);
                 builder.setMaxDate(AppUtils.getZonedCalendar(getHostActivity()).getTime());
 
@@ -159,12 +159,12 @@ public class MasterTemperatureSummary extends BaseFragment implements
                 if (minutes < 0) {
                     isValidate = false;
                     Log.e("dhours", dhours + "\t from millie" + date11 + "\tto millies" + date22);
-                    Toast.makeText(f(),
+                    Toast.makeText(getActivity(),
                             getHostActivity().getString
                                     (R.string.to_date_must_be_grater_then_from_date), Toast.LENGTH_LONG).show();
                 } else if (ddays > 7) {
                     isValidate = false;
-                    Toast.makeText(f(), getHostActivity().getString(R.string.
+                    Toast.makeText(getActivity(), getHostActivity().getString(R.string.
                             date_difference_not_allow_more_then_seven_day), Toast.LENGTH_LONG).show();
                 }
 
@@ -208,15 +208,15 @@ public class MasterTemperatureSummary extends BaseFragment implements
                         "Overview",
                         0,
                         getPrefs().getProjectId())
-                .a(c.a.a.b.b_2.a())
-                .b(c.a.h.b_2.b())
-                .a(new TemperatureSummaryCallback(this));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new TemperatureSummaryCallback(this));
     }
 
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
         if (disposable != null)
             disposable.dispose();
@@ -245,6 +245,16 @@ public class MasterTemperatureSummary extends BaseFragment implements
             }
             return -1;
         });
+    }
+
+    // Loader of the table request (the fragment's loading dialog).
+    void showLoader(boolean show) {
+        showLoading(show);
+    }
+
+    // The summary has no empty-table view of its own: a failed or empty load is told in a toast.
+    void showNoDataView() {
+        showToast(getHostActivity().getString(R.string.no_data));
     }
 
     @Override

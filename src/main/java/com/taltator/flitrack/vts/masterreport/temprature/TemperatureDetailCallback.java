@@ -2,17 +2,17 @@ package com.taltator.flitrack.vts.masterreport.temprature;
 
 import android.util.Log;
 
-import com.taltator.flitrack.vts.network.ApiResponse;
+import com.webservice.api.common.model.ApiResponse;
 
 import java.util.ArrayList;
 
-import c.a.b.b_2;
-import c.a.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Progress is hidden first, so it clears whether or not the status is SUCCESS.
  */
-class TemperatureDetailCallback implements g_2 {
+class TemperatureDetailCallback implements Observer {
 
     final MasterTemperatureDetailActivity activity;
 
@@ -21,26 +21,26 @@ class TemperatureDetailCallback implements g_2 {
     }
 
     @Override
-    public void a(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override
-    public void a(Object o) {
+    public void onNext(Object o) {
         ApiResponse records = (ApiResponse) o;
         activity.showProgress(false);
         // Status must equal "SUCCESS" exactly, case included, or the error message is shown.
         if (records.getStatus().equals("SUCCESS"))
-            activity.summaryItem.setItems((ArrayList) records.getData());
+            activity.tableAdapter.setData((ArrayList) records.getData());
         else
             activity.showErrorMessage();
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         activity.showProgress(false);
         Log.e("error", throwable.getMessage());
         activity.showErrorMessage();

@@ -2,14 +2,14 @@ package com.taltator.flitrack.vts.masterreport.temprature;
 
 import android.util.Log;
 
-import com.taltator.flitrack.vts.network.ApiResponse;
+import com.webservice.api.common.model.ApiResponse;
 
 import java.util.ArrayList;
 
-import c.a.b.b_2;
-import c.a.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
-class TemperatureDetailSummaryCallback implements g_2 {
+class TemperatureDetailSummaryCallback implements Observer {
 
     final MasterTemperatureDetailSummaryActivity activity;
 
@@ -18,28 +18,28 @@ class TemperatureDetailSummaryCallback implements g_2 {
     }
 
     @Override
-    public void a(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override
-    public void a(Object o) {
+    public void onNext(Object o) {
         ApiResponse records = (ApiResponse) o;
         // Progress is hidden before the status check, so it clears on both outcomes.
         activity.showProgress(false);
         // Case-sensitive match. The data list goes to the table adapter without a null check.
         if (records.getStatus().equals("SUCCESS"))
-            activity.tableAdapter.setItems((ArrayList) records.getData());
+            activity.tableAdapter.setData((ArrayList) records.getData());
         else
             activity.showErrorMessage();
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         // The error path also hides progress, so the loader does not stay up after a failure.
         activity.showProgress(false);
         Log.e("error", throwable.getMessage());

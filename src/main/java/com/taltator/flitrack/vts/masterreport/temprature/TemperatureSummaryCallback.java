@@ -2,14 +2,14 @@ package com.taltator.flitrack.vts.masterreport.temprature;
 
 import android.util.Log;
 
-import com.taltator.flitrack.vts.network.ApiResponse;
+import com.webservice.api.common.model.ApiResponse;
 
 import java.util.ArrayList;
 
-import c.a.b.b_2;
-import c.a.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
-class TemperatureSummaryCallback implements g_2 {
+class TemperatureSummaryCallback implements Observer {
 
     final MasterTemperatureSummary summary;
 
@@ -18,30 +18,30 @@ class TemperatureSummaryCallback implements g_2 {
     }
 
     @Override
-    public void a(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         // Unlike the detail callbacks, this one keeps the received handle on the summary screen.
         summary.disposable = disposable;
     }
 
     @Override
-    public void a(Object o) {
+    public void onNext(Object o) {
         ApiResponse records = (ApiResponse) o;
         summary.showLoader(false);
         if (records.getStatus().equals("SUCCESS")) {
             // A SUCCESS with null data leaves the table unchanged and shows no empty view.
             if (records.getData() != null)
-                summary.tableAdapter.setItems((ArrayList) records.getData());
+                summary.tableAdapter.setData((ArrayList) records.getData());
         } else
             summary.showNoDataView();
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         summary.showLoader(false);
         Log.e("error", throwable.getMessage());
         summary.showNoDataView();

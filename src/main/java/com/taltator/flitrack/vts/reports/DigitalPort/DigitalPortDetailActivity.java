@@ -3,7 +3,7 @@ package com.taltator.flitrack.vts.reports.DigitalPort;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.B;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -171,11 +171,11 @@ public class DigitalPortDetailActivity extends BaseActivity
             pageTitles.add(days);
         }
 
-        viewPager.setAdapter(new DigitalPortPagerAdapter(e()));
+        viewPager.setAdapter(new DigitalPortPagerAdapter(getSupportFragmentManager()));
 
         tabLayout.setupWithViewPager(viewPager);
 
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         if (pageFragments.size() > 0) {
             // ViewPager does not call onPageSelected for the first page, so it is called here. It
             // is deferred to a later main-thread message because setEvents needs the fragment's
@@ -200,7 +200,7 @@ public class DigitalPortDetailActivity extends BaseActivity
      */
     @Override
     public void onPageSelected(int position) {
-        selectedPage = tabLayout.b();
+        selectedPage = tabLayout.getSelectedTabPosition();
         pageFragments.get(position).setEvents(detailItems.get(selectedPage).getEvents());
     }
 
@@ -208,23 +208,23 @@ public class DigitalPortDetailActivity extends BaseActivity
      * Serves the prebuilt fragments and titles by index. Both lists must be filled before this
      * adapter is set.
      */
-    private class DigitalPortPagerAdapter extends B {
+    private class DigitalPortPagerAdapter extends FragmentPagerAdapter {
         DigitalPortPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageFragments.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return pageFragments.get(position);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return pageTitles.get(position);
         }
     }

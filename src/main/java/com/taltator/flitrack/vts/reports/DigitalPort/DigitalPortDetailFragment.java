@@ -32,13 +32,13 @@ public class DigitalPortDetailFragment extends BaseFragment {
 
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbind is allowed once per bind, and a second call throws.
         unbinder.unbind();
     }
@@ -50,7 +50,7 @@ public class DigitalPortDetailFragment extends BaseFragment {
 
         events = new ArrayList<>();
 
-        adapter = new DigitalPortDetailAdapter(f());
+        adapter = new DigitalPortDetailAdapter(getActivity());
 
         rvDigitalPortDetail.setLayoutManager(new LinearLayoutManager(getHostActivity()));
 
@@ -66,7 +66,7 @@ public class DigitalPortDetailFragment extends BaseFragment {
     public void setEvents(ArrayList<DigitalPortDetailItemNew.Events> events) {
         if (this.events.size() > 0) {
             this.events.clear();
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
         adapter.setEvents(events);
     }

@@ -1,8 +1,8 @@
 package com.taltator.flitrack.vts.reports.DigitalPort;
 
-import c.a.j;
+import io.reactivex.SingleObserver;
 
-import common.core.app.base.response.ApiResponse;
+import com.webservice.api.common.model.ApiResponse;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Receives the page list for DigitalPortDetailActivity. The progress dialog is dismissed on
  * success and on error alike.
  */
-class DigitalPortDetailObserver implements j {
+class DigitalPortDetailObserver implements SingleObserver {
     final DigitalPortDetailActivity activity;
 
     DigitalPortDetailObserver(DigitalPortDetailActivity activity) {
@@ -18,22 +18,22 @@ class DigitalPortDetailObserver implements j {
     }
 
     @Override
-    public void a(c.a.b.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         ApiResponse pagesResponse = (ApiResponse) o;
 
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
         if (pagesResponse.isSuccess()) {
             // pages is assigned before the null check. Null data leaves pages null and shows an
             // error; an empty list shows neither pages nor an error.
-            activity.pages = (ArrayList) pagesResponse.getData();
+            activity.detailItems = (ArrayList) pagesResponse.getData();
             if (pagesResponse.getData() != null) {
-                if (activity.pages.size() > 0) {
-                    activity.setupPages(activity.pages);
+                if (activity.detailItems.size() > 0) {
+                    activity.setupPages(activity.detailItems);
                 }
             } else {
                 activity.showError();
@@ -44,8 +44,8 @@ class DigitalPortDetailObserver implements j {
     }
 
     @Override
-    public void a(Throwable e) {
-        activity.progressDialog.dismiss();
+    public void onError(Throwable e) {
+        activity.loadingDialog.dismiss();
         activity.showError();
     }
 }

@@ -19,13 +19,13 @@ public class DigitalPortListView_ViewBinding implements Unbinder {
   public DigitalPortListView_ViewBinding(DigitalPortListView target, View source) {
     this.target = target;
 
-    target.tvPortName = butterknife.a.c_2.c(source, R.id.tv_port_name, "field 'tvPortName'", AppCompatTextView.class);
-    butterknife.a.c_2.c(source, R.id.img_arrow, "field 'imgArrow'", ImageView.class);
-    target.tvOpen = butterknife.a.c_2.c(source, R.id.tv_open, "field 'tvOpen'", TextView.class);
-    target.tvClose = butterknife.a.c_2.c(source, R.id.tv_close, "field 'tvClose'", TextView.class);
-    target.tvOpenDuration = butterknife.a.c_2.c(source, R.id.tv_open_duration, "field 'tvOpenDuration'", TextView.class);
-    target.tvCloseDuration = butterknife.a.c_2.c(source, R.id.tv_close_duration, "field 'tvCloseDuration'", TextView.class);
-    target.ivPort = butterknife.a.c_2.c(source, R.id.iv_port, "field 'ivPort'", ImageView.class);
+    target.tvPortName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_port_name, "field 'tvPortName'", AppCompatTextView.class);
+    butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_arrow, "field 'imgArrow'", ImageView.class);
+    target.tvOpen = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_open, "field 'tvOpen'", TextView.class);
+    target.tvClose = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_close, "field 'tvClose'", TextView.class);
+    target.tvOpenDuration = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_open_duration, "field 'tvOpenDuration'", TextView.class);
+    target.tvCloseDuration = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_close_duration, "field 'tvCloseDuration'", TextView.class);
+    target.ivPort = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_port, "field 'ivPort'", ImageView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.taltator.flitrack.vts.reports.DigitalPort;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -63,7 +63,7 @@ public class DigitalPortSummary extends BaseFragment implements View.OnClickList
     private DatePickerListener toDateListener;
     private DatePickerListener fromDateListener;
     DigitalPortSummaryAdapter adapter;
-    c.a.b.b_2 disposable;
+    io.reactivex.disposables.Disposable disposable;
     SimpleDateFormat displayDateFormat;
 
     @Override
@@ -71,12 +71,12 @@ public class DigitalPortSummary extends BaseFragment implements View.OnClickList
 
         View root = inflater.inflate(R.layout.digital_port_summary_fragment, container, false);
         unbinder = ButterKnife.bind(this, root);
-        ((m) getHostActivity()).j().a(R.string.DIGITAL_PORT_SUMMARY);
+        ((AppCompatActivity) getHostActivity()).getSupportActionBar().setTitle(R.string.DIGITAL_PORT_SUMMARY);
         progressDialog = new LoadingDialogAlt(getHostActivity(), R.style.CustomDialogTheme);
         progressDialog.show();
         // userId must be numeric, because loadSummary passes it through Integer.valueOf, which
         // throws on anything else.
-        userId = AppPreferences.getInstance(f()).getUserId();
+        userId = AppPreferences.getInstance(getActivity()).getUserId();
         fromCalendar = AppUtils.getZonedCalendar(getHostActivity());
         toCalendar = AppUtils.getZonedCalendar(getHostActivity());
 
@@ -112,7 +112,7 @@ public class DigitalPortSummary extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         item.getItemId();
         return false;
     }
@@ -127,11 +127,11 @@ public class DigitalPortSummary extends BaseFragment implements View.OnClickList
         switch (v.getId()) {
 
             case R.id.btnFromDate: {
-                DatePickerDialog2.Builder builder = new DatePickerDialog2.Builder(f().e());
+                DatePickerDialog2.Builder builder = new DatePickerDialog2.Builder(getActivity().getSupportFragmentManager());
                 builder.setListener(fromDateListener);
                 builder.setDate(fromCalendar.getTime());
                 builder.setMode(1);
-                builder.set24HourFormat(AppUtils.is24HourFormat(f()));
+                builder.set24HourFormat(AppUtils.is24HourFormat(getActivity()));
                 // Both pickers get the current zoned time as their upper bound.
                 builder.setMaxDate(AppUtils.getZonedCalendar(getHostActivity()).getTime());
                 builder.setColor(Color.parseColor("#1B9FCF"));
@@ -139,11 +139,11 @@ public class DigitalPortSummary extends BaseFragment implements View.OnClickList
                 break;
             }
             case R.id.btnToDate: {
-                DatePickerDialog2.Builder builder = new DatePickerDialog2.Builder(f().e());
+                DatePickerDialog2.Builder builder = new DatePickerDialog2.Builder(getActivity().getSupportFragmentManager());
                 builder.setListener(toDateListener);
                 builder.setDate(toCalendar.getTime());
                 builder.setMode(1);
-                builder.set24HourFormat(AppUtils.is24HourFormat(f()));
+                builder.set24HourFormat(AppUtils.is24HourFormat(getActivity()));
                 builder.setMaxDate(AppUtils.getZonedCalendar(getHostActivity()).getTime());
                 builder.setColor(Color.parseColor("#1B9FCF"));
                 builder.build().show();
@@ -231,9 +231,9 @@ public class DigitalPortSummary extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        f(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
 
@@ -247,7 +247,7 @@ public class DigitalPortSummary extends BaseFragment implements View.OnClickList
         if (isNetworkAvailable()) {
             DigitalPortSummaryItem item = adapter.getItem(position);
             getPrefs().setSubAction("");
-            startActivity(new Intent(f(), DigitalPortDetailActivity.class)
+            startActivity(new Intent(getActivity(), DigitalPortDetailActivity.class)
                     .putExtra(ReportConstants.fromKey, fromCalendar.getTimeInMillis())
                     .putExtra(ReportConstants.toKey, toCalendar.getTimeInMillis())
                     .putExtra("vehicleId", item.getVehicleId())
@@ -286,8 +286,8 @@ public class DigitalPortSummary extends BaseFragment implements View.OnClickList
             // unfinished request.
             getViewModel().callApi("getDigitalPortSummary", Integer.valueOf(userId), dateTimeFormat.format(fromCalendar.getTime()), dateTimeFormat.format(toCalendar.getTime()),
                     null, type, "1285", "Overview", 0, getPrefs().getSubAction(), "16")
-                    .b(c.a.h.b_2.b()).a(c.a.a.b.b_2.a())
-                    .a(new DigitalPortSummaryObserver(this));
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new DigitalPortSummaryObserver(this));
         } else {
             showNoNetwork();
         }
@@ -295,8 +295,8 @@ public class DigitalPortSummary extends BaseFragment implements View.OnClickList
 
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         // disposable stays null until a request has subscribed.
         if (disposable != null) {
             disposable.dispose();

@@ -2,11 +2,11 @@ package com.taltator.flitrack.vts.reports.DigitalPort;
 
 import android.view.View;
 
-import c.a.j;
+import io.reactivex.SingleObserver;
 
 import com.taltator.globalgps.vts.R;
 
-import common.core.app.base.response.ApiResponse;
+import com.webservice.api.common.model.ApiResponse;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Handles the summary response. It stores the disposable for teardown and fills the adapter on
  * success.
  */
-class DigitalPortSummaryObserver implements j {
+class DigitalPortSummaryObserver implements SingleObserver {
 
     final DigitalPortSummary summary;
 
@@ -23,12 +23,12 @@ class DigitalPortSummaryObserver implements j {
     }
 
     @Override
-    public void a(c.a.b.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
         summary.disposable = d;
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         ApiResponse digitalPortListResponse = (ApiResponse) o;
 
         // Sub-action is cleared for every delivered response, but not in the error callback.
@@ -49,7 +49,7 @@ class DigitalPortSummaryObserver implements j {
 
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         this.summary.progressDialog.dismiss();
         this.summary.showServerError();
     }

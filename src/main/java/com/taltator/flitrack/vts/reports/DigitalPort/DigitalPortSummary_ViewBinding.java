@@ -22,14 +22,14 @@ public class DigitalPortSummary_ViewBinding implements Unbinder {
   public DigitalPortSummary_ViewBinding(DigitalPortSummary target, View source) {
     this.target = target;
 
-    target.btnFromDate = butterknife.a.c_2.c(source, R.id.btnFromDate, "field 'btnFromDate'", Button.class);
-    target.btnToDate = butterknife.a.c_2.c(source, R.id.btnToDate, "field 'btnToDate'", Button.class);
-    target.btnApply = butterknife.a.c_2.c(source, R.id.btnApply, "field 'btnApply'", Button.class);
-    target.edSearch = butterknife.a.c_2.c(source, R.id.edSearch, "field 'edSearch'", EditText.class);
-    target.tvNoData = butterknife.a.c_2.c(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-    target.rvDigitalPort = butterknife.a.c_2.c(source, R.id.rv_digital_port, "field 'rvDigitalPort'", RecyclerView.class);
-    target.ivOverlay = butterknife.a.c_2.c(source, R.id.iv_overlay, "field 'ivOverlay'", ImageView.class);
-    target.filterPanel = butterknife.a.c_2.c(source, R.id.filter_panel, "field 'filterPanel'", ViewGroup.class);
+    target.btnFromDate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnFromDate, "field 'btnFromDate'", Button.class);
+    target.btnToDate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnToDate, "field 'btnToDate'", Button.class);
+    target.btnApply = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnApply, "field 'btnApply'", Button.class);
+    target.edSearch = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edSearch, "field 'edSearch'", EditText.class);
+    target.tvNoData = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+    target.rvDigitalPort = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_digital_port, "field 'rvDigitalPort'", RecyclerView.class);
+    target.ivOverlay = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_overlay, "field 'ivOverlay'", ImageView.class);
+    target.filterPanel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.filter_panel, "field 'filterPanel'", ViewGroup.class);
   }
 
   @Override

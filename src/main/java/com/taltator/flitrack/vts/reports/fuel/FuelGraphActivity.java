@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.d.a.a.c.g_2;
+import com.github.mikephil.charting.data.Entry;
 
 import butterknife.ButterKnife;
 
@@ -63,7 +63,7 @@ public class FuelGraphActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fuel_graph);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initToolbar();
         enableBackNavigation();
 
@@ -100,11 +100,11 @@ public class FuelGraphActivity extends BaseActivity implements View.OnClickListe
         fromDateListener = new FromDatePickListener();
         toDateListener = new ToDatePickListener();
 
-        Drawable drawable = a.b.g.a.a_2.c(this, R.drawable.bg_graph_bottom);
+        Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.bg_graph_bottom);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // mutate() gives this drawable its own state, so changes to it do not reach other
             // drawables loaded from the same resource.
-            drawable = android.support.v4.graphics.drawable.a_2.e(drawable).mutate();
+            drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable).mutate();
         }
         // bg_graph_bottom needs a positive intrinsic width and height; Bitmap.createBitmap rejects
         // zero or less.
@@ -117,8 +117,8 @@ public class FuelGraphActivity extends BaseActivity implements View.OnClickListe
         GraphMarkerView mv = new GraphMarkerView(this, R.layout.custom_marker_view, bitmap);
         // mChart must already be bound here; nothing else in this class assigns it.
         mv.setChart(mChart);
-        mChart.a(mv);
-        mChart.v().a(false);
+        mChart.setMarker(mv);
+        mChart.getLegend().setEnabled(false);
         // "Open" marks the first load; the Apply button sends "Filter".
         loadChartData("Open");
 
@@ -136,9 +136,9 @@ public class FuelGraphActivity extends BaseActivity implements View.OnClickListe
             String toDate = requestDateFormat.format(toCalendar.getTime());
             // The response is handled by FuelGraphObserver, which writes straight into mChart.
             getApiService().requestChart("getChartData",vehicleId, getAppPrefs().getUserId(),fromDate,toDate,vType,"0","Overview",0,getAppPrefs().getSessionKey())
-                    .b(c.a.h.b_2.c())
-                    .a(c.a.a.b.b_2.a())
-                    .a(new FuelGraphObserver(this));
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new FuelGraphObserver(this));
 
         }else {
             showNoInternet();
@@ -156,7 +156,7 @@ public class FuelGraphActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.btnFromDate:
-                builder = new DatePickerDialog2.Builder(e());
+                builder = new DatePickerDialog2.Builder(getSupportFragmentManager());
                 builder.setListener(fromDateListener);
                 builder.setDate(fromCalendar.getTime());
                 builder.setDateType(1);
@@ -168,7 +168,7 @@ public class FuelGraphActivity extends BaseActivity implements View.OnClickListe
                 builder.build().show();
                 break;
             case R.id.btnToDate:
-                builder = new DatePickerDialog2.Builder(e());
+                builder = new DatePickerDialog2.Builder(getSupportFragmentManager());
                 builder.setListener(toDateListener);
                 builder.setDate(toCalendar.getTime());
                 builder.setDateType(1);
@@ -243,16 +243,16 @@ private class GraphMarkerView extends ChartMarkerView{
     }
     // Centers the marker horizontally above the selected point
     @Override
-    public b.d.a.a.i.d_2 a() {
+    public com.github.mikephil.charting.utils.MPPointF getOffset() {
         // A 200×80 marker is offset by (-100, -80), so its bottom edge sits on the point.
-        return new b.d.a.a.i.d_2(-(getWidth() / 2), -getHeight());
+        return new com.github.mikephil.charting.utils.MPPointF(-(getWidth() / 2), -getHeight());
     }
     @SuppressLint("SetTextI18n")
     @Override
-    public void a(g_2 e, b.d.a.a.e.b_2 hl) {
+    public void refreshContent(Entry e, com.github.mikephil.charting.highlight.Highlight hl) {
         // The cast holds because FuelGraphObserver builds every entry with its FuelGraphData as
         // the third argument.
-        FuelGraphData data= (FuelGraphData) e.a();
+        FuelGraphData data= (FuelGraphData) e.getData();
         txtTime.setText(data.getTime());
         txtVoltage.setText(data.getVoltage()+" V");
         txtFuel.setText(data.getFuel()+" "+getString(R.string.liter)+"("+data.getFuelPercentage()+"%)");

@@ -14,11 +14,11 @@ public class FuelGraphActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Binds R.id.chart; the layout must contain a LineChart with that id.
-    target.mChart = butterknife.a.c_2.c(source, R.id.chart, "field 'mChart'", LineChart.class);
+    target.mChart = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.chart, "field 'mChart'", LineChart.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     FuelGraphActivity target = this.target;
     // Clearing the bindings twice throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -4,11 +4,11 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import b.d.a.a.b.h;
-import b.d.a.a.b.i;
-import b.d.a.a.d.f_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 
-import c.a.g_2;
+import io.reactivex.Observer;
 
 import com.taltator.flitrack.vts.models.FuelGraphData;
 import com.taltator.globalgps.vts.R;
@@ -21,7 +21,7 @@ import java.util.Locale;
 /**
  * Receives the chart response for FuelGraphActivity and writes into its mChart and date formats.
  */
-class FuelGraphObserver implements g_2 {
+class FuelGraphObserver implements Observer {
     final FuelGraphActivity activity;
 
     FuelGraphObserver(FuelGraphActivity activity) {
@@ -29,20 +29,20 @@ class FuelGraphObserver implements g_2 {
     }
 
     @Override
-    public void a(c.a.b.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 
     @Override
-    public void a(Object o) {
-        b.h.a.a.c.b_2 graphResponse = (b.h.a.a.c.b_2) o;
+    public void onNext(Object o) {
+        com.webservice.api.common.model.ApiResponse graphResponse = (com.webservice.api.common.model.ApiResponse) o;
         activity.showProgress(false);
         Log.e("res",""+graphResponse);
         // When d() is false, the request is reported as failed and the chart is left as it was.
-        if (graphResponse.d()){
+        if (graphResponse.isSuccess()){
             // An empty list clears the chart instead of drawing it.
-            if (((ArrayList)graphResponse.a()).size()>0) {
-                ArrayList<FuelGraphData> sResponse = (ArrayList) graphResponse.a();
+            if (((ArrayList)graphResponse.getData()).size()>0) {
+                ArrayList<FuelGraphData> sResponse = (ArrayList) graphResponse.getData();
 
                 ArrayList<String> xValues = new ArrayList<>();
 
@@ -76,15 +76,15 @@ class FuelGraphObserver implements g_2 {
                     xValues.add(time);
                 }
 
-                h xAxis = activity.mChart.y();
-                xAxis.a(h.a_2.BOTTOM);
-                xAxis.b(1f);
+                XAxis xAxis = activity.mChart.getXAxis();
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                xAxis.setGranularity(1f);
 
-                xAxis.a(new f_2(xValues));
-                i leftAxis = activity.mChart.J();
-                leftAxis.y();
-                leftAxis.a((value, yAxis) -> Math.round(value) +" L");
-                leftAxis.c(true);
+                xAxis.setValueFormatter(new IndexAxisValueFormatter(xValues));
+                YAxis leftAxis = activity.mChart.getAxisLeft();
+                leftAxis.removeAllLimitLines();
+                leftAxis.setValueFormatter((value, yAxis) -> Math.round(value) +" L");
+                leftAxis.setDrawZeroLine(true);
 
                 // This tracks the largest fuel reading, whatever the variable name says.
                 float maxSpeedValue= Float.MIN_VALUE;
@@ -95,65 +95,65 @@ class FuelGraphObserver implements g_2 {
                     }
                 }
                 Log.e("MAX",""+ maxSpeedValue);
-                leftAxis.a(maxSpeedValue);
-                leftAxis.b(1f);
-                leftAxis.b(true);
-                i rightAxis = activity.mChart.K();
-                rightAxis.a(false);
+                leftAxis.setAxisMaximum(maxSpeedValue);
+                leftAxis.setGranularity(1f);
+                leftAxis.setGranularityEnabled(true);
+                YAxis rightAxis = activity.mChart.getAxisRight();
+                rightAxis.setEnabled(false);
 
-                ArrayList<b.d.a.a.c.g_2> values = new ArrayList<>();
+                ArrayList<com.github.mikephil.charting.data.Entry> values = new ArrayList<>();
 
                 for (int i = 0; i < sResponse.size(); i++) {
                     float val = Float.parseFloat(sResponse.get(i).getFuel());
                     // The x value is the list index, so label i in xValues belongs to point i.
-                    values.add(new b.d.a.a.c.g_2(i,val, sResponse.get(i)));
+                    values.add(new com.github.mikephil.charting.data.Entry(i,val, sResponse.get(i)));
                 }
 
                 // If the chart already holds a data set, only its entries are replaced; the
                 // styling below applies only when a new set is built.
                 if (activity.mChart.getData() != null &&
-                        activity.mChart.getData().b() > 0) {
-                    ((b.d.a.a.c.i) activity.mChart.getData().a(0)).b(values);
-                    activity.mChart.getData().j();
-                    activity.mChart.E();
+                        activity.mChart.getData().getDataSetCount() > 0) {
+                    ((com.github.mikephil.charting.data.LineDataSet) activity.mChart.getData().getDataSetByIndex(0)).setValues(values);
+                    activity.mChart.getData().notifyDataChanged();
+                    activity.mChart.notifyDataSetChanged();
                 } else {
-                    b.d.a.a.c.i set1 = new b.d.a.a.c.i(values, "");
-                    set1.a(false);
-                    set1.b(false);
-                    set1.b(10f,5f,0f);
-                    set1.a(10f,5f,0f);
-                    set1.c(Color.parseColor("#54A1DA"));
-                    set1.g(Color.parseColor("#54A1DA"));
-                    set1.d(1f);
-                    set1.e(3f);
-                    set1.d(false);
-                    set1.b(9f);
-                    set1.c(true);
-                    set1.a(1f);
+                    com.github.mikephil.charting.data.LineDataSet set1 = new com.github.mikephil.charting.data.LineDataSet(values, "");
+                    set1.setDrawIcons(false);
+                    set1.setDrawValues(false);
+                    set1.enableDashedLine(10f,5f,0f);
+                    set1.enableDashedHighlightLine(10f,5f,0f);
+                    set1.setColor(Color.parseColor("#54A1DA"));
+                    set1.setCircleColor(Color.parseColor("#54A1DA"));
+                    set1.setLineWidth(1f);
+                    set1.setCircleRadius(3f);
+                    set1.setDrawCircleHole(false);
+                    set1.setValueTextSize(9f);
+                    set1.setDrawFilled(true);
+                    set1.setFormLineWidth(1f);
 
-                    if (b.d.a.a.i.g_2.d() >= 18) {
-                        Drawable drawable = a.b.g.a.a_2.c(activity,R.drawable.bg_fuel_graph);
-                        set1.a(drawable);
+                    if (com.github.mikephil.charting.utils.Utils.getSDKInt() >= 18) {
+                        Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(activity,R.drawable.bg_fuel_graph);
+                        set1.setFillDrawable(drawable);
                     } else {
-                        set1.e(Color.BLACK);
+                        set1.setFillColor(Color.BLACK);
                     }
 
-                    ArrayList<b.d.a.a.f.b.e_2> dataSets = new ArrayList<>();
+                    ArrayList<com.github.mikephil.charting.interfaces.datasets.ILineDataSet> dataSets = new ArrayList<>();
                     dataSets.add(set1);
-                    b.d.a.a.c.h data = new b.d.a.a.c.h(dataSets);
+                    com.github.mikephil.charting.data.LineData data = new com.github.mikephil.charting.data.LineData(dataSets);
 
-                    activity.mChart.a(data);
+                    activity.mChart.setData(data);
                 }
-                activity.mChart.a(2500);
-                activity.mChart.b(2500);
-                activity.mChart.a(3f);
+                activity.mChart.animateX(2500);
+                activity.mChart.animateY(2500);
+                activity.mChart.setMinOffset(3f);
 
-                activity.mChart.a((b.d.a.a.b.c_2) null);
+                activity.mChart.setDescription((com.github.mikephil.charting.components.Description) null);
             }else{
-                activity.mChart.I();
+                activity.mChart.clear();
                 activity.mChart.removeAllViews();
                 activity.mChart.invalidate();
-                activity.mChart.i();
+                activity.mChart.fitScreen();
             }
         }else {
             activity.onRequestFailed();
@@ -161,12 +161,12 @@ class FuelGraphObserver implements g_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // Errors are only logged; nothing is shown to the user here.
         Log.e("res",""+ e);
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
 import android.text.Spannable;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Lists vehicles for the fuel graph, filters them by search text and opens FuelGraphActivity for
  * the tapped one.
  */
-public class FuelVehicleListFragment extends BaseFragment implements TextWatcher, AdapterView.OnItemClickListener, SwipeRefreshLayout.a_2 {
+public class FuelVehicleListFragment extends BaseFragment implements TextWatcher, AdapterView.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
 
 
 
@@ -42,23 +42,23 @@ public class FuelVehicleListFragment extends BaseFragment implements TextWatcher
     ArrayList<DailyTravelItem> vehicleItems;
     ProgressBar progressBar;
     DailyTravelAdapter adapter;
-    m activity;
+    FragmentActivity activity;
     private SwipeRefreshLayout swipeRefresh;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dashboard_detail, container,false);
     }
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
         // context must be an m; the cast throws otherwise.
-        activity = (m) context;
-        super.a(context);
+        activity = (FragmentActivity) context;
+        super.onAttach(context);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         adapter = new DailyTravelAdapter(activity, true);
         ListView list = (ListView) view.findViewById(R.id.lvDashboardDetail);
         list.setAdapter(adapter);
@@ -71,12 +71,12 @@ public class FuelVehicleListFragment extends BaseFragment implements TextWatcher
         searchEdit.addTextChangedListener(this);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
         if (swipeRefresh != null) {
-            swipeRefresh.a(
-                    a.b.g.a.a.a_2.a(y(), R.color.mapBlue, null),
-                    a.b.g.a.a.a_2.a(y(), R.color.mapGreen, null),
-                    a.b.g.a.a.a_2.a(y(), R.color.mapYellow, null)
+            swipeRefresh.setColorSchemeColors(
+                    android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapBlue, null),
+                    android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapGreen, null),
+                    android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.mapYellow, null)
             );
-            swipeRefresh.a(this);
+            swipeRefresh.setOnRefreshListener(this);
         }
         if (isNetworkAvailable()) {
             // The first load sends "Open"; pull-to-refresh sends "Reset".
@@ -101,13 +101,13 @@ public class FuelVehicleListFragment extends BaseFragment implements TextWatcher
             intent.putExtra("vehicleNo", vNo);
             // The " " key must match the one FuelGraphActivity reads for the speed unit.
             intent.putExtra(" ", speedUnit);
-            a(intent, null);
+            startActivity(intent, null);
         }else showNoNetwork();
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
         // Clearing the text fires onTextChanged, which re-filters with an empty query.
         searchEdit.setText("");
         searchEdit.clearFocus();
@@ -163,7 +163,7 @@ public class FuelVehicleListFragment extends BaseFragment implements TextWatcher
         try {
 
                getViewModel().requestVehicleList("getVehicleList", getPrefs().getUserId(),"FuelCalibration",reportType,"1453", "Overview", 0, getPrefs().getSessionKey())
-                      .a(new VehicleListCallback(this));
+                      .enqueue(new VehicleListCallback(this));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -171,11 +171,11 @@ public class FuelVehicleListFragment extends BaseFragment implements TextWatcher
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         if (isNetworkAvailable()) {
             loadVehicles("Reset");
         }else showNoNetwork();
-        swipeRefresh.a(false);
+        swipeRefresh.setRefreshing(false);
     }
 
 }

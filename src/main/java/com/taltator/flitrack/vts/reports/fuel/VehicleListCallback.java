@@ -2,17 +2,17 @@ package com.taltator.flitrack.vts.reports.fuel;
 
 import android.view.View;
 
-import b.e.c.z;
+import com.google.gson.JsonObject;
 
 import com.taltator.flitrack.vts.models.DailyTravelItem;
 import com.taltator.globalgps.vts.R;
 
-import g.E;
+import retrofit2.Response;
 
 /**
  * Fills FuelVehicleListFragment's list from the vehicle-list response.
  */
-class VehicleListCallback implements g.d_2<b.h.a.a.c.c_2> {
+class VehicleListCallback implements retrofit2.Callback<app.core.network.api.model.ApiResponse> {
     final FuelVehicleListFragment fragment;
 
     VehicleListCallback(FuelVehicleListFragment fragment) {
@@ -20,31 +20,31 @@ class VehicleListCallback implements g.d_2<b.h.a.a.c.c_2> {
     }
 
     @Override
-    public void a(g.b_2<b.h.a.a.c.c_2> call, E<b.h.a.a.c.c_2> response) {
+    public void onResponse(retrofit2.Call<app.core.network.api.model.ApiResponse> call, Response<app.core.network.api.model.ApiResponse> response) {
 
         try {
             // The selected value is reset on every response, before any other check.
             fragment.getPrefs().setSelectedValue("");
 
                 fragment.progressBar.setVisibility(View.INVISIBLE);
-                b.h.a.a.c.c_2 vResponse = response.a();
+                app.core.network.api.model.ApiResponse vResponse = response.body();
                 if (vResponse != null) {
                     // Any status other than "SUCCESS" shows the server-error toast.
-                    if (vResponse.a.equals("SUCCESS")) {
+                    if (vResponse.status.equals("SUCCESS")) {
 
-                        if (vResponse.b.size() > 0) {
+                        if (vResponse.data.size() > 0) {
                             fragment.noDataText.setVisibility(View.GONE);
                             // Rows are appended to vehicleItems; loadVehicles clears that list
                             // before each request, so a refresh does not duplicate rows.
-                            for (int i = 0; i < vResponse.b.size(); i++) {
-                                z vehicle = vResponse.b.get(i);
+                            for (int i = 0; i < vResponse.data.size(); i++) {
+                                JsonObject vehicle = vResponse.data.get(i);
                                 // Each item needs VEHICLEID, VEHICLENO, VEHICLETYPE and
                                 // SPEED_UNIT; the speed unit later reaches FuelGraphActivity for
                                 // the marker units.
-                                int vehicleId = vehicle.a("VEHICLEID").c();
-                                String vehicleNo = vehicle.a("VEHICLENO").g();
-                                String vehicleType = vehicle.a("VEHICLETYPE").g();
-                                String spdUnit = vehicle.a("SPEED_UNIT").g();
+                                int vehicleId = vehicle.get("VEHICLEID").getAsInt();
+                                String vehicleNo = vehicle.get("VEHICLENO").getAsString();
+                                String vehicleType = vehicle.get("VEHICLETYPE").getAsString();
+                                String spdUnit = vehicle.get("SPEED_UNIT").getAsString();
                                 DailyTravelItem item = new DailyTravelItem(vehicleId, vehicleType, vehicleNo, spdUnit);
                                 fragment.vehicleItems.add(item);
                             }
@@ -64,7 +64,7 @@ class VehicleListCallback implements g.d_2<b.h.a.a.c.c_2> {
     }
 
     @Override
-    public void a(g.b_2<b.h.a.a.c.c_2> call, Throwable t) {
+    public void onFailure(retrofit2.Call<app.core.network.api.model.ApiResponse> call, Throwable t) {
         // A failed call hides the progress bar and shows the same toast as a bad status.
         fragment.progressBar.setVisibility(View.INVISIBLE);
         fragment.showToast(fragment.activity.getString(R.string.oops_something_wrong_server));

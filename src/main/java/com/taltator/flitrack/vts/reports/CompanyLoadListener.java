@@ -1,0 +1,73 @@
+package com.taltator.flitrack.vts.reports;
+
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import app.core.network.api.model.ApiResponse;
+import com.google.gson.JsonObject;
+import com.taltator.globalgps.vts.R;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fills TravelSummaryReport's company filter list from getCompany. companyItems (ids) and
+ * companyLabels (labels) stay index-aligned, with "0" and "All" at index 0. An empty list leaves
+ * the previous entries untouched.
+ */
+class CompanyLoadListener implements Callback<ApiResponse> {
+    final TravelSummaryReport report;
+
+    CompanyLoadListener(TravelSummaryReport report) {
+        this.report = report;
+    }
+
+    @Override
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        try {
+            report.showLoading(false);
+            ApiResponse value = response.body();
+            if (value != null && value.status.equals("SUCCESS")) {
+                if (value.data.size() > 0) {
+                    report.companyItems.clear();
+                    report.companyLabels.clear();
+                    report.companyItems.add("0");
+                    report.companyLabels.add("All");
+                    for (int i = 0; i < value.data.size(); i++) {
+                        JsonObject company = value.data.get(i);
+                        String companyId = company.get("COMPANYID").getAsString();
+                        String companyName = company.get("COMPANYNAME").getAsString();
+                        // A repeated name gets a trailing space so its row differs, while its id
+                        // keeps the same index.
+                        if (report.companyLabels.contains(companyName)) {
+                            companyName = companyName + " ";
+                        }
+                        report.companyLabels.add(companyName);
+                        report.companyItems.add(companyId);
+                    }
+                    report.filterAdapter = new ArrayAdapter<>(report.getHostActivity(), R.layout.lay_live_track_filter, android.R.id.text1, report.companyLabels);
+                    report.companyList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+                    report.companyList.setAdapter(report.filterAdapter);
+                    report.checkCompanies(report.companyNames, report.companyList);
+                    report.companyList.setItemChecked(0, report.allItemsChecked(report.companyList, report.companyLabels));
+                }
+                // The filter panel disabled these while the companies were requested.
+                report.companyButton.setClickable(true);
+                report.groupButton.setClickable(true);
+                report.filterApplyButton.setClickable(true);
+            } else {
+                report.showToast(report.getHostActivity().getString(R.string.oops_something_wrong_server));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            report.showToast("error");
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
+        report.showLoading(false);
+        report.showToast(report.getHostActivity().getString(R.string.oops_something_wrong_server));
+    }
+}

@@ -1,0 +1,81 @@
+package com.taltator.flitrack.vts.reports;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import app.core.network.api.model.ApiResponse;
+import com.google.gson.JsonObject;
+import com.taltator.globalgps.vts.R;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fills and shows StoppageSummaryReport's group filter list from getGroup. groupItems (ids) and
+ * groupNames (labels) stay index-aligned, with "0" and "All" at index 0.
+ */
+class GroupListCallback implements Callback<ApiResponse> {
+    final StoppageSummaryReport report;
+
+    GroupListCallback(StoppageSummaryReport report) {
+        this.report = report;
+    }
+
+    @Override
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        try {
+            report.showLoading(false);
+            ApiResponse value = response.body();
+            if (value != null && value.status.equals("SUCCESS")) {
+                if (value.data.size() > 0) {
+                    report.groupItems.clear();
+                    report.groupNames.clear();
+                    report.groupItems.add("0");
+                    report.groupNames.add("All");
+                    for (int i = 0; i < value.data.size(); i++) {
+                        JsonObject group = value.data.get(i);
+                        String groupId = group.get("GROUPID").getAsString();
+                        String groupName = group.get("GROUPNAME").getAsString();
+                        if (report.groupNames.contains(groupName)) {
+                            groupName = groupName + " ";
+                        }
+                        report.groupNames.add(groupName);
+                        report.groupItems.add(groupId);
+                    }
+                    // Only one dropdown is open at a time.
+                    report.companyList.setVisibility(View.GONE);
+                    report.lvBranch.setVisibility(View.GONE);
+                    report.groupList.setVisibility(View.VISIBLE);
+                    report.groupButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.rotatedrawable, 0);
+                    report.groupAdapter = new ArrayAdapter<>(report.getHostActivity(), R.layout.lay_live_track_filter, android.R.id.text1, report.groupNames);
+                    report.groupList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+                    report.groupList.setAdapter(report.groupAdapter);
+                    report.selectGroups(report.checkedGroupIds, report.groupList);
+                    report.groupList.setItemChecked(0, report.isAllChecked(report.groupList, report.groupNames));
+                } else {
+                    Toast toast = Toast.makeText(report.getHostActivity(), report.getHostActivity().getString(R.string.no_group_available), Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.END, 50, 0);
+                    toast.show();
+                    report.groupItems.clear();
+                    report.groupNames.clear();
+                    report.groupButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.down_arrow, 0);
+                }
+            } else {
+                report.showToast(report.getHostActivity().getString(R.string.oops_something_wrong_server));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            report.showToast("error");
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
+        report.showLoading(false);
+        report.showToast(report.getHostActivity().getString(R.string.oops_something_wrong_server));
+    }
+}
