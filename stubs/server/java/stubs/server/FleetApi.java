@@ -296,6 +296,11 @@ final class FleetApi {
 
     private JsonObject mobileSetting(Request request) {
         if (request.account == null) return fail("noAccess", request);
+        // setting "port_info": the value is the tooltip ports in their order
+        if ("port_info".equalsIgnoreCase(request.get("dashboardScreenId"))) {
+            request.account.addProperty("portInfo", request.get("startUpScreen"));
+            return done("saved", request);
+        }
         if (request.get("dashboardScreenId") != null) request.account.addProperty("dashboardScreenId", request.get("dashboardScreenId"));
         if (request.get("startUpScreen") != null) request.account.addProperty("startupScreen", request.get("startUpScreen"));
         if (request.get("mapType") != null) request.account.addProperty("mapType", request.get("mapType"));
@@ -457,8 +462,9 @@ final class FleetApi {
         row.addProperty("TRAVELDURATION", duration(today.runMillis));
         row.addProperty("TRAVELDISTANCE", decimal(today.distanceKm) + " " + distanceUnit());
         row.addProperty("STOPDURATION", duration(today.stopMillis + today.idleMillis));
-        row.addProperty("MAX_SPEED", decimal(today.maxSpeed) + " " + speedUnit());
-        row.addProperty("AVG_SPEED", decimal(today.avgSpeed()) + " " + speedUnit());
+        // figures only: the app adds SPEEDUNIT after them
+        row.addProperty("MAX_SPEED", decimal(today.maxSpeed));
+        row.addProperty("AVG_SPEED", decimal(today.avgSpeed()));
         // The last run and the park after it.
         List<FleetData.Point> points = today.points;
         int end = points.size() - 1;
@@ -879,7 +885,8 @@ final class FleetApi {
             JsonObject item = new JsonObject();
             item.addProperty("lat", point.lat());
             item.addProperty("lon", point.lon());
-            item.addProperty("spd", decimal(point.speed()));
+            // a whole number: the app reads it with Integer.parseInt
+            item.addProperty("spd", String.valueOf(Math.round(point.speed())));
             item.addProperty("agl", str(point.data, "angle", "0"));
             item.addProperty("sts", point.running() ? "RUNNING" : point.ignition() ? "IDLE" : "STOP");
             item.addProperty("km", decimal(km));
@@ -890,26 +897,19 @@ final class FleetApi {
             path.add(item);
             previous = point;
         }
+        // The path's first and last points are the "Start" and "End" stops; a standstill at either
+        // end is part of them, the standstills between are numbered.
         JsonArray stops = new JsonArray();
+        List<FleetData.Point> points = summary.points;
+        if (!points.isEmpty()) stops.add(stopItem(points.get(0), points.get(0).millis, points.get(0).millis, 0, 0, "Start", summary, request));
         int number = 1;
         for (FleetData.Stop stop : summary.stops) {
-            JsonObject item = new JsonObject();
-            item.addProperty("LAT", stop.first.lat());
-            item.addProperty("LON", stop.first.lon());
-            item.addProperty("LOCATION", stop.first.location());
-            item.addProperty("PARKING", stop.first.ignition() ? "IDLE" : "STOP");
-            item.addProperty("ARRIVAL", data.formatTime(stop.arrival, request.zone));
-            item.addProperty("DEPARTURE", data.formatTime(stop.departure, request.zone));
-            item.addProperty("DURATION", duration(stop.departure - stop.arrival));
-            item.addProperty("DISTANCE", decimal(stop.distanceBefore));
-            item.addProperty("AVGSPEED", decimal(stop.avgSpeedBefore));
-            item.addProperty("STOPNO", String.valueOf(number++));
-            item.addProperty("TOTALDURATION", duration(summary.stopMillis + summary.idleMillis));
-            item.addProperty("TOTALDISTANCE", decimal(summary.distanceKm));
-            item.addProperty("NOOFALERT", "0");
-            item.addProperty("spdUnit", speedUnit());
-            item.addProperty("millis", String.valueOf(stop.arrival));
-            stops.add(item);
+            if (stop.arrival == points.get(0).millis || stop.departure >= points.get(points.size() - 1).millis) continue;
+            stops.add(stopItem(stop.first, stop.arrival, stop.departure, stop.distanceBefore, stop.avgSpeedBefore, String.valueOf(number++), summary, request));
+        }
+        if (points.size() > 1) {
+            FleetData.Point last = points.get(points.size() - 1);
+            stops.add(stopItem(last, last.millis, last.millis, summary.distanceKm, summary.avgSpeed(), "End", summary, request));
         }
         JsonObject info = new JsonObject();
         info.addProperty("VehicleNumber", str(vehicle, "number"));
@@ -921,6 +921,28 @@ final class FleetApi {
         row.add("STOPPAGE", stops);
         row.add("VECHICLEINFO", infos);
         return success(one(row), request);
+    }
+
+    /** One STOPPAGE row of the playback; PARKING is the standstill as HH:mm:ss (the app reads hours and minutes). */
+    private JsonObject stopItem(FleetData.Point at, long arrival, long departure, double distance, double avgSpeed, String number,
+                                FleetData.Summary summary, Request request) {
+        JsonObject item = new JsonObject();
+        item.addProperty("LAT", at.lat());
+        item.addProperty("LON", at.lon());
+        item.addProperty("LOCATION", at.location());
+        item.addProperty("PARKING", duration(departure - arrival));
+        item.addProperty("ARRIVAL", data.formatTime(arrival, request.zone));
+        item.addProperty("DEPARTURE", data.formatTime(departure, request.zone));
+        item.addProperty("DURATION", duration(departure - arrival));
+        item.addProperty("DISTANCE", decimal(distance));
+        item.addProperty("AVGSPEED", decimal(avgSpeed));
+        item.addProperty("STOPNO", number);
+        item.addProperty("TOTALDURATION", duration(summary.stopMillis + summary.idleMillis));
+        item.addProperty("TOTALDISTANCE", decimal(summary.distanceKm));
+        item.addProperty("NOOFALERT", "0");
+        item.addProperty("spdUnit", speedUnit());
+        item.addProperty("millis", String.valueOf(arrival));
+        return item;
     }
 
     private JsonObject alerts(Request request) {
@@ -989,10 +1011,8 @@ final class FleetApi {
         if (request.account == null) return fail("noAccess", request);
         ZonedDateTime from = request.from();
         ZonedDateTime to = request.to();
-        String vehicleNo = request.get("vehicleNo");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject vehicle : request.vehicles()) {
-            if (vehicleNo != null && !vehicleNo.isEmpty() && !vehicleNo.equalsIgnoreCase(str(vehicle, "number"))) continue;
             for (LocalDate day = from.toLocalDate(); !day.isAfter(to.toLocalDate()); day = day.plusDays(1)) {
                 ZonedDateTime dayFrom = day.atStartOfDay(request.zone).isBefore(from) ? from : day.atStartOfDay(request.zone);
                 ZonedDateTime dayTo = day.plusDays(1).atStartOfDay(request.zone).minusSeconds(1);
@@ -1356,7 +1376,7 @@ final class FleetApi {
         String now = data.formatTime(System.currentTimeMillis(), zone);
         state.addProperty("current_status", value);
         state.addProperty("status", "success");
-        state.addProperty("last_action", now);
+        state.addProperty("last_action", value);
         state.addProperty("message", String.format(data.message("commandAccepted"), value, str(vehicle, "number")));
         JsonObject account = data.account(by);
         JsonObject entry = new JsonObject();
@@ -1456,20 +1476,7 @@ final class FleetApi {
         row.addProperty("STATUS", str(vehicle, "status"));
         row.addProperty("TIMEZONE", str(vehicle, "timeZoneId", "1"));
         row.addProperty("TOTALPORT", String.valueOf(integer(model, "totalPort", 0)));
-        JsonArray specification = vehicle.getAsJsonArray("portAllocation");
-        if (specification == null) {
-            specification = new JsonArray();
-            for (JsonElement element : model.getAsJsonArray("ports")) {
-                JsonObject port = element.getAsJsonObject();
-                JsonObject item = new JsonObject();
-                item.addProperty("PROPERTYNAME", str(port, "property"));
-                JsonArray allocations = port.getAsJsonArray("allocations");
-                item.addProperty("PORTALLOCATION", allocations.size() > 0 ? str(allocations.get(0).getAsJsonObject(), "id") : "0");
-                item.addProperty("DEVICEPORTSPECIFICATIONID", str(port, "specId"));
-                specification.add(item);
-            }
-        }
-        row.addProperty("PORTSPECIFICATION", specification.toString());
+        row.add("PORTSPECIFICATION", portAllocation(vehicle));
         row.addProperty("EXPIREDATE", str(vehicle, "expireDate", ""));
         return row;
     }
@@ -1602,6 +1609,8 @@ final class FleetApi {
         vehicle.addProperty("createdDate", today);
         vehicle.addProperty("activationDate", "--");
         String expire = request.get("expireDate");
+        // the form sends the day as yyyy-MM-dd 00:00:00; devices keep dd-MM-yyyy
+        if (expire != null && expire.matches("\\d{4}-\\d{2}-\\d{2}.*")) expire = expire.substring(8, 10) + "-" + expire.substring(5, 7) + "-" + expire.substring(0, 4);
         vehicle.addProperty("expireDate", expire == null ? "" : expire);
         vehicle.addProperty("status", "NODATA");
         JsonObject current = new JsonObject();
@@ -1629,8 +1638,7 @@ final class FleetApi {
         JsonObject service = new JsonObject();
         for (String key : new String[]{"INSURANCE", "TAX", "CF"}) service.addProperty(key, "--");
         vehicle.add("service", service);
-        String allocation = request.fields.get("portAllocation");
-        if (allocation != null && allocation.trim().startsWith("[")) vehicle.add("portAllocation", new JsonParser().parse(allocation));
+        allocatePorts(vehicle, request.fields.get("portAllocation"), true);
         vehicle.add("history", new JsonArray());
         data.array("vehicles").add(vehicle);
         // The login the form asked for becomes an account of the company.
@@ -1672,8 +1680,66 @@ final class FleetApi {
         if (request.get("simNumber") != null) vehicle.addProperty("sim", request.get("simNumber"));
         if (imei != null) vehicle.addProperty("imei", imei);
         if (request.get("timeZoneId") != null) vehicle.addProperty("timeZoneId", request.get("timeZoneId"));
-        String allocation = request.fields.get("portAllocation");
-        if (allocation != null && allocation.trim().startsWith("[")) vehicle.add("portAllocation", new JsonParser().parse(allocation));
+        allocatePorts(vehicle, request.fields.get("portAllocation"), false);
         return done("deviceUpdated", request);
+    }
+
+    /**
+     * The device's port allocation, [{PROPERTYNAME, PORTALLOCATION (the port name),
+     * DEVICEPORTSPECIFICATIONID}]: as set by the forms, else for each property of its model
+     * the first of its ports not taken yet.
+     */
+    private JsonArray portAllocation(JsonObject vehicle) {
+        if (vehicle.has("portAllocation")) return vehicle.getAsJsonArray("portAllocation");
+        JsonArray specification = new JsonArray();
+        JsonObject model = data.byId("deviceModels", "id", str(vehicle, "deviceModelId"));
+        if (model == null) return specification;
+        Set<String> taken = new HashSet<>();
+        for (JsonElement element : model.getAsJsonArray("ports")) {
+            JsonObject port = element.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("PROPERTYNAME", str(port, "property"));
+            // the first of its ports that no other property has taken
+            String name = "";
+            for (JsonElement allocation : port.getAsJsonArray("allocations")) {
+                String candidate = str(allocation.getAsJsonObject(), "name");
+                if (!taken.contains(candidate)) {
+                    name = candidate;
+                    break;
+                }
+            }
+            taken.add(name);
+            item.addProperty("PORTALLOCATION", name);
+            item.addProperty("DEVICEPORTSPECIFICATIONID", str(port, "specId"));
+            specification.add(item);
+        }
+        return specification;
+    }
+
+    /**
+     * Applies what the add / edit forms send, {"port_data": [{PROPERTYNAME, PORTNAME,
+     * MODELPORTSPECIFICATIONID, MODE}]} (MODE I insert, U update, D delete), to the device's port
+     * allocation (of a device just added: to none).
+     */
+    private void allocatePorts(JsonObject vehicle, String sent, boolean added) {
+        if (sent == null || !sent.trim().startsWith("{")) return;
+        JsonArray entries = new JsonParser().parse(sent).getAsJsonObject().getAsJsonArray("port_data");
+        if (entries == null) return;
+        // a new device has only the ports the form allocated
+        JsonArray allocation = added ? new JsonArray() : portAllocation(vehicle);
+        for (JsonElement element : entries) {
+            JsonObject entry = element.getAsJsonObject();
+            String property = str(entry, "PROPERTYNAME");
+            for (int i = allocation.size() - 1; i >= 0; i--) {
+                if (property.equals(str(allocation.get(i).getAsJsonObject(), "PROPERTYNAME"))) allocation.remove(i);
+            }
+            if ("D".equals(str(entry, "MODE"))) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("PROPERTYNAME", property);
+            item.addProperty("PORTALLOCATION", str(entry, "PORTNAME"));
+            item.addProperty("DEVICEPORTSPECIFICATIONID", str(entry, "MODELPORTSPECIFICATIONID"));
+            allocation.add(item);
+        }
+        vehicle.add("portAllocation", allocation);
     }
 }

@@ -153,6 +153,16 @@ public final class FleetServer {
         }
     }
 
+    /**
+     * A new fix of the vehicle's device: it now stands at lat, lon (its current position in the
+     * data), e.g. a parked vehicle that is driven off.
+     */
+    public void moveVehicle(String id, double lat, double lon) {
+        JsonObject current = data.vehicle(id).getAsJsonObject("current");
+        current.addProperty("lat", lat);
+        current.addProperty("lon", lon);
+    }
+
     public void stop() {
         for (HttpServer server : servers) server.stop(0);
         servers.clear();

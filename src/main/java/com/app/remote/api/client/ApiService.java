@@ -892,7 +892,7 @@ public interface ApiService {
             @Field("userId") String userId,
             @Field("fromTime") long fromTime,
             @Field("toTime") long toTime,
-            @Field("vehicleNo") String vehicleNo,
+            @Field("operation") String operation,
             @Field("formId") String formId,
             @Field("viewType") String viewType,
             @Field("recordId") int recordId,

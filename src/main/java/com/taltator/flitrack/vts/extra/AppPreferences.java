@@ -583,8 +583,9 @@ public class AppPreferences {
     }
 
     // Clears everything but the user id, the activation included.
+    // Logging out keeps the server and activation, so the login screen can sign in again.
     public void clear() {
-        logout();
+        clearSessionKeepServer();
     }
 
     public void clearAll() {
@@ -592,7 +593,7 @@ public class AppPreferences {
     }
 
     public void clearData() {
-        logout();
+        clearSessionKeepServer();
     }
 
     // Clears the login but keeps the server and activation.

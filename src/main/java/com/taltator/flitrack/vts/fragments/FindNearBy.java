@@ -40,7 +40,7 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.taltator.flitrack.vts.adapters.DashboardDetailAdapter;
 import com.taltator.flitrack.vts.extra.AppUtils;
-import com.taltator.flitrack.vts.adapters.VehicleClusterRenderer;
+import com.taltator.flitrack.vts.extra.VehicleClusterRenderer;
 import com.taltator.flitrack.vts.main.MainActivity;
 import com.taltator.flitrack.vts.models.DashboardDetailItem;
 import com.taltator.flitrack.vts.models.FindNearByBean;

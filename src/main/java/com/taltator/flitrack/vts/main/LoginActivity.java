@@ -283,7 +283,7 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
         if (notificationManager != null) {
             notificationManager.cancelAll();
         }
-        getPrefHelper().clear();
+        getPrefHelper().clearAll();
         SessionHelper.resetApiService(this);
         String languageToLoad;
         try {

@@ -1523,13 +1523,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
    * screen is saved.
    */
   private static final String[] REPORT_IDS = {"1258", "1694", "1697", "1749", "1475", "2032", "1243",
-      "1228", "1279", "1217", "1212", "1137", "1453", "1611", "1785", "1285", "9999", "2569", "2570"};
+      "1228", "1279", "1217", "1212", "1137", "1453", "1611", "1785", "1285", "9999", "2569", "2570", "1292"};
   private static final int[] REPORT_LABELS = {R.string.DASHBOARD, R.string.DASHBOARD, R.string.DASHBOARD,
       R.string.DASHBOARD, R.string.LIVE_TRACKING, R.string.LIVE_TRACKING, R.string.VEHICLE_STATUS,
       R.string.TRAVEL_SUMMARY, R.string.DAILY_TRAVEL_DETAIL, R.string.STOPPAGE_SUMMARY, R.string.ALERT,
       R.string.GPS_DEVICE, R.string.FUEL_GRAPH, R.string.TEMPERATURE_REPORT, R.string.RF_ID_REPORT,
       R.string.DIGITAL_PORT_SUMMARY, R.string.MACHINE_SUMMARY, R.string.PETROL_MAN_REPORT,
-      R.string.RAILWAY_EMPLOYEE_REPORT};
+      R.string.RAILWAY_EMPLOYEE_REPORT, R.string.near_by_vehicle};
 
   /**
    * Fills ReportConstants.reportParams from the account's rights (the login answer's screen

@@ -449,7 +449,7 @@ public abstract class TableAdapter<T> extends RecyclerView.Adapter implements Fi
     public void clear() {
         // Returns before resetting arrows, bold text and sortStates when the list is already
         // empty.
-        if (items.isEmpty()) return;
+        if (items.isEmpty() && originalItems.isEmpty()) return;
 
         synchronized (lock) {
             final int oldSize = items.size();
@@ -611,11 +611,13 @@ public abstract class TableAdapter<T> extends RecyclerView.Adapter implements Fi
     }
 
     /**
-     * Shows the filter's result rows; originalItems keep every row for the next query.
+     * Shows the filter's result rows; originalItems keep every row for the next query. Both lists
+     * are rebound from the same start, as after a sort: the diff alone would keep the body anchored
+     * on a matched row while the frozen column starts again at the top.
      */
     void updateDisplayedQuery(List<T> filteredItems) {
         setItems(filteredItems);
-        leftRecycler.getAdapter().notifyDataSetChanged();
+        refreshViews();
     }
 
     /**
