@@ -74,15 +74,16 @@ public interface ApiService {
             @Field("updatedBy") String updatedBy,
             @Field("projectId") String projectId);
 
-    // doLogin: main/MainActivity notification path + refreshSession()
+    // doLogin: main/MainActivity notification path + refreshSession() (both pass the token before
+    // the device id)
     @FormUrlEncoded
     @POST(ENTRY_POINT)
     Observable<com.webservice.api.common.model.ApiResponse<ArrayList<LoginDetail>>> doLogin(
             @Field("action") String action,
             @Field("userName") String userName,
             @Field("password") String password,
-            @Field("deviceId") String deviceId,
             @Field("fcmToken") String fcmToken,
+            @Field("deviceId") String deviceId,
             @Field("appVersion") String appVersion,
             @Field("packageName") String packageName,
             @Field("platform") String platform,
