@@ -132,6 +132,16 @@ public class ImmobilizeActivity extends BaseActivity {
     }
 
 
+    /**
+     * The layout's toolbar becomes the action bar, which carries the vehicle number as its
+     * subtitle (setVehicleNumber) and the way back.
+     */
+    @Override
+    public void initViews() {
+        setupToolbar();
+        showBackButton();
+    }
+
     final void refreshStatus() {
         if (showProgress) {
             setLoading(true);
