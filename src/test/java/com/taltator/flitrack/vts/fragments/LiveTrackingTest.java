@@ -25,6 +25,7 @@ public class LiveTrackingTest extends MapScreenTest {
         LiveTracking tracking = openLiveTracking();
         assertEquals(setOf("KA01AB1234", "KA02CD5678", "KA03EF9012", "KA04GH3456", "KA05JK7890", "MH12XY4321", "MH14PT0007"), numbers(tracking));
         assertEquals(new LatLng(12.8452, 77.6602), position(tracking, "KA02CD5678"));
+        assertTrue(waitUntil(() -> tracking.googleMap.getCircles().size() == 2 && tracking.googleMap.getPolygons().size() == 2, 10000));
         assertEquals(setOf("Peenya Depot", "Pune Cold Store"),
                 tracking.googleMap.getCircles().stream().map(c -> (String) c.getTag()).collect(Collectors.toCollection(TreeSet::new)));
         assertEquals(setOf("MG Road Zone", "Outer Ring Road Route"),
