@@ -2905,7 +2905,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   }
 
   public void handleVehicleFilter(String vehicles) {
-    List<String> modelIds = Arrays.asList(vehicles.split(","));
+    List<String> modelIds = vehicles == null ? new ArrayList<>() : Arrays.asList(vehicles.split(","));
     if (trackingVehicle) {
       if (!modelIds.contains(selectedVehicleId)) {
         tvCollectData.setVisibility(View.GONE);
