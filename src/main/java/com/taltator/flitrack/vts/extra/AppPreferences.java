@@ -582,8 +582,8 @@ public class AppPreferences {
         saveLoginSession(userId, userGroupId, userName, userType, resellerId, password, timezone, servertime, timeFormat, dateFormat, userLevelRights, isGeofence, isBatteryVoltage, isBatteryPercentage);
     }
 
-    // Clears everything but the user id, the activation included.
-    // Logging out keeps the server and activation, so the login screen can sign in again.
+    // Clears the login but keeps the user id, the server and the activation, so the login screen
+    // can sign in again.
     public void clear() {
         clearSessionKeepServer();
     }

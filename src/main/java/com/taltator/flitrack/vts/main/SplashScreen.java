@@ -39,7 +39,7 @@ public class SplashScreen extends BaseActivity {
         }
 
         // An activated device with a logged-in user logs in again silently. Any other activated
-        // device goes straight to the main screen.
+        // device goes to the login screen.
         if (getPrefs().isActivated()) {
 
             if (isLoggedIn()) {
@@ -91,12 +91,11 @@ public class SplashScreen extends BaseActivity {
     }
 
     /**
-     * An activated device without a saved login opens the main screen directly.
+     * An activated device without a saved login (after a logout) signs in again: the main screen
+     * needs a session.
      */
     final void goToMain() {
-        openActivity(MainActivity.class);
-        // Closing the splash keeps back navigation from returning to it.
-        finish();
+        goToLogin();
     }
 
     /**
@@ -107,9 +106,11 @@ public class SplashScreen extends BaseActivity {
     }
 
     /**
-     * The silent login failed: the user logs in by hand.
+     * The silent login failed: the stored login is dropped, so the login screen shows its form and
+     * the user logs in by hand.
      */
     void onLoginFailed() {
+        getPrefs().clearSession();
         goToLogin();
     }
 

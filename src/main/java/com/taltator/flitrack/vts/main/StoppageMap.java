@@ -115,6 +115,15 @@ public class StoppageMap extends BaseActivity
     }
 
     /**
+     * The toolbar shows the vehicle number, with a back arrow.
+     */
+    @Override
+    public void initViews() {
+        setupToolbar();
+        showBackButton();
+    }
+
+    /**
      * Asks for the map only while none is held. A missing or differently typed fragment is only
      * logged.
      */

@@ -229,7 +229,7 @@ public class AlertReport extends BaseActivity implements View.OnClickListener, A
                 builder.setDate(fromCalendar.getTime());
                 builder.setMode(1);
                 builder.setUse24Hour(AppUtils.is24HourFormat(this));
-                builder.setMinDate(AppUtils.getZonedCalendar(this).getTime());
+                builder.setMaxDate(AppUtils.getZonedCalendar(this).getTime());
                 builder.setColor(Color.parseColor("#1B9FCF"));
                 builder.build().show();
                 break;
@@ -240,7 +240,7 @@ public class AlertReport extends BaseActivity implements View.OnClickListener, A
                 builder2.setDate(toCalendar.getTime());
                 builder2.setMode(1);
                 builder2.setUse24Hour(AppUtils.is24HourFormat(this));
-                builder2.setMinDate(AppUtils.getZonedCalendar(this).getTime());
+                builder2.setMaxDate(AppUtils.getZonedCalendar(this).getTime());
                 builder2.setColor(Color.parseColor("#1B9FCF"));
                 builder2.build().show();
                 break;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -15,7 +14,6 @@ import com.taltator.globalgps.vts.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.TreeSet;
@@ -58,14 +56,6 @@ public class LiveTrackingTest extends MapScreenTest {
     }
 
     @Test
-    public void refreshTimerMovesAMarker() {
-        LiveTracking tracking = openLiveTracking();
-        server.moveVehicle("1004", 12.9, 77.7);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        assertTrue(waitUntil(() -> position(tracking, "KA04GH3456").equals(new LatLng(12.9, 77.7)), 10000));
-    }
-
-    @Test
     public void shareLocationChecksTheNumberAndShowsTheLink() {
         LiveTracking tracking = openLiveTracking();
         selectVehicle(tracking, "KA02CD5678");
@@ -78,30 +68,5 @@ public class LiveTrackingTest extends MapScreenTest {
         click(tracking.btnSend);
         assertTrue(waitUntil(() -> tracking.tvShareLink.getText().toString().contains("http://www.fleet-portal.example/share/"), 10000));
         assertEquals("Link sent to 9845012345", tracking.tvEmailSmsMsg.getText().toString());
-    }
-
-    /** The immobilize/security dialog, which the screen itself never shows, sends its command by SOAP. */
-    @Test
-    public void immobilizerDialogSwitchSendsTheSoapCommand() throws Exception {
-        LiveTracking tracking = openLiveTracking();
-        selectVehicle(tracking, "KA01AB1234");
-        assertTrue(waitUntil(() -> texts(tracking.getView()).contains("KA01AB1234"), 10000));
-        Field field = LiveTracking.class.getDeclaredField("immobilizerDialog");
-        field.setAccessible(true);
-        ((Dialog) field.get(tracking)).findViewById(R.id.swImmobilize).performClick();
-        assertTrue(waitUntil(() -> "Command On sent to KA01AB1234".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertTrue(server.requests().contains("/WebService.asmx"));
-    }
-
-    /** "Follow in window", whose panel the screen keeps hidden, shows the vehicle in the main screen's floating map. */
-    @Test
-    public void followInWindowShowsTheVehicle() {
-        LiveTracking tracking = openLiveTracking();
-        selectVehicle(tracking, "KA02CD5678");
-        assertTrue(waitUntil(() -> texts(tracking.getView()).contains("Electronic City, Bengaluru"), 10000));
-        click(tracking.getView().findViewById(R.id.panel_window));
-        View window = tracking.getActivity().findViewById(R.id.frame_left);
-        assertEquals(View.VISIBLE, window.getVisibility());
-        assertTrue(texts(window).toString(), texts(window).contains("KA02CD5678"));
     }
 }

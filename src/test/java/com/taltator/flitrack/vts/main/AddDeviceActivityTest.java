@@ -130,7 +130,7 @@ public class AddDeviceActivityTest extends AppTest {
         // back on the list, which reloads: the new device is there with what was sent
         controllerOf(main).pause().resume();
         EditGpsDevice edit = EditGpsDeviceTest.openEdit(main, list, "KA09ZZ0001");
-        List<String> shown = texts(edit.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("356938035640001", "9000000001", "FT-100", "15-01-2031", "UTC", "Port Specification(1)", "DIN2")));
+        List<String> sent = Arrays.asList("356938035640001", "9000000001", "FT-100", "15-01-2031", "UTC", "Port Specification(1)", "DIN2");
+        assertTrue(waitUntil(() -> texts(edit.getWindow().getDecorView()).containsAll(sent), 5000));
     }
 }

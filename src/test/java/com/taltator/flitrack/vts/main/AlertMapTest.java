@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.taltator.flitrack.vts.fragments.MapScreenTest;
+import com.taltator.globalgps.vts.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -29,5 +30,6 @@ public class AlertMapTest extends MapScreenTest {
         assertEquals(new LatLng(13.035128, 77.597089), map.getMarkers().get(0).getPosition());
         assertEquals(Arrays.asList("Hebbal, Bengaluru", "Speed limit 60 km/h\t-\tOver Speed (82 km/h)", "16-12-2026 06:45:00"), texts(map.getInfoWindowView()));
         assertEquals("KA01AB1234", alertMap.getSupportActionBar().getTitle());
+        assertTrue(alertMap.findViewById(R.id.map).isShown() && alertMap.findViewById(R.id.spinnerMapType).isShown());
     }
 }

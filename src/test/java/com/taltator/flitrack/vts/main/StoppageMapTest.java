@@ -2,6 +2,7 @@ package com.taltator.flitrack.vts.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -32,5 +33,9 @@ public class StoppageMapTest extends MapScreenTest {
         assertTrue(waitUntil(() -> mapOf(stopMap) != null && mapOf(stopMap).getMarkers().size() == 1 && mapOf(stopMap).getMarkers().get(0).isInfoWindowShown(), 10000));
         assertEquals("KA03EF9012", mapOf(stopMap).getMarkers().get(0).getTitle());
         assertEquals(new LatLng(Double.parseDouble(stop.getLat()), Double.parseDouble(stop.getLon())), mapOf(stopMap).getMarkers().get(0).getPosition());
+        assertTrue(stopMap.findViewById(R.id.map).isShown() && stopMap.findViewById(R.id.spinnerMapType).isShown());
+        assertEquals("KA03EF9012", stopMap.getSupportActionBar().getTitle());
+        shadowOf(stopMap).clickMenuItem(android.R.id.home);
+        assertTrue(stopMap.isFinishing());
     }
 }

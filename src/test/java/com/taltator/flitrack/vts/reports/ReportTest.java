@@ -83,7 +83,10 @@ public abstract class ReportTest extends AppTest {
     protected static void pick(FragmentActivity activity, View button, Calendar at) {
         click(button);
         Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DatePickerDialog2")).getDialog();
-        ((DatePicker) dialog.findViewById(android.R.id.primary)).updateDate(at.get(Calendar.YEAR),
+        DatePicker days = dialog.findViewById(android.R.id.primary);
+        // a day out of the picker's range is greyed out: it cannot be picked
+        assertTrue(days.getMinDate() <= at.getTimeInMillis() && at.getTimeInMillis() <= days.getMaxDate());
+        days.updateDate(at.get(Calendar.YEAR),
                 at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
         TimePicker time = dialog.findViewById(R.id.time);
         if (time != null) {

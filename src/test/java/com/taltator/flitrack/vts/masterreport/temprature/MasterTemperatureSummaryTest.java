@@ -3,6 +3,8 @@ package com.taltator.flitrack.vts.masterreport.temprature;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
 import com.taltator.flitrack.vts.extra.AppUtils;
 import com.taltator.flitrack.vts.main.MainActivity;
 import com.taltator.flitrack.vts.masterreport.MasterReportTest;
@@ -41,6 +43,12 @@ public class MasterTemperatureSummaryTest extends MasterReportTest {
         assertTrue(waitUntil(() -> rowTitles(table).size() == 2, 10000));
         assertEquals(Arrays.asList("MH12XY4321", "MH12XY4321"), rowTitles(table));
         assertEquals("Freezer", rowCells(table, 1).get(7));
+        // a title tap sorts by that column (the freezer's average is the lowest); a second tap reverses
+        ViewGroup titles = (ViewGroup) ((ViewGroup) table.findViewById(R.id.titleView)).getChildAt(0);
+        click(titles.getChildAt(1));
+        assertTrue(waitUntil(() -> rowCells(table, 0).contains("Freezer"), 2000));
+        click(titles.getChildAt(1));
+        assertTrue(waitUntil(() -> rowCells(table, 1).contains("Freezer"), 2000));
 
         tapRow(table, 1);
         MasterTemperatureDetailActivity detail = follow(main, MasterTemperatureDetailActivity.class, 5000);

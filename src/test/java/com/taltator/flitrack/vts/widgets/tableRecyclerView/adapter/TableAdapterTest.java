@@ -1,21 +1,17 @@
 package com.taltator.flitrack.vts.widgets.tableRecyclerView.adapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
 import com.taltator.flitrack.vts.masteradapter.TemperatureSummaryTableAdapter;
 import com.taltator.flitrack.vts.masterreport.MasterReportTest;
 import com.taltator.flitrack.vts.models.TemperatureSummaryItem;
 import com.taltator.flitrack.vts.widgets.tableRecyclerView.FixTableLayout;
-import com.taltator.flitrack.vts.widgets.tableRecyclerView.listener.CellListener;
 import com.taltator.globalgps.vts.R;
 
 import org.junit.Before;
@@ -39,16 +35,6 @@ public class TableAdapterTest extends MasterReportTest {
         activity.setContentView(table);
         adapter = new TemperatureSummaryTableAdapter(table, TemperatureSummaryItem.getTitleItems(activity), new ArrayList<>(), "Object");
         adapter.addFormatters(TemperatureSummaryItem::getObjectName);
-        // as the report screens do: a title tap sorts by that column
-        adapter.setOnItemClickListener(new CellListener<TemperatureSummaryItem>() {
-            public void onItemSelected(int position, TemperatureSummaryItem item) {
-            }
-
-            public void onItemAction(int column, String title, View view) {
-                adapter.sortBy(column, (a, b) -> column == 0 ? a.getObjectName().compareToIgnoreCase(b.getObjectName())
-                        : Double.compare(a.getAvgTemp(), b.getAvgTemp()));
-            }
-        });
         ArrayList<TemperatureSummaryItem> rows = new ArrayList<>();
         for (int i = 0; i < 30; i++) rows.add(row("KA" + (10 + i), i % 7 - 3));
         rows.add(1, row("MH12", -18));
@@ -65,27 +51,11 @@ public class TableAdapterTest extends MasterReportTest {
         return item;
     }
 
-    private View titleCell(int column) {
-        return ((ViewGroup) ((ViewGroup) table.findViewById(R.id.titleView)).getChildAt(0)).getChildAt(column);
-    }
-
     /** Each shown row: its frozen title and its first body cell. */
     private void assertRowsInStep() {
         idleFor(50);
         List<String> titles = rowTitles(table);
         for (int i = 0; i < titles.size(); i++) assertEquals(titles.get(i), rowCells(table, i).get(0));
-    }
-
-    @Test
-    public void titleTapSortsByThatColumnAndASecondTapReverses() {
-        click(titleCell(1));
-        assertRowsInStep();
-        assertEquals("MH12", rowTitles(table).get(0));
-        assertEquals("-18.0C", rowCells(table, 0).get(1));
-        click(titleCell(1));
-        assertRowsInStep();
-        assertEquals("3.0C", rowCells(table, 0).get(1));
-        assertFalse(rowTitles(table).contains("MH12"));
     }
 
     private void filter(String text) {
