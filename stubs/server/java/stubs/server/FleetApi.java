@@ -31,6 +31,8 @@ import static stubs.server.FleetData.number;
 import static stubs.server.FleetData.str;
 
 /**
+ * Part of the fleet server stand-in (the backend that commands the vehicles' devices and is not
+ * reachable here).
  * The actions of the app's API (the form field "action" of POST /mobileapi), each answered from
  * the data and the request's fields. stubs/server/API.md lists the fields and the reply of each.
  */
@@ -514,7 +516,8 @@ final class FleetApi {
             JsonObject first = temperatures.get(0).getAsJsonObject();
             for (String key : new String[]{"TEMPERATURE", "TEMPERATURE_PORT", "UNIT"}) row.addProperty(key, str(first, key));
         }
-        row.addProperty("isSpeed", number(vehicle.getAsJsonObject("current"), "speed", 0) > integer(data.settings, "overSpeedKmh", 60));
+        // the app shows the speed row when true: a moving vehicle
+        row.addProperty("isSpeed", number(vehicle.getAsJsonObject("current"), "speed", 0) > 0);
         row.addProperty("ISCLUSTER", "FALSE");
         row.addProperty("is_email_configured", flag(request.account, "emailConfigured"));
         row.addProperty("is_sms_configured", flag(request.account, "smsConfigured"));
@@ -798,11 +801,6 @@ final class FleetApi {
         for (FleetData.Stop stop : summary.stops) {
             ZonedDateTime arrival = Instant.ofEpochMilli(stop.arrival).atZone(request.zone);
             ZonedDateTime departure = Instant.ofEpochMilli(stop.departure).atZone(request.zone);
-            int alertCount = 0;
-            for (JsonObject alert : alerts) {
-                long at = alert.get("millis").getAsLong();
-                if (at >= stop.arrival && at <= stop.departure) alertCount++;
-            }
             JsonObject row = new JsonObject();
             row.addProperty("STOPNO", String.valueOf(number++));
             row.addProperty("ARRIVAL", data.formatTime(stop.arrival, request.zone));
@@ -819,12 +817,22 @@ final class FleetApi {
             row.addProperty("LAT", String.valueOf(stop.first.lat()));
             row.addProperty("LON", String.valueOf(stop.first.lon()));
             row.addProperty("PARKING", stop.first.ignition() ? "IDLE" : "STOP");
-            row.addProperty("NOOFALERT", String.valueOf(alertCount));
+            row.addProperty("NOOFALERT", String.valueOf(alertsBetween(alerts, stop.arrival, stop.departure)));
             row.addProperty("SPEEDUNIT", speedUnit());
             row.addProperty("MILLISECOND", String.valueOf(stop.arrival));
             rows.add(row);
         }
         return success(rows(rows), request);
+    }
+
+    /** How many of the alerts fall between arrival and departure (both included). */
+    private static int alertsBetween(List<JsonObject> alerts, long arrival, long departure) {
+        int count = 0;
+        for (JsonObject alert : alerts) {
+            long at = alert.get("millis").getAsLong();
+            if (at >= arrival && at <= departure) count++;
+        }
+        return count;
     }
 
     private JsonObject dailyTravel(Request request) {
@@ -877,6 +885,7 @@ final class FleetApi {
         JsonObject vehicle = vehicleOf(request, "vehicleId");
         if (vehicle == null) return fail("unknownVehicle", request);
         FleetData.Summary summary = data.summarize(vehicle, request.from(), request.to());
+        List<JsonObject> alerts = data.alerts(vehicle, request.from(), request.to());
         JsonArray path = new JsonArray();
         double km = 0;
         FleetData.Point previous = null;
@@ -901,15 +910,15 @@ final class FleetApi {
         // end is part of them, the standstills between are numbered.
         JsonArray stops = new JsonArray();
         List<FleetData.Point> points = summary.points;
-        if (!points.isEmpty()) stops.add(stopItem(points.get(0), points.get(0).millis, points.get(0).millis, 0, 0, "Start", summary, request));
+        if (!points.isEmpty()) stops.add(stopItem(points.get(0), points.get(0).millis, points.get(0).millis, 0, 0, "Start", summary, alerts, request));
         int number = 1;
         for (FleetData.Stop stop : summary.stops) {
             if (stop.arrival == points.get(0).millis || stop.departure >= points.get(points.size() - 1).millis) continue;
-            stops.add(stopItem(stop.first, stop.arrival, stop.departure, stop.distanceBefore, stop.avgSpeedBefore, String.valueOf(number++), summary, request));
+            stops.add(stopItem(stop.first, stop.arrival, stop.departure, stop.distanceBefore, stop.avgSpeedBefore, String.valueOf(number++), summary, alerts, request));
         }
         if (points.size() > 1) {
             FleetData.Point last = points.get(points.size() - 1);
-            stops.add(stopItem(last, last.millis, last.millis, summary.distanceKm, summary.avgSpeed(), "End", summary, request));
+            stops.add(stopItem(last, last.millis, last.millis, summary.distanceKm, summary.avgSpeed(), "End", summary, alerts, request));
         }
         JsonObject info = new JsonObject();
         info.addProperty("VehicleNumber", str(vehicle, "number"));
@@ -925,7 +934,7 @@ final class FleetApi {
 
     /** One STOPPAGE row of the playback; PARKING is the standstill as HH:mm:ss (the app reads hours and minutes). */
     private JsonObject stopItem(FleetData.Point at, long arrival, long departure, double distance, double avgSpeed, String number,
-                                FleetData.Summary summary, Request request) {
+                                FleetData.Summary summary, List<JsonObject> alerts, Request request) {
         JsonObject item = new JsonObject();
         item.addProperty("LAT", at.lat());
         item.addProperty("LON", at.lon());
@@ -939,7 +948,7 @@ final class FleetApi {
         item.addProperty("STOPNO", number);
         item.addProperty("TOTALDURATION", duration(summary.stopMillis + summary.idleMillis));
         item.addProperty("TOTALDISTANCE", decimal(summary.distanceKm));
-        item.addProperty("NOOFALERT", "0");
+        item.addProperty("NOOFALERT", String.valueOf(alertsBetween(alerts, arrival, departure)));
         item.addProperty("spdUnit", speedUnit());
         item.addProperty("millis", String.valueOf(arrival));
         return item;
@@ -1462,6 +1471,7 @@ final class FleetApi {
         row.addProperty("COMPANY", str(company, "name"));
         JsonArray locations = company.getAsJsonArray("locations");
         JsonObject location = locations.size() > 0 ? locations.get(0).getAsJsonObject() : null;
+        for (JsonElement element : locations) if (str(element.getAsJsonObject(), "id").equals(str(vehicle, "locationId"))) location = element.getAsJsonObject();
         row.addProperty("LOCATIONID", str(vehicle, "locationId", str(location, "id", "0")));
         row.addProperty("LOCATION", str(location, "name", "--"));
         row.addProperty("DEVICEMODEL", str(model, "name", "--"));
@@ -1597,6 +1607,8 @@ final class FleetApi {
         vehicle.addProperty("type", str(model, "name", "Car"));
         vehicle.addProperty("companyId", Integer.parseInt(request.get("companyId")));
         vehicle.addProperty("branchId", Integer.parseInt(request.get("branchId")));
+        // the form's branch is one of the company's locations (getLocation)
+        vehicle.addProperty("locationId", request.get("branchId"));
         vehicle.addProperty("groupId", request.get("userGroupId"));
         vehicle.addProperty("gpsDeviceId", deviceId + 1);
         vehicle.addProperty("deviceName", request.get("vehicleNo"));
@@ -1680,6 +1692,7 @@ final class FleetApi {
         if (request.get("simNumber") != null) vehicle.addProperty("sim", request.get("simNumber"));
         if (imei != null) vehicle.addProperty("imei", imei);
         if (request.get("timeZoneId") != null) vehicle.addProperty("timeZoneId", request.get("timeZoneId"));
+        if (request.get("locationId") != null) vehicle.addProperty("locationId", request.get("locationId"));
         allocatePorts(vehicle, request.fields.get("portAllocation"), false);
         return done("deviceUpdated", request);
     }
