@@ -23,8 +23,4 @@ public class GraphicalView extends View {
         super.onDraw(canvas);
         chart.draw(canvas, 0, 0, getWidth(), getHeight(), paint);
     }
-
-    public void repaint() {
-        invalidate();
-    }
 }

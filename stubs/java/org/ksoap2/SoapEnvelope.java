@@ -4,8 +4,6 @@ package org.ksoap2;
 
 public class SoapEnvelope {
 
-    public static final int VER10 = 100;
-    public static final int VER11 = 110;
     public static final int VER12 = 120;
 
     public static final String ENV2003 = "http://www.w3.org/2003/05/soap-envelope";
@@ -23,9 +21,5 @@ public class SoapEnvelope {
     public SoapEnvelope(int version) {
         this.version = version;
         this.env = version == VER12 ? ENV2003 : ENV;
-    }
-
-    public void setOutputSoapObject(Object soapObject) {
-        bodyOut = soapObject;
     }
 }

@@ -15,10 +15,6 @@ public class CategorySeries {
         this.title = title;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public synchronized void add(String category, double value) {
         categories.add(category);
         values.add(value);

@@ -54,32 +54,16 @@ public class DefaultRenderer {
         labelsTextSize = textSize;
     }
 
-    public boolean isShowLegend() {
-        return showLegend;
-    }
-
     public void setShowLegend(boolean showLegend) {
         this.showLegend = showLegend;
-    }
-
-    public boolean isZoomButtonsVisible() {
-        return zoomButtonsVisible;
     }
 
     public void setZoomButtonsVisible(boolean visible) {
         zoomButtonsVisible = visible;
     }
 
-    public boolean isZoomEnabled() {
-        return zoomEnabled;
-    }
-
     public void setZoomEnabled(boolean enabled) {
         zoomEnabled = enabled;
-    }
-
-    public boolean isPanEnabled() {
-        return panEnabled;
     }
 
     public void setPanEnabled(boolean enabled) {

@@ -19,10 +19,6 @@ public class SimpleSeriesRenderer {
         this.color = color;
     }
 
-    public NumberFormat getChartValuesFormat() {
-        return chartValuesFormat;
-    }
-
     public void setChartValuesFormat(NumberFormat format) {
         chartValuesFormat = format;
     }

@@ -35,15 +35,6 @@ public class SoapObject {
         return propertyValues.get(index);
     }
 
-    /** The first property of that name; a RuntimeException when there is none, like the library. */
-    public Object getProperty(String name) {
-        int index = propertyNames.indexOf(name);
-        if (index < 0) {
-            throw new RuntimeException("illegal property: " + name);
-        }
-        return propertyValues.get(index);
-    }
-
     public String getPropertyName(int index) {
         return propertyNames.get(index);
     }

@@ -9,8 +9,6 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import java.util.Vector;
-
 public class SoapSerializationEnvelope extends SoapEnvelope {
 
     /** Writes the properties in the method's namespace, as .NET services expect. */
@@ -18,28 +16,6 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 
     public SoapSerializationEnvelope(int version) {
         super(version);
-    }
-
-    /** The reply's result: null, its one property, or a Vector of its properties. */
-    public Object getResponse() throws SoapFault {
-        if (bodyIn == null) {
-            return null;
-        }
-        if (bodyIn instanceof SoapFault) {
-            throw (SoapFault) bodyIn;
-        }
-        SoapObject body = (SoapObject) bodyIn;
-        if (body.getPropertyCount() == 0) {
-            return null;
-        }
-        if (body.getPropertyCount() == 1) {
-            return body.getProperty(0);
-        }
-        Vector<Object> ret = new Vector<>();
-        for (int i = 0; i < body.getPropertyCount(); i++) {
-            ret.add(body.getProperty(i));
-        }
-        return ret;
     }
 
     /** The whole request document. */

@@ -32,11 +32,6 @@ public class HttpTransportSE {
         this.url = url;
     }
 
-    public HttpTransportSE(String url, int timeout) {
-        this.url = url;
-        this.timeout = timeout;
-    }
-
     public void call(String soapAction, SoapEnvelope envelope) throws IOException {
         SoapSerializationEnvelope soapEnvelope = (SoapSerializationEnvelope) envelope;
         byte[] request = soapEnvelope.writeRequest().getBytes(UTF_8);

@@ -19,10 +19,6 @@ public class MapScaleView extends View {
     private String text = "";
     private float barLength;
 
-    public MapScaleView(Context context) {
-        this(context, null);
-    }
-
     public MapScaleView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -47,19 +43,6 @@ public class MapScaleView extends View {
         barLength = (float) (meters / metersPerPixel);
         text = meters >= 1000 ? trim(meters / 1000) + " km" : trim(meters) + " m";
         invalidate();
-    }
-
-    public float getZoom() {
-        return zoom;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    /** The scale text drawn, e.g. "500 m" or "2 km". */
-    public String getText() {
-        return text;
     }
 
     /** The largest 1, 2 or 5 times a power of ten not above the given distance. */

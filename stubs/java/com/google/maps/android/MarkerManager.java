@@ -7,7 +7,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,12 +29,6 @@ public class MarkerManager implements GoogleMap.OnMarkerClickListener {
         Collection collection = allMarkers.get(marker);
         return collection != null && collection.markerClickListener != null
                 && collection.markerClickListener.onMarkerClick(marker);
-    }
-
-    /** Removes the marker from the map and from its collection. */
-    public boolean remove(Marker marker) {
-        Collection collection = allMarkers.get(marker);
-        return collection != null && collection.remove(marker);
     }
 
     public class Collection {
@@ -68,10 +61,6 @@ public class MarkerManager implements GoogleMap.OnMarkerClickListener {
                 allMarkers.remove(marker);
             }
             markers.clear();
-        }
-
-        public java.util.Collection<Marker> getMarkers() {
-            return Collections.unmodifiableCollection(markers);
         }
 
         public void setOnMarkerClickListener(GoogleMap.OnMarkerClickListener markerClickListener) {

@@ -30,18 +30,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String noDataText = "No chart data available.";
 
-    public Chart(Context context) {
-        super(context);
-        init();
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public Chart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 
@@ -64,15 +54,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     /** Drops the data (the chart then shows its no-data text). */
     public void clear() {
         mData = null;
-        mHighlight = null;
-        invalidate();
-    }
-
-    /** Empties the data's sets but keeps the data object. */
-    public void clearValues() {
-        if (mData != null) {
-            mData.getDataSets().clear();
-        }
         mHighlight = null;
         invalidate();
     }
@@ -104,14 +85,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mMarker = marker;
     }
 
-    public IMarker getMarker() {
-        return mMarker;
-    }
-
-    public void setNoDataText(String text) {
-        noDataText = text;
-    }
-
     public void animateX(int durationMillis) {
         invalidate();
     }
@@ -121,10 +94,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     }
 
     public void animateY(int durationMillis, Easing.EasingOption option) {
-        invalidate();
-    }
-
-    public void animateXY(int durationMillisX, int durationMillisY) {
         invalidate();
     }
 
@@ -149,10 +118,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
             }
         }
         invalidate();
-    }
-
-    public Highlight getHighlight() {
-        return mHighlight;
     }
 
     @Override

@@ -22,16 +22,8 @@ public class LineChart extends Chart<LineData> {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float minOffset = 15f;
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public YAxis getAxisLeft() {

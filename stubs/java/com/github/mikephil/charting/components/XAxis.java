@@ -9,10 +9,6 @@ public class XAxis extends AxisBase {
         position = pos;
     }
 
-    public XAxisPosition getPosition() {
-        return position;
-    }
-
     public enum XAxisPosition {
         TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
     }

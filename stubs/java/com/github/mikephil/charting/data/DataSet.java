@@ -38,10 +38,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         notifyDataSetChanged();
     }
 
-    public List<T> getValues() {
-        return mValues;
-    }
-
     public void notifyDataSetChanged() {
         calcMinMax();
     }
@@ -78,11 +74,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override
     public float getXMax() {
         return xMax;
-    }
-
-    @Override
-    public String getLabel() {
-        return label;
     }
 
     @Override
@@ -153,15 +144,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         drawIcons = enabled;
     }
 
-    public boolean isDrawIconsEnabled() {
-        return drawIcons;
-    }
-
     public void setFormLineWidth(float formLineWidth) {
         this.formLineWidth = formLineWidth;
-    }
-
-    public float getFormLineWidth() {
-        return formLineWidth;
     }
 }

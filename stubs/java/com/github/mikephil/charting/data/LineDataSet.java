@@ -55,10 +55,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         drawCircleHole = enabled;
     }
 
-    public boolean isDrawCircleHoleEnabled() {
-        return drawCircleHole;
-    }
-
     public void setDrawFilled(boolean filled) {
         drawFilled = filled;
     }
@@ -82,20 +78,11 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         fillDrawable = drawable;
     }
 
-    @Override
-    public Drawable getFillDrawable() {
-        return fillDrawable;
-    }
-
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         dashedLine = new float[]{lineLength, spaceLength, phase};
     }
 
     public void enableDashedHighlightLine(float lineLength, float spaceLength, float phase) {
         dashedHighlightLine = new float[]{lineLength, spaceLength, phase};
-    }
-
-    public boolean isDashedLineEnabled() {
-        return dashedLine != null;
     }
 }

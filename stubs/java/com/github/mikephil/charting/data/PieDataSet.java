@@ -17,9 +17,4 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
     public void setSliceSpace(float spaceDp) {
         sliceSpace = Math.max(0f, Math.min(20f, spaceDp));
     }
-
-    @Override
-    public float getSliceSpace() {
-        return sliceSpace;
-    }
 }

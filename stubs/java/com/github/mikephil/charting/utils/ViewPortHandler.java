@@ -11,12 +11,4 @@ public class ViewPortHandler {
         this.chartWidth = chartWidth;
         this.chartHeight = chartHeight;
     }
-
-    public float getChartWidth() {
-        return chartWidth;
-    }
-
-    public float getChartHeight() {
-        return chartHeight;
-    }
 }

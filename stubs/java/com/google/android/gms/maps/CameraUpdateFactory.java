@@ -29,12 +29,4 @@ public final class CameraUpdateFactory {
     public static CameraUpdate zoomTo(float zoom) {
         return new CameraUpdate(CameraUpdate.ZOOM_TO, null, zoom, null, 0, null);
     }
-
-    public static CameraUpdate zoomIn() {
-        return new CameraUpdate(CameraUpdate.ZOOM_BY, null, 1f, null, 0, null);
-    }
-
-    public static CameraUpdate zoomOut() {
-        return new CameraUpdate(CameraUpdate.ZOOM_BY, null, -1f, null, 0, null);
-    }
 }

@@ -25,7 +25,6 @@ import java.util.List;
 
 public class GoogleMap {
 
-    public static final int MAP_TYPE_NONE = 0;
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
     public static final int MAP_TYPE_TERRAIN = 3;
@@ -176,10 +175,6 @@ public class GoogleMap {
         return MAX_ZOOM;
     }
 
-    public float getMinZoomLevel() {
-        return MIN_ZOOM;
-    }
-
     public void setMaxZoomPreference(float maxZoomPreference) {
         this.maxZoomPreference = maxZoomPreference;
     }
@@ -216,10 +211,6 @@ public class GoogleMap {
 
     public void setTrafficEnabled(boolean enabled) {
         trafficEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
@@ -321,13 +312,6 @@ public class GoogleMap {
         }
         if (onMapClickListener != null) {
             onMapClickListener.onMapClick(point);
-        }
-    }
-
-    /** A long press at the point: the map long click listener runs. */
-    public void longClickMap(LatLng point) {
-        if (onMapLongClickListener != null) {
-            onMapLongClickListener.onMapLongClick(point);
         }
     }
 

@@ -62,10 +62,6 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
         return markerManager;
     }
 
-    public ClusterRenderer<T> getRenderer() {
-        return renderer;
-    }
-
     public void setRenderer(ClusterRenderer<T> view) {
         renderer.setOnClusterClickListener(null);
         renderer.setOnClusterItemClickListener(null);
@@ -83,16 +79,8 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
         items.clear();
     }
 
-    public void addItems(Collection<T> items) {
-        this.items.addAll(items);
-    }
-
     public void addItem(T myItem) {
         items.add(myItem);
-    }
-
-    public void removeItem(T item) {
-        items.remove(item);
     }
 
     /** Groups the items at the current zoom and has the renderer draw the groups (at once). */

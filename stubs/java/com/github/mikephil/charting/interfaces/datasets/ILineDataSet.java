@@ -2,8 +2,6 @@
 // line data set.
 package com.github.mikephil.charting.interfaces.datasets;
 
-import android.graphics.drawable.Drawable;
-
 import com.github.mikephil.charting.data.Entry;
 
 public interface ILineDataSet extends IDataSet<Entry> {
@@ -17,6 +15,4 @@ public interface ILineDataSet extends IDataSet<Entry> {
     boolean isDrawFilledEnabled();
 
     int getFillColor();
-
-    Drawable getFillDrawable();
 }

@@ -13,14 +13,4 @@ public final class BitmapDescriptor {
         this.resourceId = resourceId;
         this.bitmap = bitmap;
     }
-
-    /** Stand-in accessor: the drawable resource id, or 0 when made from a bitmap. */
-    public int getResourceId() {
-        return resourceId;
-    }
-
-    /** Stand-in accessor: the bitmap, or null when made from a resource. */
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
 }

@@ -28,26 +28,12 @@ public final class Circle {
         this.clickable = options.isClickable();
     }
 
-    public String getId() {
-        return id;
-    }
-
     public LatLng getCenter() {
         return center;
     }
 
-    public void setCenter(LatLng center) {
-        this.center = center;
-        map.onObjectChanged();
-    }
-
     public double getRadius() {
         return radius;
-    }
-
-    public void setRadius(double radius) {
-        this.radius = radius;
-        map.onObjectChanged();
     }
 
     public int getFillColor() {
@@ -71,10 +57,6 @@ public final class Circle {
         return clickable;
     }
 
-    public void setClickable(boolean clickable) {
-        this.clickable = clickable;
-    }
-
     public boolean isVisible() {
         return visible;
     }
@@ -90,9 +72,5 @@ public final class Circle {
 
     public void setTag(Object tag) {
         this.tag = tag;
-    }
-
-    public void remove() {
-        map.onObjectRemoved(this);
     }
 }

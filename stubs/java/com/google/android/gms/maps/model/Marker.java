@@ -37,10 +37,6 @@ public final class Marker {
         this.visible = options.isVisible();
     }
 
-    public String getId() {
-        return id;
-    }
-
     public LatLng getPosition() {
         return position;
     }
@@ -54,33 +50,8 @@ public final class Marker {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-        map.onObjectChanged();
-    }
-
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public void setSnippet(String snippet) {
-        this.snippet = snippet;
-        map.onObjectChanged();
-    }
-
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
-        map.onObjectChanged();
-    }
-
-    /** Stand-in accessor (the SDK has no getter): the icon last given. */
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public void setAnchor(float u, float v) {
-        this.anchorU = u;
-        this.anchorV = v;
         map.onObjectChanged();
     }
 
@@ -88,30 +59,13 @@ public final class Marker {
         map.onObjectChanged();
     }
 
-    public float getRotation() {
-        return rotation;
-    }
-
     public void setRotation(float rotation) {
         this.rotation = rotation;
         map.onObjectChanged();
     }
 
-    public boolean isFlat() {
-        return flat;
-    }
-
     public void setFlat(boolean flat) {
         this.flat = flat;
-    }
-
-    public float getZIndex() {
-        return zIndex;
-    }
-
-    public void setZIndex(float zIndex) {
-        this.zIndex = zIndex;
-        map.onObjectChanged();
     }
 
     public boolean isVisible() {

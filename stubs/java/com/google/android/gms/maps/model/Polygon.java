@@ -29,17 +29,8 @@ public final class Polygon {
         this.clickable = options.isClickable();
     }
 
-    public String getId() {
-        return id;
-    }
-
     public List<LatLng> getPoints() {
         return new ArrayList<>(points);
-    }
-
-    public void setPoints(List<LatLng> points) {
-        this.points = new ArrayList<>(points);
-        map.onObjectChanged();
     }
 
     public int getFillColor() {
@@ -63,10 +54,6 @@ public final class Polygon {
         return clickable;
     }
 
-    public void setClickable(boolean clickable) {
-        this.clickable = clickable;
-    }
-
     public boolean isVisible() {
         return visible;
     }
@@ -82,9 +69,5 @@ public final class Polygon {
 
     public void setTag(Object tag) {
         this.tag = tag;
-    }
-
-    public void remove() {
-        map.onObjectRemoved(this);
     }
 }

@@ -12,11 +12,6 @@ public final class PolygonOptions {
     private float strokeWidth = 10.0f;
     private boolean clickable;
 
-    public PolygonOptions add(LatLng point) {
-        points.add(point);
-        return this;
-    }
-
     public PolygonOptions addAll(Iterable<LatLng> points) {
         for (LatLng point : points) {
             this.points.add(point);

@@ -11,11 +11,6 @@ public final class PolylineOptions {
     private float width = 10.0f;
     private boolean clickable;
 
-    public PolylineOptions add(LatLng point) {
-        points.add(point);
-        return this;
-    }
-
     public PolylineOptions add(LatLng... points) {
         for (LatLng point : points) {
             this.points.add(point);

@@ -153,10 +153,6 @@ public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRen
         return markerToItem.get(marker);
     }
 
-    public Marker getMarker(Cluster<T> cluster) {
-        return clusterToMarker.get(cluster);
-    }
-
     public Cluster<T> getCluster(Marker marker) {
         return markerToCluster.get(marker);
     }
