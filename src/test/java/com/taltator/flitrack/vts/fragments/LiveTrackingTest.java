@@ -50,6 +50,7 @@ public class LiveTrackingTest extends MapScreenTest {
         assertTrue(waitUntil(() -> numbers(tracking).equals(setOf("MH12XY4321", "MH14PT0007")), 10000));
         // the panel closes and the refresh timer runs again
         assertEquals(View.GONE, tracking.filterPanel.getVisibility());
+        idleFor(500); // the answer of the refresh that the timer sends at once lands first
         server.moveVehicle("1007", 18.595, 73.745);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertTrue(waitUntil(() -> vehicles(tracking).stream().anyMatch(m -> m.getPosition().equals(new LatLng(18.595, 73.745))), 10000));
