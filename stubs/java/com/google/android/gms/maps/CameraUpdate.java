@@ -13,7 +13,6 @@ public final class CameraUpdate {
     static final int NEW_LAT_LNG_BOUNDS = 2;
     static final int NEW_CAMERA_POSITION = 3;
     static final int ZOOM_TO = 4;
-    static final int ZOOM_BY = 5;
 
     final int kind;
     final LatLng latLng;
@@ -42,8 +41,6 @@ public final class CameraUpdate {
                 return cameraPosition;
             case ZOOM_TO:
                 return new CameraPosition(current.target, zoom, current.tilt, current.bearing);
-            case ZOOM_BY:
-                return new CameraPosition(current.target, current.zoom + zoom, current.tilt, current.bearing);
             default:
                 return new CameraPosition(bounds.getCenter(), fitZoom(width, height), 0.0f, 0.0f);
         }
