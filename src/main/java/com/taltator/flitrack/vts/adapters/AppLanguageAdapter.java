@@ -59,6 +59,7 @@ public class AppLanguageAdapter extends RecyclerView.Adapter{
             languageHolder.rbLanguage.setVisibility(View.GONE);
             return;
         }
+        languageHolder.rbLanguage.setVisibility(View.VISIBLE);
         languageHolder.rbLanguage.setText(item.getLanguageName());
         // Both branches set the check state because holders are recycled; dropping one would leave
         // a stale check.
