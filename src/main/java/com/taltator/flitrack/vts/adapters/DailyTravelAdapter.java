@@ -53,12 +53,12 @@ public class DailyTravelAdapter extends BaseAdapter implements Filterable{
     }
 
     /**
-     * Resetting filterText stops highlighting. filteredItems is cleared too only when it is the
-     * same object as items, as after setItems or an empty-filter result.
+     * Resetting filterText stops highlighting. filteredItems, the full list, is cleared too.
      */
     public void clear() {
         filterText = "";
         items.clear();
+        filteredItems.clear();
         notifyDataSetChanged();
     }
 
