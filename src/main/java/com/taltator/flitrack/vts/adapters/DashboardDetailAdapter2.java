@@ -168,7 +168,7 @@ public class DashboardDetailAdapter2 extends BaseAdapter implements Filterable {
         protected FilterResults performFiltering(CharSequence constraint) {
             // Stored here so getView highlights with the same query once publishResults has
             // notified the list.
-            searchText=constraint.toString();
+            searchText=constraint.toString().toLowerCase(Locale.ENGLISH);
             FilterResults results = new FilterResults();
             // An empty query restores allItems itself, not a copy.
             if (constraint.length() > 0) {
