@@ -136,7 +136,7 @@ public class DigitalPortSummaryAdapter extends RecyclerView.Adapter implements F
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             // Saved so that onBindViewHolder can highlight the query in each vehicle number.
-            filterText = charSequence.toString();
+            filterText = charSequence.toString().toLowerCase(Locale.ENGLISH);
             FilterResults filterResults = new FilterResults();
             // An empty query republishes allItems itself, not a copy.
             if (charSequence.length() > 0) {
