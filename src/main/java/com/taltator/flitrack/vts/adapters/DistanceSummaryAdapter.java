@@ -114,7 +114,9 @@ public class DistanceSummaryAdapter extends RecyclerView.Adapter implements Filt
             return 1;
         });
         this.items = items;
-        allItems.addAll(items);
+        synchronized (allItems) {
+            allItems.addAll(items);
+        }
         notifyDataSetChanged();
     }
 
@@ -123,8 +125,10 @@ public class DistanceSummaryAdapter extends RecyclerView.Adapter implements Filt
     }
 
     public void clear() {
-        items.clear();
-        allItems.clear();
+        synchronized (allItems) {
+            items.clear();
+            allItems.clear();
+        }
         notifyDataSetChanged();
     }
 
@@ -143,11 +147,15 @@ public class DistanceSummaryAdapter extends RecyclerView.Adapter implements Filt
             FilterResults filterResults = new FilterResults();
             if (constraint.length() > 0) {
                 String filterString = constraint.toString().toLowerCase();
-                int count = allItems.size();
+                ArrayList<DistanceSummaryItem> snapshot;
+                synchronized (allItems) {
+                    snapshot = new ArrayList<>(allItems);
+                }
+                int count = snapshot.size();
                 ArrayList<DistanceSummaryItem> filteredItems = new ArrayList<>();
                 for (int i = 0; i < count; i++) {
-                    if (allItems.get(i).getVehicleNo().toLowerCase().contains(filterString)) {
-                        filteredItems.add(allItems.get(i));
+                    if (snapshot.get(i).getVehicleNo().toLowerCase().contains(filterString)) {
+                        filteredItems.add(snapshot.get(i));
                     }
                 }
                 filterResults.count = filteredItems.size();
