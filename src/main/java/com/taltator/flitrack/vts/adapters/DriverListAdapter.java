@@ -188,8 +188,8 @@ public class DriverListAdapter extends RecyclerView.Adapter implements Filterabl
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // The raw constraint is kept for highlighting. A null constraint throws here.
-            query = constraint.toString();
+            // The lowercased constraint is kept for highlighting. A null constraint throws here.
+            query = constraint.toString().toLowerCase(Locale.getDefault());
             FilterResults oReturn = new FilterResults();
             ArrayList<DriverBean> results = new ArrayList<>();
             // An empty constraint publishes allDrivers itself. Otherwise vehicle number or
