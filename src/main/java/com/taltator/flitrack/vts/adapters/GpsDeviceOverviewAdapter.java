@@ -49,15 +49,19 @@ public class GpsDeviceOverviewAdapter extends BaseExpandableListAdapter implemen
     }
 
     public void clear() {
-        items.clear();
-        allItems.clear();
+        synchronized (allItems) {
+            items.clear();
+            allItems.clear();
+        }
         notifyDataSetChanged();
     }
 
     public void setItems(ArrayList<GpsDeviceItem> items) {
         // Keeps the passed list for display and appends its entries to allItems.
         this.items = items;
-        allItems.addAll(items);
+        synchronized (allItems) {
+            allItems.addAll(items);
+        }
         this.notifyDataSetChanged();
     }
 
@@ -225,25 +229,28 @@ public class GpsDeviceOverviewAdapter extends BaseExpandableListAdapter implemen
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // Runs on the filter's worker thread; filterQuery is updated here so rows bound after
-            // publishing highlight the new query.
-            filterQuery = constraint.toString().toLowerCase();
+            // Runs on the filter's worker thread; filterQuery is updated when the results are
+            // published so rows bound after publishing highlight the new query.
+            ArrayList<GpsDeviceItem> snapshot;
+            synchronized (allItems) {
+                snapshot = new ArrayList<>(allItems);
+            }
             FilterResults filterResults = new FilterResults();
             if (constraint.length() > 0) {
                 String filterString = constraint.toString().toLowerCase();
-                int count = allItems.size();
+                int count = snapshot.size();
                 ArrayList<GpsDeviceItem> filteredItems = new ArrayList<>();
                 for (int i = 0; i < count; i++) {
                     // A device matches when either its vehicle number or its location contains the
                     // query, ignoring case.
-                    if (allItems.get(i).getVehicleNo().toLowerCase().contains(filterString) ||
-                            allItems.get(i).getLocation().toLowerCase().contains(filterString))
-                        filteredItems.add(allItems.get(i));
+                    if (snapshot.get(i).getVehicleNo().toLowerCase().contains(filterString) ||
+                            snapshot.get(i).getLocation().toLowerCase().contains(filterString))
+                        filteredItems.add(snapshot.get(i));
                 }
                 filterResults.count = filteredItems.size();
                 filterResults.values = filteredItems;
             } else {
-                filterResults.count = allItems.size();
+                filterResults.count = snapshot.size();
                 // An empty query publishes allItems itself, so items then shares that list.
                 filterResults.values = allItems;
             }
@@ -252,6 +259,7 @@ public class GpsDeviceOverviewAdapter extends BaseExpandableListAdapter implemen
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+            filterQuery = charSequence.toString().toLowerCase();
             items = (ArrayList<GpsDeviceItem>) filterResults.values;
             notifyDataSetChanged();
         }
