@@ -82,8 +82,9 @@ public class LiveTrackVehicleListAdapter extends RecyclerView.Adapter<RecyclerVi
             // The listener is read at tap time, so one set after the holders exist still works;
             // while it is null, taps are ignored.
             itemView.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onVehicleClick(getVehicle(getAdapterPosition()));
+                int pos = getAdapterPosition();
+                if (listener != null && pos != RecyclerView.NO_POSITION) {
+                    listener.onVehicleClick(getVehicle(pos));
                 }
             });
         }
