@@ -89,12 +89,9 @@ public class ParkingObjectAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.allItems = items;
         // Objects with an active alert come first
         Collections.sort(this.items, (objectBean, t1) -> {
-            if(alerts.contains(objectBean.getObjectId()))
-                return -1;
-            if(alerts.contains(t1.getObjectId()))
-                return 1;
-            else
-                return 0;
+            boolean a1 = alerts.contains(objectBean.getObjectId());
+            boolean a2 = alerts.contains(t1.getObjectId());
+            return a1 == a2 ? 0 : (a1 ? -1 : 1);
         });
         getFilter().filter(filter);
     }
@@ -189,9 +186,9 @@ public class ParkingObjectAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // Runs on the filter's worker thread. The raw constraint is stored for highlighting in
+            // Runs on the filter's worker thread. The lowercased constraint is stored for highlighting in
             // onBindViewHolder, and a null constraint throws here.
-            filterText= constraint.toString();
+            filterText= constraint.toString().toLowerCase(Locale.ENGLISH);
             FilterResults results = new FilterResults();
             // An empty constraint yields a copy of all items. Otherwise the list is rebuilt from
             // items whose number or location contains the text, ignoring case in the default
