@@ -40,7 +40,7 @@ class PortSelectionListener implements AdapterView.OnItemSelectedListener {
             for (int i = 0; i < adapter.portEntries.size(); i++) {
                 PortAllocationAdapter.PortAllocationEntry itemName = adapter.portEntries.get(itemKeys.get(i));
                 String name = itemName.getSpinnerItem().getName();
-                if (name.equals(string)) {
+                if (!itemKeys.get(i).equals(item.getPropertyName()) && name.equals(string)) {
                     holder.spPort.setSelection(0);
                     AppUtils.showToast(adapter.context, "This port already selected");
                     break;
