@@ -52,6 +52,7 @@ public class PortSettingAdapter extends RecyclerView.Adapter implements ItemTouc
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PortSettingModel port = ports.get(position);
         final ItemViewHolder itemHolder = (ItemViewHolder) holder;
+        itemHolder.checkbox.setOnCheckedChangeListener(null);
         if(port.getIsSelect()){
             itemHolder.checkbox.setChecked(true);
         }else{
