@@ -76,16 +76,16 @@ public class StopReportAdapter extends BaseAdapter {
     }
 
     /**
-     * filteredItems becomes the passed list itself, while allItems appends every batch. After a
-     * second call, only the latest batch shows until filter runs.
+     * allItems appends every batch, and the current filter is applied again to rebuild
+     * filteredItems.
      */
     public void addItems(ArrayList<StopReportItem> items) {
-        this.filteredItems = items;
         allItems.addAll(items);
-        notifyDataSetChanged();
+        filter(filterText);
     }
 
     public void setItems(ArrayList<StopReportItem> items) {
+        allItems.clear();
         addItems(items);
     }
 
