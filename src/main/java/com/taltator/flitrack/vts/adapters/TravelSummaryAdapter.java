@@ -78,7 +78,8 @@ public class TravelSummaryAdapter extends BaseAdapter {
             }
             for (TravelSummaryItem item : allItems) {
                 String company = item.getCompany().toLowerCase(Locale.ENGLISH);
-                if (company.contains(cTemp)) {
+                if (company.contains(cTemp)
+                        && !item.getVehicleNumber().toLowerCase(Locale.ENGLISH).contains(cTemp)) {
                     visibleItems.add(item);
                 }
             }
