@@ -201,13 +201,14 @@ public class VehicleDetailAdapter extends BaseAdapter implements Filterable {
             if (item.getVehicleType().equals("Male") || item.getVehicleType().equals("Female")){
                 holder.personalPanel.setVisibility(View.VISIBLE);
                 holder.portsPanel.setVisibility(View.GONE);
+                holder.dateSpeedPanel.setVisibility(View.VISIBLE);
                 holder.personalBatteryText.setText(item.getBatteryStatus().concat("%"));
                 holder. personalBatteryText.setVisibility(item.getBatteryStatus().equals("NA") ?
                         View.GONE : View.VISIBLE);
 
                 holder.gpsIcon.setImageResource(iconHelper.getPortIconRes("gps",item.getGpsPort()));
 
-                holder.powerIcon.setImageResource(iconHelper.getPortIconRes("power",item.getGpsPort()));
+                holder.powerIcon.setImageResource(iconHelper.getPortIconRes("power",item.getPwrPort()));
                 holder.batteryText.setVisibility(View.GONE);
                 // For a NODATA personal tracker, the panel that was just made visible is hidden
                 // again.
@@ -347,9 +348,9 @@ public class VehicleDetailAdapter extends BaseAdapter implements Filterable {
     private class VehicleFilter extends Filter {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // The raw constraint is stored for getView's highlighting before it is lowercased for
-            // matching.
-            searchText = constraint.toString();
+            // The constraint is stored lowercased for getView's highlighting before it is lowercased
+            // for matching.
+            searchText = constraint.toString().toLowerCase(Locale.ENGLISH);
             final FilterResults oReturn = new FilterResults();
             final ArrayList<DashboardDetailItem> results = new ArrayList<>();
             if (constraint.length() > 0) {
