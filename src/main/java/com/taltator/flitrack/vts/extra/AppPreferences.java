@@ -402,7 +402,7 @@ public class AppPreferences {
     }
 
     public void setDashboardScreenId(String dashboardScreenId) {
-        editor.putString(dashboardScreenIdKey, dashboardScreenId);
+        editor.putString(dashboardScreenIdKey, dashboardScreenId).apply();
     }
 
     public void setShowChangePassword(boolean isShow) {
@@ -414,7 +414,7 @@ public class AppPreferences {
     }
 
     public void setLiveTrackingScreenId(String screenId) {
-        editor.putString(liveTrackingScreenIdKey, screenId);
+        editor.putString(liveTrackingScreenIdKey, screenId).apply();
     }
 
     public void setSmooth(boolean smooth) {
