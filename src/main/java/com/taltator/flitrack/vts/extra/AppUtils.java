@@ -221,9 +221,9 @@ public class AppUtils {
             c.setTime(d);
             Log.e("time", strDate);
         } catch (Exception e) {
-            // If parsing fails the calendar keeps the current time, so the current moment is
-            // returned in the target pattern.
+            // If parsing fails an empty string is returned.
             e.printStackTrace();
+            return "";
         }
         // This output formatter uses the default locale, while parsing used English.
         SimpleDateFormat df2 = new SimpleDateFormat(toPattern);
@@ -445,8 +445,8 @@ public class AppUtils {
 
     public static void showTopToast(Context context, String msg) {
         Toast toast = Toast.makeText(context, msg , Toast.LENGTH_SHORT);
-        // Gravity.END puts the toast at the end edge, offset 50 pixels inward.
-        toast.setGravity(Gravity.END, 50, 0);
+        // Gravity.TOP puts the toast at the top edge, offset 50 pixels inward.
+        toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 50);
         toast.show();
     }
 
