@@ -19,8 +19,8 @@ public class IconResolver {
   private Context context;
   private String packageName;
   /**
-   * This is static, so it is shared by all instances and by getAlertIconRes. Whichever lookup ran
-   * last decides the fallback in getPortStatusDrawable.
+   * This is static, so it is shared by all instances and by getAlertIconRes. It records whichever
+   * lookup ran last.
    */
   private static int lastDrawableId;
 
@@ -201,7 +201,7 @@ public class IconResolver {
   public Drawable getPortStatusDrawable(String portName, String statusType) {
 
     // Port names are matched after lowercasing, so "AC" and "ac" give the same drawable.
-    int imageId = 0;
+    int imageId = R.drawable.port_default;
     statusType = statusType.toLowerCase();
     portName = portName.toLowerCase();
 
@@ -235,8 +235,8 @@ public class IconResolver {
         lastDrawableId = imageId;
         break;
     }
-    // unknown port names reuse the last resolved drawable
-    Drawable mDrawable =ContextCompat.getDrawable(context, lastDrawableId);
+    // unknown port names use the default port drawable
+    Drawable mDrawable =ContextCompat.getDrawable(context, imageId).mutate();
     // Any status other than "on" or "off" gets the nodata tint, the same as "na".
     switch (statusType) {
       case "na":
