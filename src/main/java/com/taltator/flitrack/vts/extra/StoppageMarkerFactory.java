@@ -52,7 +52,7 @@ public class StoppageMarkerFactory {
                 float ratio = (float) nWidth / (float) nHeight;
                 int finalWidth = width, finalHeight = height;
 
-                if ((float) width / (float) height > 1) {
+                if ((float) width / (float) height > ratio) {
                     finalWidth = (int) ((float) height * ratio);
                 } else {
                     finalHeight = (int) ((float) width / ratio);
