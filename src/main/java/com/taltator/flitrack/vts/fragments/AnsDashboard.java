@@ -94,7 +94,7 @@ public class AnsDashboard extends BaseFragment implements SwipeRefreshLayout.OnR
 
         ArrayList<PieEntry> entries = new ArrayList<>();
         // Each slice is a percentage of totalCount, e.g. 3 running of 12 gives 25.0; with
-        // totalCount 0 float division yields NaN or Infinity instead of throwing.
+        // totalCount 0 every slice is 0.
         entries.add(new PieEntry(dashboard.percentage(dashboard.runningCount, dashboard.totalCount), 1));
         entries.add(new PieEntry(dashboard.percentage(dashboard.stopCount, dashboard.totalCount), 2));
         entries.add(new PieEntry(dashboard.percentage(dashboard.idleCount, dashboard.totalCount), 3));
@@ -279,11 +279,12 @@ public class AnsDashboard extends BaseFragment implements SwipeRefreshLayout.OnR
      * Float division, so 1 of 3 gives about 33.33 rather than 0.
      */
     private float percentage(int data, int total) {
+        if (total == 0) return 0f;
         return ((float) data * 100) / (float) total;
     }
 
     /**
-     * Nothing happens without network; the tiles are hidden while loading, but tvAlert stays
+     * Without network the no-network message is shown; the tiles are hidden while loading, but tvAlert stays
      * visible.
      */
     private void loadData(String refreshType) {
@@ -308,8 +309,8 @@ public class AnsDashboard extends BaseFragment implements SwipeRefreshLayout.OnR
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else showNoNetwork();
-        }
+            }
+        } else showNoNetwork();
     }
 
     @Override
