@@ -59,8 +59,6 @@ class DashboardDetailCallback implements Callback<ApiResponse> {
                                 lat = dbOBJ.get("LAT").getAsString();
                             if (dbOBJ.has("LON"))
                                 lng = dbOBJ.get("LON").getAsString();
-                            if (dbOBJ.has("IMEINO"))
-                                lng = dbOBJ.get("IMEINO").getAsString();
                             if(dbOBJ.has("IGNITION"))
                                 ignition = dbOBJ.get("IGNITION").getAsString();
                             if(dbOBJ.has("AC"))
