@@ -95,13 +95,18 @@ public class DashboardFragment4 extends BaseFragment implements View.OnClickList
 
         // Status tiles and the alert tile only react to clicks when the matching report is enabled
         if (!ReportConstants.selectedReports.contains("1243")){
-            // This must stay after the listener setup above. Only the text views are cleared; the
-            // status containers keep their listeners.
+            // This must stay after the listener setup above. Both the text views and the status
+            // containers are cleared.
             totalView.setOnClickListener(null);
             runningView.setOnClickListener(null);
             idleView.setOnClickListener(null);
             inactiveView.setOnClickListener(null);
             stopView.setOnClickListener(null);
+            totalContainer.setOnClickListener(null);
+            runningContainer.setOnClickListener(null);
+            idleContainer.setOnClickListener(null);
+            inactiveContainer.setOnClickListener(null);
+            stopContainer.setOnClickListener(null);
         }
         if (!ReportConstants.selectedReports.contains("1212")){
             alertContainer.setOnClickListener(null);
@@ -128,12 +133,14 @@ public class DashboardFragment4 extends BaseFragment implements View.OnClickList
         // zero; the others check their count first.
         Bundle bundle = new Bundle();
         switch (view.getId()) {
+            case R.id.txtTotal:
             case R.id.view_total: {
                     bundle.putString("status", "TOTAL");
                     bundle.putBoolean(ReportConstants.openFromDashBoard, true);
                     MainActivity.instance.openFragment(ReportConstants.vehicleStatus, bundle, true);
             }
             break;
+            case R.id.txtRunning:
             case R.id.view_running: {
                 if (hasCount(runningCount)) {
                     bundle.putString("status", "RUNNING");
@@ -142,6 +149,7 @@ public class DashboardFragment4 extends BaseFragment implements View.OnClickList
                 }
             }
             break;
+            case R.id.txtIdle:
             case R.id.view_idle: {
                 if (hasCount(idleCount)) {
                     bundle.putString("status", "IDLE");
@@ -150,6 +158,7 @@ public class DashboardFragment4 extends BaseFragment implements View.OnClickList
                 }
             }
             break;
+            case R.id.txtInactive:
             case R.id.view_inactive: {
                 if (hasCount(inactiveCount)) {
                     bundle.putString("status", "INACTIVE");
@@ -158,6 +167,7 @@ public class DashboardFragment4 extends BaseFragment implements View.OnClickList
                 }
             }
             break;
+            case R.id.txtStop:
             case R.id.view_stop: {
                 if (hasCount(stopCount)) {
                     bundle.putString("status", "STOP");
@@ -176,7 +186,7 @@ public class DashboardFragment4 extends BaseFragment implements View.OnClickList
             case R.id.view_alert:
                 // The alert report needs a network. Without one, the network settings dialog is
                 // shown instead.
-                if (hasCount(alertView.getText().toString().trim())){
+                if (hasCount(alertCount)){
                     if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         startActivity(new Intent(getActivity(), AlertReport.class), null);
                     } else
