@@ -6,6 +6,9 @@ import app.core.network.api.model.ApiResponse;
 import util.Utils;
 
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 import com.taltator.flitrack.vts.models.GpsDeviceItem;
 import com.taltator.flitrack.vts.widgets.BaseFragment;
 import com.taltator.globalgps.vts.R;
@@ -47,19 +50,12 @@ class DeviceListResponseCallback implements Callback<ApiResponse> {
           // A successful but empty list leaves the current devices and adapter untouched.
           int count = body.data.size();
           if (count > 0) {
-            int deviceCount = overview.devices.size();
-            // Old rows are cleared before the loop, so a new response never appends to stale
-            // entries.
-            if (deviceCount > 0) {
-              overview.tvNoDataAvailableDevice.setVisibility(View.GONE);
-              overview.devices.clear();
-              overview.adapter.clearData();
-            }
+            List<GpsDeviceItem> parsed = new ArrayList<>();
             int i = 0;
             while (i < body.data.size()) {
               JsonObject item = body.data.get(i);
-              // Every key except EXPIREDATE must be present. A missing key throws, the catch only
-              // logs it, and the rows added so far stay in devices but never reach the adapter.
+              // Every key except EXPIREDATE must be present. A missing key throws, and the current
+              // devices and adapter stay as they were.
               String deviceId = item.get("GPSDEVICEID").getAsString();
               String deviceName = item.get("DEVICENAME").getAsString();
               String companyId = item.get("COMPANYID").getAsString();
@@ -83,9 +79,18 @@ class DeviceListResponseCallback implements Callback<ApiResponse> {
               String portSpecification = item.get("PORTSPECIFICATION").toString();
               // EXPIREDATE is optional and becomes an empty string when absent.
               String expireDate = item.has("EXPIREDATE") ? item.get("EXPIREDATE").getAsString() : "";
-              overview.devices.add(new GpsDeviceItem(deviceId, deviceName, companyId, company, locationId, location, deviceModel, deviceModelId, imeiNumber, vehicleId, vehicleNumber, vehicleName, simNumber, createdDate, activationDate, deviceStatus, totalPort, portSpecification, expireDate, timeZone));
+              parsed.add(new GpsDeviceItem(deviceId, deviceName, companyId, company, locationId, location, deviceModel, deviceModelId, imeiNumber, vehicleId, vehicleNumber, vehicleName, simNumber, createdDate, activationDate, deviceStatus, totalPort, portSpecification, expireDate, timeZone));
               i = i + 1;
             }
+            int deviceCount = overview.devices.size();
+            // Old rows are cleared after parsing, so a new response never appends to stale
+            // entries.
+            if (deviceCount > 0) {
+              overview.tvNoDataAvailableDevice.setVisibility(View.GONE);
+              overview.devices.clear();
+              overview.adapter.clearData();
+            }
+            overview.devices.addAll(parsed);
             overview.adapter.setData(overview.devices);
           }
         } else {
@@ -96,6 +101,7 @@ class DeviceListResponseCallback implements Callback<ApiResponse> {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      Utils.showToast(overview, R.string.oops_something_wrong_server);
     }
   }
 
