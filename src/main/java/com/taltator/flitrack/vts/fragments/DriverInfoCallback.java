@@ -53,5 +53,6 @@ class DriverInfoCallback implements SingleObserver {
             fragment.swipeRefresh.setRefreshing(false);
         }
         fragment.progressBar.setVisibility(View.INVISIBLE);
+        fragment.showServerError();
     }
 }
