@@ -96,6 +96,7 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
      */
     private int vehicleId = 0;
     private SearchView.SearchAutoComplete searchAutoComplete;
+    private RequestQueue directionsQueue;
 
     // Draws the search radius circle(s) around the selected position and fits the camera to them.
     void drawRadiusCircles() {
@@ -154,6 +155,10 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (directionsQueue != null) {
+            directionsQueue.stop();
+            directionsQueue = null;
+        }
         // onCreateView enables the drawer indicator; this turns it off again.
         MainActivity.instance.setDrawerIndicatorEnabled(false);
     }
@@ -233,18 +238,21 @@ public class FindNearBy extends BaseFragment implements SeekBar.OnSeekBarChangeL
     }
 
     /**
-     * Each call builds its own request queue, with a disk cache in the "volley" subfolder of the
+     * Calls share one request queue, built on first use, with a disk cache in the "volley" subfolder of the
      * app cache. Results go to the response and error listener classes.
      */
     public void requestDirections(String url, FindNearByBean avm) {
         Context context = getHostActivity();
         int sdkVersion = Build.VERSION.SDK_INT;
-        RequestQueue queue1;
-        com.android.volley.toolbox.BasicNetwork stack = new com.android.volley.toolbox.BasicNetwork(new HurlStack());
-        File cacheDir = new File(context.getCacheDir(), "volley");
-        com.android.volley.toolbox.DiskBasedCache cache1 = new com.android.volley.toolbox.DiskBasedCache(cacheDir);
-        queue1 = new RequestQueue(cache1, stack);
-        queue1.start();
+        RequestQueue queue1 = directionsQueue;
+        if (queue1 == null) {
+            com.android.volley.toolbox.BasicNetwork stack = new com.android.volley.toolbox.BasicNetwork(new HurlStack());
+            File cacheDir = new File(context.getCacheDir(), "volley");
+            com.android.volley.toolbox.DiskBasedCache cache1 = new com.android.volley.toolbox.DiskBasedCache(cacheDir);
+            queue1 = new RequestQueue(cache1, stack);
+            queue1.start();
+            directionsQueue = queue1;
+        }
         Request<String> request = new com.android.volley.toolbox.StringRequest(0, url, new FindNearByVolleyResponseListener(
                 FindNearBy.this, avm), new FindNearByVolleyErrorListener(FindNearBy.this));
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0F));
