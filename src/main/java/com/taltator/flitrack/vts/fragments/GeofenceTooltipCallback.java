@@ -28,7 +28,7 @@ class GeofenceTooltipCallback implements Observer {
   public void onError(Throwable e) {
     this.this$0.showProgress(false);
     // On error the progress is hidden and the message logged; preferences stay unchanged.
-    Log.e(this.this$0.logTag, e.getMessage());
+    Log.e(this.this$0.logTag, String.valueOf(e.getMessage()));
   }
 
   @Override
