@@ -46,9 +46,9 @@ class GroupListCallback implements Callback<ApiResponse> {
               // This runs per item, so the company list is hidden and the group list shown only
               // when at least one group arrives.
               tracking.companyList.setVisibility(View.GONE);
-              // A repeated name gets one trailing space so its label differs, while its id keeps
+              // A repeated name gets trailing spaces until its label differs, while its id keeps
               // the same index.
-              if (tracking.groupItems.contains(temp1)) {
+              while (tracking.groupItems.contains(temp1)) {
                 temp1 += " ";
               }
               tracking.groupItems.add(temp1);
