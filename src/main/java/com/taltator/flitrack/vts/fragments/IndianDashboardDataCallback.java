@@ -45,6 +45,12 @@ class IndianDashboardDataCallback implements Callback<ApiResponse> {
     dashboard.initialLoad = false;
     dashboard.progressBar.setVisibility(View.INVISIBLE);
     Log.e("getDashboardData", "" + String.valueOf(response.body()));
+    String runningBefore = dashboard.runningStatus;
+    String stopBefore = dashboard.stopStatus;
+    String inactiveBefore = dashboard.inactiveStatus;
+    String idleBefore = dashboard.idleStatus;
+    String alertsBefore = dashboard.alertsStatus;
+    String totalBefore = dashboard.totalStatus;
     try {
       ApiResponse body = response.body();
       if ((body == null)) {
@@ -166,8 +172,15 @@ class IndianDashboardDataCallback implements Callback<ApiResponse> {
       }
     } catch (Exception e) {
       // A non-numeric count or missing key throws before the old chart is removed, so that chart
-      // stays on screen; the error is only logged.
+      // stays on screen; the previous counters are restored and the error message is shown.
       e.printStackTrace();
+      dashboard.runningStatus = runningBefore;
+      dashboard.stopStatus = stopBefore;
+      dashboard.inactiveStatus = inactiveBefore;
+      dashboard.idleStatus = idleBefore;
+      dashboard.alertsStatus = alertsBefore;
+      dashboard.totalStatus = totalBefore;
+      Utils.showToast(dashboard, R.string.oops_something_wrong_server);
     }
   }
 
