@@ -1018,9 +1018,9 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
         intent = new Intent(activity2, AdvancePlayBack.class);
         intent.putExtra("vehicletype", vehicleTypeOrGender);
         intent.putExtra(" ", speedUnit);
-        int vehicleidInObject = selectedTooltipVehicleId != null
+        int vehicleidInObject = !TextUtils.isEmpty(selectedTooltipVehicleId)
           ? Integer.parseInt(selectedTooltipVehicleId)
-          : vehicleId;
+          : currentVehicleId;
         intent.putExtra("vehicleId", vehicleidInObject);
         startActivity(intent);
         break;
@@ -1085,8 +1085,8 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
               return;
             }
             AppUtils.hideKeyboard(getActivity(), etMobile);
-            shareCoordinates = latitude + "," + longitude;
           }
+          shareCoordinates = latitude + "," + longitude;
           if (shareMobile.length() > 0 && shareMobile.length() < 10) {
             showToast(getString(R.string.mobile_number_must_be_between_10_to_15));
           } else if (isNetworkAvailable()) {
@@ -2705,16 +2705,16 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
       tvVoltage.setText(internalVoltage.concat(" v"));
       tvPercentagePersonal.setText(internalPercentage.concat(" %"));
       tvVoltagePersonal.setText(internalVoltage.concat(" v"));
-      if (!getPrefs().getClientPackage().equalsIgnoreCase("com.taltator.routeinfotechtrackingsolution.vts")) {
-        tvVoltage.setVisibility(internalVoltage.equalsIgnoreCase("NA") ? View.GONE : View.VISIBLE);
-        tvPercentage.setVisibility(internalPercentage.equalsIgnoreCase("NA") ? View.GONE : View.VISIBLE);
-        tvVoltagePersonal.setVisibility(internalVoltage.equalsIgnoreCase("NA") ? View.GONE : View.VISIBLE);
-        tvPercentagePersonal.setVisibility(internalPercentage.equalsIgnoreCase("NA") ? View.GONE : View.VISIBLE);
-      }
       tvPercentage.setVisibility(getPrefs().isBatteryPercentageVisible() ? View.VISIBLE : View.GONE);
       tvVoltage.setVisibility(getPrefs().isBatteryVoltageVisible() ? View.VISIBLE : View.GONE);
       tvPercentagePersonal.setVisibility(getPrefs().isBatteryPercentageVisible() ? View.VISIBLE : View.GONE);
       tvVoltagePersonal.setVisibility(getPrefs().isBatteryVoltageVisible() ? View.VISIBLE : View.GONE);
+      if (!getPrefs().getClientPackage().equalsIgnoreCase("com.taltator.routeinfotechtrackingsolution.vts")) {
+        tvVoltage.setVisibility(internalVoltage.equalsIgnoreCase("NA") ? View.GONE : tvVoltage.getVisibility());
+        tvPercentage.setVisibility(internalPercentage.equalsIgnoreCase("NA") ? View.GONE : tvPercentage.getVisibility());
+        tvVoltagePersonal.setVisibility(internalVoltage.equalsIgnoreCase("NA") ? View.GONE : tvVoltagePersonal.getVisibility());
+        tvPercentagePersonal.setVisibility(internalPercentage.equalsIgnoreCase("NA") ? View.GONE : tvPercentagePersonal.getVisibility());
+      }
       if (!resetPending) {
         updateTooltip();
         updateActionBar(trackingVehicle || followingVehicle);
