@@ -70,10 +70,11 @@ class LiveTrackingCallback implements Callback<ApiResponse> {
                         liveTracking.branchAdapter = new ArrayAdapter<>(liveTracking.activity2, R.layout.lay_live_track_filter, android.R.id.text1, liveTracking.vehicleItems);
                         liveTracking.vehicleList.setChoiceMode(2);
                         liveTracking.vehicleList.setAdapter(liveTracking.branchAdapter);
-                        // When company, branch and group are all set, this returns early and row 0
-                        // ("All") is not updated.
+                        // When company, branch and group are all set, row 0 ("All") is updated
+                        // before returning early.
                         if (liveTracking.companyFilter != null && liveTracking.branchFilter != null && liveTracking.groupFilter != null) {
                             liveTracking.setCheckedItems(liveTracking.selectedVehicles, liveTracking.vehicleList);
+                            liveTracking.vehicleList.setItemChecked(0, liveTracking.areAllItemsChecked(liveTracking.vehicleList, liveTracking.vehicleItems));
                             return;
                         } else if (liveTracking.companyFilter != null && liveTracking.branchFilter != null) {
                             liveTracking.setCheckedItems(liveTracking.selectedVehicles, liveTracking.vehicleList);
@@ -105,9 +106,13 @@ class LiveTrackingCallback implements Callback<ApiResponse> {
 
     @Override
     public void onFailure(Call<ApiResponse> call, Throwable throwable) {
-        // On failure only filterProgress is hidden; the other progress bar and the toggles keep
-        // their state.
+        // On failure both progress bars are hidden and the toggles are made clickable again.
         liveTracking.pbFilter.setVisibility(View.INVISIBLE);
+        liveTracking.liveTrackingProgress.setVisibility(View.INVISIBLE);
+        liveTracking.companyToggle.setClickable(true);
+        liveTracking.groupToggle.setClickable(true);
+        liveTracking.btnBranch.setClickable(true);
+        liveTracking.vehicleToggle.setClickable(true);
         liveTracking.showToast(liveTracking.activity2.getString(R.string.oops_something_wrong_server));
     }
 }
