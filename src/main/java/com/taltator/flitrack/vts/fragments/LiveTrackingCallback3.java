@@ -37,6 +37,9 @@ class LiveTrackingCallback3 implements Callback<ApiResponse> {
                 } else {
                     liveTracking.showToast(liveTracking.getString(R.string.try_again));
                 }
+            } else {
+                liveTracking.showLoading(false);
+                liveTracking.showToast(liveTracking.getString(R.string.try_again));
             }
         } catch (Exception e) {
             liveTracking.showLoading(false);
