@@ -68,9 +68,8 @@ class LiveTrackingObserver implements SingleObserver {
             } else {
               Log.e("", "");
             }
-            // The email flag is only ever set to true here; the SMS flag takes whatever value is
-            // sent.
-            if (jSONObject.has("is_email_configured") && jSONObject.getBoolean("is_email_configured"))
+            // The email and SMS flags take whatever value is sent.
+            if (jSONObject.has("is_email_configured"))
               liveTracking.showEmail = jSONObject.getBoolean("is_email_configured");
             if (jSONObject.has("is_sms_configured"))
               liveTracking.showMobile = jSONObject.getBoolean("is_sms_configured");
@@ -95,6 +94,11 @@ class LiveTrackingObserver implements SingleObserver {
 
   @Override
   public void onError(Throwable throwable) {
+    if (liveTracking.liveTrackingProgress.getVisibility() == 0) {
+      liveTracking.liveTrackingProgress.setVisibility(4);
+    }
+    liveTracking.showLoading(false);
+    liveTracking.setRefreshEnabled(true);
     liveTracking.showToast(liveTracking.activity.getString(R.string.oops_something_wrong_server));
   }
 }
