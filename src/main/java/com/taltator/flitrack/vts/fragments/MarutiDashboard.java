@@ -67,6 +67,7 @@ public class MarutiDashboard extends BaseFragment implements View.OnClickListene
      */
     private String calculateRatio(String str){
         int val = Integer.parseInt(totalCount);
+        if (val == 0) return "0.0%";
         int myVal = Integer.parseInt(str);
         float value = ((float) (myVal * 100)) / val;
         BigDecimal bigDecimal = new BigDecimal(value);
