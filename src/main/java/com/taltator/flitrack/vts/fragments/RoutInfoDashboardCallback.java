@@ -63,15 +63,15 @@ class RoutInfoDashboardCallback implements Callback<ApiResponse> {
                     dashboard.totalCount = dashboard.unknownCount;
 
                     ArrayList<PieEntry> chartEntries = new ArrayList<>();
-                    chartEntries.add(new PieEntry(dashboard.getPercentage(dashboard.runningCount, dashboard.unknownCount),
+                    chartEntries.add(new PieEntry(percentage(dashboard.runningCount, dashboard.unknownCount),
                             dashboard.getMessage(R.string.running), dashboard.runningCount));
-                    chartEntries.add(new PieEntry(dashboard.getPercentage(dashboard.stopCount, dashboard.unknownCount),
+                    chartEntries.add(new PieEntry(percentage(dashboard.stopCount, dashboard.unknownCount),
                             dashboard.getMessage(R.string.stop), dashboard.stopCount));
-                    chartEntries.add(new PieEntry(dashboard.getPercentage(dashboard.idleCount, dashboard.unknownCount),
+                    chartEntries.add(new PieEntry(percentage(dashboard.idleCount, dashboard.unknownCount),
                             dashboard.getMessage(R.string.idle), dashboard.idleCount));
                     // Inactive and no-data are merged into one slice labelled no_data. For
                     // example, 3 inactive plus 2 no-data gives a slice value of 5.
-                    chartEntries.add(new PieEntry(dashboard.getPercentage((dashboard.inactiveCount + dashboard.noDataCount), dashboard.unknownCount),
+                    chartEntries.add(new PieEntry(percentage((dashboard.inactiveCount + dashboard.noDataCount), dashboard.unknownCount),
                             dashboard.getMessage(R.string.no_data), dashboard.inactiveCount + dashboard.noDataCount));
 
                     dashboard.setChartData(chartEntries, dashboard.unknownCount);
@@ -89,6 +89,10 @@ class RoutInfoDashboardCallback implements Callback<ApiResponse> {
             // the fields.
             dashboard.showToast("error");
         }
+    }
+
+    private float percentage(int count, int total) {
+        return total > 0 ? dashboard.getPercentage(count, total) : 0f;
     }
 
     @Override
