@@ -24,7 +24,7 @@ class TripListCallback implements Callback<ApiResponse> {
     public void onResponse(Call<ApiResponse> call, retrofit2.Response<ApiResponse> response) {
         try {
             ApiResponse listResponse = response.body();
-            // A null body skips every branch, so loading is not turned off here.
+            // A null body turns loading off and shows a retry message.
             if (listResponse != null) {
                 tracking.showLoading(false);
                 if (listResponse.status.equals("SUCCESS")) {
@@ -51,6 +51,9 @@ class TripListCallback implements Callback<ApiResponse> {
                 } else {
                     tracking.showToast(tracking.getString(R.string.try_again));
                 }
+            } else {
+                tracking.showLoading(false);
+                tracking.showToast(tracking.getString(R.string.try_again));
             }
         } catch (Exception e) {
             tracking.showLoading(false);
