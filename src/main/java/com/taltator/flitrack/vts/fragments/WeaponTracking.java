@@ -186,6 +186,9 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
             if (marker.getTag() != null) {
                 markerSelected = true;
                 LiveTrackingModel model = (LiveTrackingModel) marker.getTag();
+                if (vehicleId != model.getVehicleId()) {
+                    clearMapOverlays();
+                }
                 // The selected vehicle's fields are stored before updateActionBar, so the title
                 // shows this vehicle's number.
                 vehicleId = model.getVehicleId();
@@ -193,9 +196,6 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
                 vehicleNo = model.getVehicleNo();
                 vehicleType = model.getVehicleType();
                 updateActionBar(true);
-                if (vehicleId != model.getVehicleId()) {
-                    clearMapOverlays();
-                }
                 marker.remove();
                 // The status marker is stored with the same model, so access$2100 removes it along
                 // with the others.
@@ -361,6 +361,8 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
 
         // A cancelled java.util.Timer and TimerTask cannot be scheduled again, so both are created
         // fresh every time.
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         timerTask = new RefreshTimerTask();
         // A delay of 0 runs the first refresh at once. The period must be above zero, or
