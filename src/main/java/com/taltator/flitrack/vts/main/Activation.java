@@ -101,6 +101,14 @@ public class Activation extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         serverName = activationKeyField.getText().toString().trim();
         // After trim() only the empty check can match, so input made only of spaces is also
