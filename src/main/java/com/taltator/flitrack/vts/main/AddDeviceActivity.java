@@ -370,6 +370,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                 userAdapter.resetToSelect();
                 spBranch.setSelection(0);
                 spUser.setSelection(0);
+                this.branchId = 0;
                 switch (item) {
                     case "--Select--":
                         panelCompanyName.setVisibility(View.GONE);
