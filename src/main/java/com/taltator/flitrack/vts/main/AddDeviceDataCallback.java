@@ -42,10 +42,10 @@ class AddDeviceDataCallback implements Callback<ApiResponse> {
           if (pDataResponse.data.size() > 0) {
             JsonObject obj = pDataResponse.data.get(0);
             // Reads four sections from the first row as text.
-            String deviceModelData = obj.get("DEVICEMODELDATA").toString();
-            String resellerData = obj.get("RESELLERDATA").toString();
-            String vehicleModelData = obj.get("VEHICLEMODELDATA").toString();
-            String companyData = obj.get("COMPANYDATA").toString();
+            String deviceModelData = obj.has("DEVICEMODELDATA") ? obj.get("DEVICEMODELDATA").toString() : null;
+            String resellerData = obj.has("RESELLERDATA") ? obj.get("RESELLERDATA").toString() : null;
+            String vehicleModelData = obj.has("VEHICLEMODELDATA") ? obj.get("VEHICLEMODELDATA").toString() : null;
+            String companyData = obj.has("COMPANYDATA") ? obj.get("COMPANYDATA").toString() : null;
 
 
             if (deviceModelData != null) {
