@@ -340,6 +340,12 @@ public class AdvancePlayBack extends BaseActivity implements OnMapReadyCallback,
     }
 
     @Override
+    public void onDestroy() {
+        stopPlayback();
+        super.onDestroy();
+    }
+
+    @Override
     public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         this.map = googleMap;
         AppUtils.enableLocationTracking(this, googleMap);
@@ -587,9 +593,8 @@ public class AdvancePlayBack extends BaseActivity implements OnMapReadyCallback,
         long diffHours = diff / (60 * 60 * 1000);
         long diffDays = diff / (24 * 60 * 60 * 1000);
         int errorResText = -1;
-        // Integer division truncates toward zero. A to-date up to 59 minutes before the from-date
-        // gives diffHours 0 and passes; for example -3,599,999 ms gives 0.
-        if (diffHours >= 0) {
+        // The raw difference is compared, so any to-date before the from-date is rejected.
+        if (diff >= 0) {
 
             // Days are counted whole, so 7 days 23 hours gives diffDays 7 and is accepted, while 8
             // days is rejected.
