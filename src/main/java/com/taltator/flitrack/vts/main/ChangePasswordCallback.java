@@ -75,9 +75,9 @@ class ChangePasswordCallback implements Callback<ApiResponse> {
                     // session.
                     activity.getSession().clearSession();
                     activity.finish();
-                    // If MainActivity.instance is null, this throws after the session is already
-                    // cleared. The catch below then shows "error".
-                    MainActivity.instance.finish();
+                    // MainActivity.instance may be null, e.g. after process recreation.
+                    if (MainActivity.instance != null)
+                        MainActivity.instance.finish();
                     activity.openActivity(LoginActivity.class);
                     activity.showMessage(activity.getString(R.string.password_change_successfully));
                 }
