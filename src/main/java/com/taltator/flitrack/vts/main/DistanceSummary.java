@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -135,9 +136,9 @@ public class DistanceSummary extends BaseActivity implements ViewPager.OnPageCha
                 setToDateVisible(true);
                 toCalendar.setTime(AppUtils.endOfDay(todate.getTime(), this));
                 fromCalendar.setTime(AppUtils.startOfDay(todate.getTime(), this));
-                // Example: with Sunday (1) as the first day of the week, from becomes Monday (2)
-                // of the current week at midnight.
-                fromCalendar.set(Calendar.DAY_OF_WEEK, todate.getFirstDayOfWeek() + 1);
+                // From becomes Monday of the current week at midnight. A Sunday belongs to the
+                // week that started the Monday before.
+                fromCalendar.add(Calendar.DATE, -((fromCalendar.get(Calendar.DAY_OF_WEEK) + 5) % 7));
                 loadFragment(weekFragment, "Filter");
                 filterMode = "Filter";
                 break;
@@ -186,6 +187,26 @@ public class DistanceSummary extends BaseActivity implements ViewPager.OnPageCha
         @Override
         public CharSequence getPageTitle(int position) {
             return tabTitles[position];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            DistanceFragment fragment = (DistanceFragment) super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    todayFragment = fragment;
+                    break;
+                case 1:
+                    yesterdayFragment = fragment;
+                    break;
+                case 2:
+                    weekFragment = fragment;
+                    break;
+                case 3:
+                    monthFragment = fragment;
+                    break;
+            }
+            return fragment;
         }
 
         @Override
