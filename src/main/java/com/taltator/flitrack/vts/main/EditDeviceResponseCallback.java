@@ -30,7 +30,7 @@ class EditDeviceResponseCallback implements Callback<ApiResponse> {
             if (body == null) {
                 obj = this.activity;
                 string = this.activity.getString(R.string.oops_something_wrong_server);
-            } else if (body.status.equals("SUCCESS")) {
+            } else if ("SUCCESS".equals(body.status)) {
                 this.activity.showMessage(this.activity.getString(R.string.device_data_updated_successfully));
                 this.activity.finish();
                 return;
