@@ -128,7 +128,7 @@ public class EditGpsDevice extends BaseActivity {
                         // not the label shown to the user.
                         String timeZoneId = String.valueOf(timeZoneAdapter.getItem(spTimeZone.getSelectedItemPosition()).getId());
 
-                        setLoading(false);
+                        setLoading(true);
                         // gpsDeviceItem.getGpsDeviceId() is passed twice: once as the device id
                         // and again among the trailing fixed arguments "Update", "1131" and
                         // "Detail".
