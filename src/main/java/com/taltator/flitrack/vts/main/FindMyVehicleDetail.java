@@ -41,6 +41,9 @@ public class FindMyVehicleDetail extends BaseActivity implements OnMapReadyCallb
      * ready.
      */
     void showVehicleMarker(TooltipItem item) {
+        if (googleMap == null) {
+            return;
+        }
         MarkerOptions markerOptions = new MarkerOptions();
         // The title is "At " followed by the location text.
         markerOptions.title("At " + item.getLOCATION());
@@ -49,6 +52,7 @@ public class FindMyVehicleDetail extends BaseActivity implements OnMapReadyCallb
                 markerIconHelper.getVehicleIcon(item.getVEHICLETYPE(), item.getVEHICLESTATUS())));
         // ANGLE arrives as text, and a non-numeric value throws NumberFormatException.
         markerOptions.rotation(Float.parseFloat(item.getANGLE()));
+        googleMap.clear();
         googleMap.addMarker(markerOptions);
         googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(item.getLAT(), item.getLON()), 15.6F));
     }
