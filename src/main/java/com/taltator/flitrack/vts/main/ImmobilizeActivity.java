@@ -143,7 +143,7 @@ public class ImmobilizeActivity extends BaseActivity {
     }
 
     final void refreshStatus() {
-        if (showProgress) {
+        if (showProgress && isNetworkAvailable()) {
             setLoading(true);
         }
         if (isNetworkAvailable()) {
