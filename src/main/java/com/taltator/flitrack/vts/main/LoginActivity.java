@@ -93,9 +93,13 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
 
     private String invalidChars = "&\\\"'%<>";
     private InputFilter invalidCharFilter = (source, start, end, dest, dstart, dend) -> {
-        if (source != null && invalidChars.contains(
-                "" + source)) {
-            return "";
+        if (source != null) {
+            StringBuilder kept = new StringBuilder();
+            for (int i = start; i < end; i++) {
+                char c = source.charAt(i);
+                if (invalidChars.indexOf(c) < 0) kept.append(c);
+            }
+            if (kept.length() != end - start) return kept;
         }
         return null;
     };
@@ -463,6 +467,12 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
         edPassword.setText(password);
         edUsername.setText(username);
     }
+    @Override
+    protected void onDestroy() {
+        if (instance == this) instance = null;
+        super.onDestroy();
+    }
+
     @Override
     protected void attachBaseContext(Context context) {
         super.attachBaseContext(CalligraphyContextWrapper.wrap(context));
