@@ -63,8 +63,9 @@ class LoginDetailObserver implements Observer {
 
     @Override
     public void onError(Throwable t) {
-        // Errors only dismiss the loader, with no message.
+        // Errors dismiss the loader and show a message.
         activity.dismissLoader();
+        activity.showMessage(activity.getString(R.string.oops_something_wrong_server));
     }
 
     LoginDetailObserver(final MainActivity activity) {
