@@ -65,7 +65,7 @@ class LoginResponseCallback implements Observer<ApiResponse> {
             AlertDialog.Builder builder;
             switch (index) {
                 case 0:
-                    if (!(response.language == null || response.language == null)) {
+                    if (!(response.language == null || response.language.isEmpty())) {
                         this.loginActivity.language = response.language;
                         this.loginActivity.applyLanguage();
                     }
@@ -121,6 +121,8 @@ class LoginResponseCallback implements Observer<ApiResponse> {
                         LoginActivity.navigateAfterLogin(this.loginActivity, message, isAcceptTerms);
                         return;
                     }
+                    this.loginActivity.showMessage(this.loginActivity.getString(R.string.oops_something_wrong_server));
+                    LoginActivity.setLoginViewVisible(this.loginActivity, true);
                     return;
                 case 1:
                     // dialog failures are only logged, the login view stays as it is
@@ -158,7 +160,7 @@ class LoginResponseCallback implements Observer<ApiResponse> {
                     return;
                 default:
                     String message = response.message;
-                    if (message.equals("")) {
+                    if (message == null || message.equals("")) {
                         message = this.loginActivity.getResources().getString(R.string.oops_something_wrong_server);
                     }
                     if (!(response.language == null || response.language == null)) {
@@ -171,6 +173,8 @@ class LoginResponseCallback implements Observer<ApiResponse> {
                         if (localizedMessage != null) {
                             message = localizedMessage;
                         }
+                        this.loginActivity.showAlert(message);
+                    } else {
                         this.loginActivity.showAlert(message);
                     }
                     LoginActivity.setLoginViewVisible(this.loginActivity, true);
