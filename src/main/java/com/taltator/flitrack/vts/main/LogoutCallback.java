@@ -41,8 +41,8 @@ class LogoutCallback implements Callback<ApiResponse> {
       String msg;
       if (logout != null) {
         // Only the exact string SUCCESS counts as a logout, and any other value shows the
-        // try-again message. A null result throws here and is caught below.
-        if (logout.status.equals("SUCCESS")) {
+        // try-again message. A null result also shows the try-again message.
+        if ("SUCCESS".equals(logout.status)) {
           if (this.activity.deactivateDialog != null && this.activity.deactivateDialog.isShowing()) {
             this.activity.deactivateDialog.dismiss();
           }
