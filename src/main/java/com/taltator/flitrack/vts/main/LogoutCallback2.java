@@ -55,8 +55,10 @@ class LogoutCallback2 implements Callback<ApiResponse> {
 
                     }catch (Exception e){e.printStackTrace();}
 
+                    Intent loginIntent = new Intent(vehicle, LoginActivity.class);
+                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     vehicle.finish();
-                    vehicle.startActivity(new Intent(vehicle, LoginActivity.class));
+                    vehicle.startActivity(loginIntent);
                 } else {
                     vehicle.showMessage(vehicle.getString(R.string.try_again));
 
