@@ -106,9 +106,8 @@ public class MachineSummary extends BaseActivity implements ViewPager.OnPageChan
             case 2:
                 setDateVisible(true);
                 toCalendar.setTime(AppUtils.endOfDay(calendar.getTime(),this));
-                //noinspection MagicConstant
                 fromCalendar.setTime(AppUtils.startOfDay(calendar.getTime(),this));
-                fromCalendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek() + 1);
+                fromCalendar.add(Calendar.DATE, -((fromCalendar.get(Calendar.DAY_OF_WEEK) + 5) % 7));
                 loadReport(weekReport, "Filter");
                 currentFilter = "Filter";
                 break;
