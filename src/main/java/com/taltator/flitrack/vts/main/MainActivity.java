@@ -544,6 +544,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         vehicleAngle = 0d;
       }
     }
+    if (vehicleMarker != null) {
+      vehicleMarker.remove();
+    }
     vehicleMarker = googleMap.addMarker(new MarkerOptions().position(selectedVehicle.getPosition()).anchor(0.5f, 0.5f)
         .rotation((float) vehicleAngle).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(createVehicleBitmap(selectedVehicle.getVehicleStatus()))));
     // Set only once per tracked vehicle; clearTracking puts it back to null.
@@ -666,6 +669,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       for (com.google.android.gms.maps.model.Polyline line : routeOverlays) {
         line.remove();
       }
+      trackLines.clear();
+      routeOverlays.clear();
+      lastRoutePoint = null;
 
       firstPosition = null;
       lastPosition = null;
@@ -1237,7 +1243,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       drawerToggle.setSubtitle((CharSequence) null);
     }
 
-    if (item.equals("2.6.13"))
+    if (item.contains("2.6.13"))
       drawerLayout.closeDrawers();
   }
 
@@ -1338,6 +1344,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     // Cancels the 30-minute timer so it no longer fires after the activity is gone.
     if (refreshTimer != null)
       refreshTimer.cancel();
+    cancelRefresh();
+    if (pollSubscription != null && !pollSubscription.isDisposed()) {
+      pollSubscription.dispose();
+    }
   }
 
 
