@@ -21,6 +21,7 @@ import android.widget.EditText;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import com.taltator.flitrack.vts.extra.AppUtils;
@@ -59,6 +60,7 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
     ConstraintLayout panelFilter;
 
     Disposable disposable;
+    private final CompositeDisposable requests = new CompositeDisposable();
     String searchText;
 
     PetrolManReportTableAdapter tableAdapter;
@@ -117,6 +119,7 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
             getViewModel().request("getPatrolmanExceptionalFilter", getPrefs().getUserId())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .doOnSubscribe(requests::add)
                     .subscribe(new PetrolManFilterCallback(this));
         } else {
             showNoNetwork();
@@ -150,6 +153,7 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
                     "Overview", guid, accntId)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .doOnSubscribe(requests::add)
                     .subscribe(new PetrolManReportCallback(this));
         } else {
             showNoNetwork();
@@ -158,7 +162,7 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
 
 
     /**
-     * Unbinds the views, then disposes only the most recent subscription. Each callback overwrites
+     * Unbinds the views, then disposes every request subscription. Each callback overwrites
      * the disposable field when it subscribes.
      */
     @Override
@@ -168,6 +172,7 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
         if (disposable != null) {
             disposable.dispose();
         }
+        requests.clear();
     }
 
     @Override
@@ -324,7 +329,7 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
 
     /**
      * Search is lowercased with Locale.ENGLISH and kept in searchText for the report callback.
-     * Emptying the box leaves the last filter applied. Errors are printed and swallowed.
+     * Emptying the box shows all rows again. Errors are printed and swallowed.
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -333,6 +338,8 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
             searchText = text;
             if (searchText != null && !searchText.equalsIgnoreCase("")) {
                 tableAdapter.getFilter().filter(text);
+            } else {
+                tableAdapter.getFilter().filter("");
             }
         } catch (Exception e) {
             e.printStackTrace();
