@@ -29,7 +29,7 @@ class DetailSubscriber implements io.reactivex.Observer {
     public void onError(Throwable e) {
         detail.showLoading(false);
         detail.showServerError();
-        Log.e("error", e.getMessage());
+        Log.e("error", String.valueOf(e.getMessage()));
     }
 
     DetailSubscriber(MasterRailwayEmployeeDetail detail) {
