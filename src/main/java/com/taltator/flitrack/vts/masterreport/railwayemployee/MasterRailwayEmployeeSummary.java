@@ -268,14 +268,14 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
     }
 
     /**
-     * Text is lower-cased with the English locale. An empty box never calls the filter, and any
-     * exception is only printed.
+     * Text is lower-cased with the English locale. An empty box runs the filter with an empty
+     * term, and any exception is only printed.
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         try {
             searchText = edSearch.getText().toString().toLowerCase(Locale.ENGLISH);
-            if (searchText != null && !searchText.equalsIgnoreCase("")) {
+            if (searchText != null) {
                 adapter.getFilter().filter(searchText);
             }
         } catch (Exception e) {
