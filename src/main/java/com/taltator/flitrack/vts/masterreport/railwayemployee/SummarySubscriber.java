@@ -18,6 +18,7 @@ class SummarySubscriber implements io.reactivex.Observer {
         summary.getPrefs().setErrorMessage("");
         if (value.getStatus().equals("SUCCESS")) {
             if (summary.searchText != null && !summary.searchText.equalsIgnoreCase("")) {
+                summary.adapter.setData((ArrayList) value.getData());
                 summary.adapter.getFilter().filter(summary.searchText);
             } else {
                 summary.adapter.setData((ArrayList) value.getData());
