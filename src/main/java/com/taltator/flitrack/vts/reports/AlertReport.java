@@ -123,7 +123,8 @@ public class AlertReport extends BaseActivity implements View.OnClickListener, A
         });
 
         progressDialog = new LoadingDialogAlt(this, R.style.CustomDialogTheme);
-        // This dialog is dismissed only by AlertDataCallback, on either success or failure.
+        // This dialog is dismissed by AlertDataCallback on success or failure, or by onResume when
+        // there is no network.
         progressDialog.show();
 
         // This must run before any loadAlerts call, which formats fromCalendar and toCalendar with
@@ -189,6 +190,7 @@ public class AlertReport extends BaseActivity implements View.OnClickListener, A
                 loadAlerts(null, null, null, 0, null);
             }
         } else {
+            progressDialog.dismiss();
             showNoInternet();
         }
 
@@ -407,6 +409,7 @@ public class AlertReport extends BaseActivity implements View.OnClickListener, A
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showError(getString(R.string.oops_something_wrong_server));
             }
         }
 
