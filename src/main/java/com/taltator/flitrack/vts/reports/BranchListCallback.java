@@ -45,7 +45,7 @@ class BranchListCallback implements retrofit2.Callback<app.core.network.api.mode
                             String branchName = deviceObject.get("branch_name").getAsString();
                             report.companyList.setVisibility(View.GONE);
                             report.groupList.setVisibility(View.GONE);
-                            if (report.branchLabels.contains(branchId))
+                            if (report.branchLabels.contains(branchName))
                                 branchName = branchName + " ";
                             report.branchLabels.add(branchName);
                             report.branchItems.add(branchId);
