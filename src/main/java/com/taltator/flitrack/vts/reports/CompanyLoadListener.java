@@ -57,10 +57,12 @@ class CompanyLoadListener implements Callback<ApiResponse> {
                 report.groupButton.setClickable(true);
                 report.filterApplyButton.setClickable(true);
             } else {
+                enableFilterButtons();
                 report.showToast(report.getHostActivity().getString(R.string.oops_something_wrong_server));
             }
         } catch (Exception e) {
             e.printStackTrace();
+            enableFilterButtons();
             report.showToast("error");
         }
     }
@@ -68,6 +70,13 @@ class CompanyLoadListener implements Callback<ApiResponse> {
     @Override
     public void onFailure(Call<ApiResponse> call, Throwable t) {
         report.showLoading(false);
+        enableFilterButtons();
         report.showToast(report.getHostActivity().getString(R.string.oops_something_wrong_server));
+    }
+
+    private void enableFilterButtons() {
+        report.companyButton.setClickable(true);
+        report.groupButton.setClickable(true);
+        report.filterApplyButton.setClickable(true);
     }
 }
