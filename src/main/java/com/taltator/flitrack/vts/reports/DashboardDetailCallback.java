@@ -35,9 +35,10 @@ class DashboardDetailCallback implements Callback<ApiResponse> {
                     // no_data text if there are no rows.
                     fragment.noDataView.setVisibility(View.GONE);
                     if (value.data.size() > 0) {
-                        // Rows are appended to fragment.items, not swapped in, so earlier contents
-                        // stay unless cleared elsewhere. If a row throws, the rows before it stay
+                        // fragment.items is cleared and then refilled with this response's rows.
+                        // If a row throws, the rows before it stay
                         // in items but the adapter is not updated.
+                        fragment.items.clear();
                         for (int i = 0; i < (value.data).size(); i++) {
                             JsonObject dashBoardElements = (value.data).get(i);
                             int vehicle_id = dashBoardElements.get("VEHICLE_ID").getAsInt();
