@@ -289,6 +289,7 @@ public class DigitalPortSummary extends BaseFragment implements View.OnClickList
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new DigitalPortSummaryObserver(this));
         } else {
+            progressDialog.dismiss();
             showNoNetwork();
         }
     }
