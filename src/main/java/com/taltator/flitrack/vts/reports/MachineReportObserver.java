@@ -38,8 +38,9 @@ class MachineReportObserver implements Observer<ApiResponse> {
 
     @Override
     public void onError(Throwable e) {
-        // Errors hide the spinner but show no message.
+        // Errors hide the spinner and show tvNoData.
         machineReport.showLoading(false);
+        machineReport.tvNoData.setVisibility(View.VISIBLE);
     }
 
     @Override
