@@ -19,8 +19,8 @@ class StoppageSummaryCallback implements retrofit2.Callback<app.core.network.api
     public void onResponse(retrofit2.Call<app.core.network.api.model.ApiResponse> call, retrofit2.Response<app.core.network.api.model.ApiResponse> response) {
         try {
             report.getSession().setErrorMessage("");
-            // The dialog is dismissed before parsing. Because the catch below only prints, a parse
-            // error leaves the list as it was with the dialog already closed.
+            // The dialog is dismissed before parsing. A parse error shows the rows read so far and
+            // an error, with the dialog already closed.
             report.loadingDialog2.dismiss();
             app.core.network.api.model.ApiResponse data = response.body();
 
@@ -72,6 +72,8 @@ class StoppageSummaryCallback implements retrofit2.Callback<app.core.network.api
             }
         } catch (Exception e) {
             e.printStackTrace();
+            report.stopReportAdapter.setItems(report.reportItems);
+            report.showError(report.getHostContext().getString(R.string.oops_something_wrong_server));
         }
     }
 
