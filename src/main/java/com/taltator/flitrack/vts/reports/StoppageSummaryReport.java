@@ -142,6 +142,8 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
         }
         if (isNetworkAvailable()) {
             loadStoppageSummary("Open");
+        } else {
+            loadingDialog2.dismiss();
         }
         return rootView;
     }
