@@ -251,7 +251,7 @@ public class TravelSummaryReport extends BaseFragment implements View.OnClickLis
                         lvBranch.setVisibility(View.GONE);
                         groupButton.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.down_arrow,0);
                         companyButton.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.rotatedrawable,0);
-                        btnBranch.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.rotatedrawable,0);
+                        btnBranch.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.down_arrow,0);
                     }
                 }else {
                     groupList.setVisibility(View.GONE);
