@@ -167,8 +167,9 @@ class FuelGraphObserver implements Observer {
 
     @Override
     public void onError(Throwable e) {
-        // Errors are only logged; nothing is shown to the user here.
+        // Errors are logged and reported as a failed request.
         Log.e("res",""+ e);
+        activity.onRequestFailed();
 
     }
 }
