@@ -34,8 +34,9 @@ class VehicleListCallback implements retrofit2.Callback<app.core.network.api.mod
 
                         if (vResponse.data.size() > 0) {
                             fragment.noDataText.setVisibility(View.GONE);
-                            // Rows are appended to vehicleItems; loadVehicles clears that list
-                            // before each request, so a refresh does not duplicate rows.
+                            // Rows are appended to vehicleItems; each response clears that list
+                            // first, so a refresh does not duplicate rows.
+                            fragment.vehicleItems.clear();
                             for (int i = 0; i < vResponse.data.size(); i++) {
                                 JsonObject vehicle = vResponse.data.get(i);
                                 // Each item needs VEHICLEID, VEHICLENO, VEHICLETYPE and
