@@ -11,7 +11,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract ParkingObjectDao parkingObjectDao();
 
-    private static AppDatabase instance;
+    private static volatile AppDatabase instance;
     public static AppDatabase getInstance(Context context)
     {
         if(instance==null)
