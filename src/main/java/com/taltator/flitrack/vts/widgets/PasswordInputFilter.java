@@ -3,7 +3,7 @@ package com.taltator.flitrack.vts.widgets;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-// Blocks quotes, %, &, <, > and backslash; on a match the input's last character is dropped
+// Blocks quotes, %, &, <, > and backslash; on a match every blocked character of the input is dropped
 class PasswordInputFilter implements InputFilter {
 
     PasswordInputFilter(PasswordEditText passwordEditText) {
@@ -14,12 +14,19 @@ class PasswordInputFilter implements InputFilter {
     {
         char[] unAllowed = { '\'', '"', '%', '&', '<', '>', '"', '\\'};
 
+        StringBuilder kept = new StringBuilder();
+        boolean blocked = false;
         for (int i = start; i < end; i++) {
             if (new String(unAllowed).contains(String.valueOf(source.charAt(i)))) {
-                // For example, typing or pasting "ab<" keeps "ab". Only the single last character
+                // For example, typing or pasting "a<b" keeps "ab". Every blocked character
                 // of the input is removed.
-                return source.subSequence(0, end - 1);
+                blocked = true;
+            } else {
+                kept.append(source.charAt(i));
             }
+        }
+        if (blocked) {
+            return kept.toString();
         }
 
         // Null tells the framework to accept the input as typed.
