@@ -3,7 +3,7 @@ package com.taltator.flitrack.vts.widgets;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-// Blocks quotes, %, &, <, >, $, fullwidth yen, rupee, euro and backslash; on a match the input's last character is dropped
+// Blocks quotes, %, &, <, >, $, fullwidth yen, rupee, euro and backslash; on a match the blocked characters are dropped
 class ShowHidePasswordInputFilter implements InputFilter {
 
     ShowHidePasswordInputFilter(ShowHidePasswordEditText showHidePasswordEditText) {
@@ -18,8 +18,14 @@ class ShowHidePasswordInputFilter implements InputFilter {
             // Every typed or pasted character is checked, and the first blocked one ends the scan.
             if (new String(unAllowed).contains(String.valueOf(source.charAt(i))))
             {
-                // Keeps the input up to end - 1. For example, "ab$" becomes "ab".
-                return source.subSequence(0, end - 1);
+                // Keeps only the allowed characters. For example, "a$b" becomes "ab".
+                StringBuilder kept = new StringBuilder();
+                for (int j = start; j < end; j++) {
+                    if (!new String(unAllowed).contains(String.valueOf(source.charAt(j)))) {
+                        kept.append(source.charAt(j));
+                    }
+                }
+                return kept;
             }
         }
 
