@@ -125,7 +125,7 @@ public class TableLayoutManager extends RecyclerView.LayoutManager {
 
         if (this.scrollX + dx > maxX) {
             scrollBy = 0;
-        } else if (this.scrollX + dx <= 0) {
+        } else if (this.scrollX + dx < 0) {
             scrollBy = 0;
         } else {
             scrollBy = dx;
