@@ -35,4 +35,16 @@ public class TravelSummaryReportTest extends ReportTest {
         }
         assertRangesRefused(main, screen);
     }
+
+    @Test
+    public void searchShowsARowMatchingByNumberAndCompanyOnce() {
+        MainActivity main = loginAs("admin", "admin123");
+        View screen = open(main, R.string.TRAVEL_SUMMARY, TravelSummaryReport.class);
+        apply(main, screen, daysAgo(2, 0, 0), daysAgo(1, 23, 59));
+        ListView list = screen.findViewById(R.id.travelList);
+        assertTrue(waitUntil(() -> list.getAdapter().getCount() == 7, 5000));
+        // "c" is in every company name and in the number KA02CD5678
+        type(screen.findViewById(R.id.edSearch), "c");
+        assertEquals(7, list.getAdapter().getCount());
+    }
 }
