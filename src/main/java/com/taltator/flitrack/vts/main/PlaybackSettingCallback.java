@@ -38,6 +38,6 @@ class PlaybackSettingCallback implements Observer<ApiResponse> {
     @Override
     public void onError(Throwable th) {
         this.advancePlayBack.showProgress(false);
-        Log.e(AdvancePlayBack.TAG, th.getMessage());
+        Log.e(AdvancePlayBack.TAG, String.valueOf(th.getMessage()));
     }
 }
