@@ -40,7 +40,7 @@ class GroupListCallback implements Callback<ApiResponse> {
                         JsonObject group = value.data.get(i);
                         String groupId = group.get("GROUPID").getAsString();
                         String groupName = group.get("GROUPNAME").getAsString();
-                        if (report.groupNames.contains(groupName)) {
+                        while (report.groupNames.contains(groupName)) {
                             groupName = groupName + " ";
                         }
                         report.groupNames.add(groupName);
