@@ -40,7 +40,7 @@ class GroupLoadListener implements Callback<ApiResponse> {
                         JsonObject group = value.data.get(i);
                         String groupId = group.get("GROUPID").getAsString();
                         String groupName = group.get("GROUPNAME").getAsString();
-                        if (report.groupLabels.contains(groupName)) {
+                        while (report.groupLabels.contains(groupName)) {
                             groupName = groupName + " ";
                         }
                         report.groupLabels.add(groupName);
