@@ -217,10 +217,10 @@ public class EyeslineDashboard extends BaseFragment implements
     }
 
     /**
-     * Example: 3 of 12 gives 25.0. Float division means a total of 0 gives Infinity, or NaN when
-     * value is also 0.
+     * Example: 3 of 12 gives 25.0. A total of 0 gives 0.
      */
     float percentOf(int value, int total) {
+        if (total == 0) return 0f;
         return value * 100.0F / total;
     }
 
