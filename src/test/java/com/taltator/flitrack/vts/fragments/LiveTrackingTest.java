@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.taltator.globalgps.vts.R;
@@ -36,6 +37,18 @@ public class LiveTrackingTest extends MapScreenTest {
         assertTrue(waitUntil(() -> texts(tracking.getView()).contains("Electronic City, Bengaluru"), 10000));
         List<String> tooltip = texts(tracking.getView());
         assertTrue(tooltip.toString(), tooltip.contains("KA02CD5678") && tooltip.contains(" : 30-06-2026") && tooltip.contains("Licence expiry"));
+    }
+
+    @Test
+    public void tooltipOfAVehicleWithoutDataShowsNoTimeAndNoBattery() {
+        LiveTracking tracking = openLiveTracking();
+        selectVehicle(tracking, "KA05JK7890");
+        TextView number = tracking.getView().findViewById(R.id.tv_vehicle_no);
+        assertTrue(waitUntil(() -> number.getText().toString().equals("KA05JK7890"), 10000));
+        assertTrue(waitUntil(() -> tracking.tvPercentage.getText().toString().equals("NA %"), 10000));
+        assertEquals("", ((TextView) tracking.getView().findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(View.GONE, tracking.tvPercentage.getVisibility());
+        assertEquals(View.GONE, tracking.tvVoltage.getVisibility());
     }
 
     @Test
