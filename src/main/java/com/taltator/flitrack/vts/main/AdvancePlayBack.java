@@ -155,7 +155,13 @@ public class AdvancePlayBack extends BaseActivity implements OnMapReadyCallback,
                 showToast(getString(R.string.please_enter_valid_stoppage));
                 return;
             }
-            int stoppage = Integer.parseInt(stoppageEdit.getText().toString().trim());
+            int stoppage;
+            try {
+                stoppage = Integer.parseInt(stoppageEdit.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                showToast(getString(R.string.please_enter_valid_stoppage));
+                return;
+            }
             // A stoppage above 300 or an over-speed above 199 is refused with a toast, and the
             // dialog stays open.
             if (stoppage > 300) {
@@ -166,7 +172,13 @@ public class AdvancePlayBack extends BaseActivity implements OnMapReadyCallback,
                 showToast(getString(R.string.please_enter_valid_speed));
                 return;
             }
-            int overSpeed = Integer.parseInt(overSpeedEdit.getText().toString().trim());
+            int overSpeed;
+            try {
+                overSpeed = Integer.parseInt(overSpeedEdit.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                showToast(getString(R.string.please_enter_valid_speed));
+                return;
+            }
             if (overSpeed > 199) {
                 showToast(getString(R.string.over_speed_time_toast));
                 return;
