@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -147,6 +148,25 @@ public class MachineSummary extends BaseActivity implements ViewPager.OnPageChan
             return tabTitles[position];
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            MachineReport report = (MachineReport) super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    todayReport = report;
+                    break;
+                case 1:
+                    yesterdayReport = report;
+                    break;
+                case 2:
+                    weekReport = report;
+                    break;
+                case 3:
+                    monthReport = report;
+                    break;
+            }
+            return report;
+        }
 
         @Override
         public android.support.v4.app.Fragment getItem(int position) {
