@@ -69,7 +69,8 @@ class LogoutCallback implements Callback<ApiResponse> {
           }
           // The main screen is finished before Activation starts, so Back cannot return into the
           // logged-out session.
-          MainActivity.instance.finish();
+          if (MainActivity.instance != null)
+            MainActivity.instance.finish();
           this.activity.startActivity(new Intent(this.activity, Activation.class));
           this.activity.finish();
         } else {
