@@ -535,7 +535,8 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
             }
             getSession().setLanguage(languageAdapter.getSelectedLanguageCode());
             finish();
-            MainActivity.instance.finish();
+            if (MainActivity.instance != null)
+                MainActivity.instance.finish();
             launchActivity(LoginActivity.class);
         } catch (Exception e) {
             e.printStackTrace();
