@@ -109,7 +109,8 @@ class LoginResponseCallback implements Observer<ApiResponse> {
                         if (message == null) {
                             this.loginActivity.openActivity(MainActivity.class);
                             this.loginActivity.preferences().setPendingRedirect("");
-                            LoginActivity.instance.finish();
+                            if (LoginActivity.instance != null)
+                                LoginActivity.instance.finish();
                             return;
                         }
                         if (!this.loginActivity.language.equals("en") && AppUtils.isLocaleAvailable(this.loginActivity.language)) {
