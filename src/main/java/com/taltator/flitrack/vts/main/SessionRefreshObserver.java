@@ -37,6 +37,8 @@ class SessionRefreshObserver implements Observer<ApiResponse> {
                         message = response.localMessage;
                     }
                     this.mainActivity.showAlert(message);
+                } else {
+                    this.mainActivity.showAlert(message);
                 }
                 if (this.mainActivity.refreshTimer != null) {
                     this.mainActivity.refreshTimer.cancel();
