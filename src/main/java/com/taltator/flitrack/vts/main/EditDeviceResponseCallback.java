@@ -46,12 +46,14 @@ class EditDeviceResponseCallback implements Callback<ApiResponse> {
                     this.activity.showErrorMessage(body.message);
                 } else if (AppUtils.isLocaleAvailable(this.activity.language)) {
                     // The localized text falls back to body.d when missing. When the locale is
-                    // unavailable, no message is shown at all.
+                    // unavailable, the plain message is shown.
                     String str = body.localMessage;
                     if (str == null) {
                         str = body.message;
                     }
                     this.activity.showErrorMessage(str);
+                } else {
+                    this.activity.showErrorMessage(body.message);
                 }
                 // Returns early so the generic server message below is never added to an error
                 // already shown.
