@@ -35,4 +35,18 @@ public class DistanceSummaryTest extends ReportTest {
             if (tab == 1) assertTrue(rows(list).contains(Arrays.asList("KA01AB1234", "97.1km")));
         }
     }
+
+    @Test
+    public void aTabStillListsAfterTheScreenTurns() {
+        MainActivity main = loginAs("admin", "admin123");
+        openDrawer(main, R.string.DISTANCE_SUMMARY);
+        DistanceSummary summary = follow(main, DistanceSummary.class, 3000);
+        idleFor(500);
+        DistanceSummary turned = controllerOf(summary).recreate().get();
+        ((TabLayout) turned.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) turned.findViewById(R.id.view_pager)).getAdapter();
+        RecyclerView list = pages.getItem(1).getView().findViewById(R.id.recycler_view);
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 7, 5000));
+        assertTrue(rows(list).contains(Arrays.asList("KA01AB1234", "97.1km")));
+    }
 }
