@@ -1,8 +1,12 @@
 package com.taltator.flitrack.vts.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -83,5 +87,22 @@ public class ImmobilizeActivityTest extends AppTest {
         assertTrue(waitUntil(() -> history.getChildCount() > 1, 5000));
         assertEquals(Arrays.asList("On", "Result : Success"), texts(history.getChildAt(0)).subList(0, 2));
         assertEquals(Arrays.asList("Off", "Result : Success", "02-03-2024 18:40:00", "By : admin"), texts(history.getChildAt(1)));
+    }
+
+    @Test
+    public void offlineTheStatusRefreshLeavesNoLoadingShown() {
+        LiveTracking tracking = MapScreenTest.openLiveTracking();
+        MapScreenTest.selectVehicle(tracking, "KA01AB1234");
+        MainActivity main = (MainActivity) tracking.getActivity();
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        assertTrue(waitUntil(() -> main.findViewById(R.id.linear_ttSetting).isShown(), 10000));
+        click(main.findViewById(R.id.ttSetting));
+        ImmobilizeActivity imb = follow(main, ImmobilizeActivity.class, 5000);
+        // the connection drops before the first status refresh
+        shadowOf((ConnectivityManager) imb.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        clock.triggerActions();
+        idleFor(200);
+        assertNull(shownDialog());
     }
 }
