@@ -153,9 +153,9 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
                 long hours = diff / 3600000L;
                 long days = diff / 86400000L;
                 boolean allowNextForward = true;
-                // Division truncates toward zero, so a to date up to 59 seconds before the from
-                // date still gives 0 minutes and is accepted.
-                if (minutes < 0) {
+                // The raw difference is compared, so a to date even a moment before the from
+                // date is rejected.
+                if (diff < 0) {
                     Log.e("dhours", hours + "\t from millie" + fromMillis + "\tto millies" + toMillis);
                     Toast.makeText(getHostActivity(), getHostActivity().getString(R.string.to_date_must_be_grater_then_from_date), Toast.LENGTH_LONG).show();
                     allowNextForward = false;
