@@ -226,9 +226,9 @@ public class MasterTemperatureDetailActivity extends BaseActivity implements Cel
         long dhours = duration / (1000 * 60 * 60);
         long ddays = duration / (1000 * 60 * 60 * 24);
 
-        // Because minutes truncates toward zero, a to-date less than one minute before the
-        // from-date yields 0 and is accepted.
-        if (minutes < 0) {
+        // The raw duration is compared, so a to-date even a moment before the from-date is
+        // rejected.
+        if (duration < 0) {
             isValidate = false;
             Log.e("dhours", dhours + "\t from millie" + date11 + "\tto millies" + date22);
             Toast.makeText(this,
