@@ -317,8 +317,8 @@ public class AlertReport extends BaseActivity implements View.OnClickListener, A
 
     // The to-date must not precede the from-date, and the range may span at most seven days
     public boolean validateDateRange() {
-        // The minute and day counts use integer division, which truncates toward zero. A to-date
-        // up to 59 seconds before the from-date gives 0 minutes and passes. A gap of 7 days 23
+        // The day count uses integer division, which truncates toward zero. A to-date even a
+        // moment before the from-date is rejected. A gap of 7 days 23
         // hours is 687,600,000 / 86,400,000 = 7 and passes; a gap of 8 days gives 8 and is
         // rejected.
         long from = fromCalendar.getTimeInMillis();
@@ -328,7 +328,7 @@ public class AlertReport extends BaseActivity implements View.OnClickListener, A
         long diffMinutes = diff / (60 * 1000);
         long diffHours = diff / (60 * 60 * 1000);
         long diffDays = diff / (24 * 60 * 60 * 1000);
-        if (diffMinutes < 0) {
+        if (diff < 0) {
             showMessage(getString(R.string.to_date_must_be_grater_then_from_date));
         } else if (diffDays > 7) {
             showMessage(getString(R.string.date_difference_not_allow_more_then_seven_day));
