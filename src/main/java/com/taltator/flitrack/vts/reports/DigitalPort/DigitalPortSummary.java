@@ -160,9 +160,9 @@ public class DigitalPortSummary extends BaseFragment implements View.OnClickList
                 // Integer division truncates. A span of 7 days 23 hours gives diffDays 7 and is
                 // accepted; 8 days gives 8 and is rejected.
                 long diffDays = difference / 86400000L;
-                // Truncation is toward zero. An end earlier than the start by under a minute gives
-                // diffMinutes 0 and passes.
-                if (diffMinutes < 0) {
+                // The raw difference is compared, so an end even a moment before the start is
+                // rejected.
+                if (difference < 0) {
                     Log.e("dhours", diffHours + "\t from millie" + fromMillis + "\tto millies" + toMillis);
                     Toast.makeText(getHostActivity(), getHostActivity().getString(R.string.to_date_must_be_grater_then_from_date), Toast.LENGTH_LONG).show();
                 } else if (diffDays > 7) {
