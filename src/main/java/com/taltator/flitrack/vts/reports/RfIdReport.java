@@ -127,7 +127,7 @@ public class RfIdReport extends BaseFragment implements View.OnClickListener{
             // accepted, while 8 full days is rejected.
             long days = diff / (24 * 60 * 60 * 1000);
 
-            if (minutes < 0)
+            if (diff < 0)
                 Toast.makeText(getActivity(), activity5.getString(R.string.to_date_must_be_grater_then_from_date),
                         Toast.LENGTH_LONG).show();
             else if (days > 7)
