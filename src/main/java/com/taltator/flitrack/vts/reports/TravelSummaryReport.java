@@ -542,7 +542,7 @@ public class TravelSummaryReport extends BaseFragment implements View.OnClickLis
         long dhours = diff / (60 * 60 * 1000);
         long ddays = diff / (24 * 60 * 60 * 1000);
 
-        if (dminutes < 0) {
+        if (diff < 0) {
             Log.e("dhours", dhours + "\t from millie" + a + "\tto millies" + b);
             Toast.makeText(getActivity(), getHostActivity().getString(R.string.to_date_must_be_grater_then_from_date), Toast.LENGTH_LONG).show();
         } else if (ddays > 7) {
