@@ -196,8 +196,8 @@ public class FuelGraphActivity extends BaseActivity implements View.OnClickListe
         long hours = differenseMillis/ (60 * 60 * 1000);
         long days = differenseMillis/ (24 * 60 * 60 * 1000);
 
-        // Rejects a to-date that is a minute or more before the from-date.
-        if (minutes<0||hours<0) {
+        // Rejects a to-date before the from-date.
+        if (differenseMillis<0) {
             AppUtils.showToast(getApplicationContext(), getString(R.string.to_date_must_be_grater_then_from_date));
             return false;
         }
