@@ -298,7 +298,7 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
                         lvBranch.setVisibility(View.GONE);
                         groupButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.down_arrow, 0);
                         companyButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.rotatedrawable, 0);
-                        btnBranch.setCompoundDrawablesWithIntrinsicBounds(0, 0,R.drawable.rotatedrawable,0);
+                        btnBranch.setCompoundDrawablesWithIntrinsicBounds(0, 0,R.drawable.down_arrow,0);
                     }
                 }
                 break;
@@ -629,7 +629,7 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
         // or more whole days are rejected.
         long days = (diff / (24 * 60 * 60 * 1000));
         // Equal start and end times give 0 and pass; only a negative difference is refused.
-        if (minutes < 0) {
+        if (diff < 0) {
             Toast.makeText(getActivity(),getHostActivity().getString(R.string.to_date_must_be_grater_then_from_date),Toast.LENGTH_LONG).show();
             return false;
         }else if (days > 7) {
