@@ -23,11 +23,11 @@ class PetrolManReportCallback implements Observer {
         summary.showLoading(false);
         summary.getPrefs().setReportParam("");
 
-        // Only the exact status "SUCCESS" applies data. While searchText is non-empty the table is
-        // re-filtered and response.a() is not applied. applyFilter and date changes clear the
-        // search first, so they take the setData path.
+        // Only the exact status "SUCCESS" applies data. While searchText is non-empty the new rows
+        // are set and then re-filtered. applyFilter and date changes clear the search first.
         if (response.getStatus().equals("SUCCESS")) {
             if (summary.searchText != null && !summary.searchText.equalsIgnoreCase("")) {
+                summary.tableAdapter.setData((ArrayList) response.getData());
                 summary.tableAdapter.getFilter().filter(summary.searchText);
             } else {
                 summary.tableAdapter.setData((ArrayList) response.getData());
@@ -56,6 +56,6 @@ class PetrolManReportCallback implements Observer {
     public void onError(Throwable e) {
         summary.showLoading(false);
         summary.showServerError();
-        Log.e("error", e.getMessage());
+        Log.e("error", String.valueOf(e.getMessage()));
     }
 }
