@@ -56,6 +56,6 @@ class PetrolManFilterCallback implements Observer {
     @Override
     public void onError(Throwable e) {
         summary.showServerError();
-        Log.e("error", e.getMessage());
+        Log.e("error", String.valueOf(e.getMessage()));
     }
 }
