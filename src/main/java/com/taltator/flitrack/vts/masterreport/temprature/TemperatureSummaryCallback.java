@@ -43,7 +43,7 @@ class TemperatureSummaryCallback implements Observer {
     @Override
     public void onError(Throwable throwable) {
         summary.showLoader(false);
-        Log.e("error", throwable.getMessage());
+        Log.e("error", String.valueOf(throwable.getMessage()));
         summary.showNoDataView();
     }
 }
