@@ -42,7 +42,7 @@ class TemperatureDetailCallback implements Observer {
     @Override
     public void onError(Throwable throwable) {
         activity.showProgress(false);
-        Log.e("error", throwable.getMessage());
+        Log.e("error", String.valueOf(throwable.getMessage()));
         activity.showErrorMessage();
     }
 }
