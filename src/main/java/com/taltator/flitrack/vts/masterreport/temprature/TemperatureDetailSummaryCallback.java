@@ -42,7 +42,7 @@ class TemperatureDetailSummaryCallback implements Observer {
     public void onError(Throwable throwable) {
         // The error path also hides progress, so the loader does not stay up after a failure.
         activity.showProgress(false);
-        Log.e("error", throwable.getMessage());
+        Log.e("error", String.valueOf(throwable.getMessage()));
         activity.showErrorMessage();
     }
 }
