@@ -1,7 +1,10 @@
 package com.taltator.flitrack.vts.reports;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -44,6 +47,15 @@ public class AlertReportTest extends ReportTest {
     public void refusedRanges() {
         AlertReport report = open();
         assertRangesRefused(report, report.getWindow().getDecorView());
+    }
+
+    @Test
+    public void openedOfflineLeavesNoSpinner() {
+        MainActivity main = loginAs("admin", "admin123");
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        launch(AlertReport.class);
+        idleFor(300);
+        assertNull(shownDialog());
     }
 
     @Test
