@@ -46,4 +46,16 @@ public class MasterPetrolManSummaryTest extends MasterReportTest {
         format.setTimeZone(day.getTimeZone());
         assertEquals(format.format(day.getTime()) + " 06:35", rowCells(table, 0).get(3));
     }
+
+    @Test
+    public void emptiedSearchShowsAllRowsAgain() {
+        MainActivity main = loginAs("admin", "admin123");
+        openDrawerItem(main, "Petrol Man Report");
+        FixTableLayout table = main.findViewById(R.id.fixTableLayout);
+        assertTrue(waitUntil(() -> rowTitles(table).size() == 4, 10000));
+        type(main.findViewById(R.id.edSearch), "mahesh");
+        assertTrue(waitUntil(() -> rowTitles(table).equals(Arrays.asList("Mahesh N")), 5000));
+        type(main.findViewById(R.id.edSearch), "");
+        assertTrue(waitUntil(() -> rowTitles(table).size() == 4, 5000));
+    }
 }
