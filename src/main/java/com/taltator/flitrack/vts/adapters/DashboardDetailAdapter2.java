@@ -121,8 +121,10 @@ public class DashboardDetailAdapter2 extends BaseAdapter implements Filterable {
     }
 
     public void clear() {
-        this.displayedItems.clear();
-        this.allItems.clear();
+        synchronized (allItems) {
+            this.displayedItems.clear();
+            this.allItems.clear();
+        }
         notifyDataSetChanged();
     }
 
@@ -173,14 +175,18 @@ public class DashboardDetailAdapter2 extends BaseAdapter implements Filterable {
             // An empty query restores allItems itself, not a copy.
             if (constraint.length() > 0) {
                 String text=constraint.toString().toLowerCase();
-                int count = allItems.size();
+                ArrayList<DashboardDetailItem> snapshot;
+                synchronized (allItems) {
+                    snapshot = new ArrayList<>(allItems);
+                }
+                int count = snapshot.size();
                 ArrayList<DashboardDetailItem> idKey = new ArrayList<>();
 
                 for(int i = 0; i<count; i++){
                     // Case-insensitive match anywhere in the vehicle number or the location.
-                    if ( allItems.get(i).getVehicleNumber().toLowerCase().contains(text)||
-                            allItems.get(i).getLocation().toLowerCase().contains(text)){
-                        idKey.add(allItems.get(i));
+                    if ( snapshot.get(i).getVehicleNumber().toLowerCase().contains(text)||
+                            snapshot.get(i).getLocation().toLowerCase().contains(text)){
+                        idKey.add(snapshot.get(i));
                     }
                 }
                 results.count = idKey.size();
