@@ -121,8 +121,10 @@ public class DigitalPortSummaryAdapter extends RecyclerView.Adapter implements F
     }
 
     public void clear() {
-        items.clear();
-        allItems.clear();
+        synchronized (allItems) {
+            items.clear();
+            allItems.clear();
+        }
         notifyDataSetChanged();
     }
 
@@ -141,11 +143,15 @@ public class DigitalPortSummaryAdapter extends RecyclerView.Adapter implements F
             // An empty query republishes allItems itself, not a copy.
             if (charSequence.length() > 0) {
                 String filter = charSequence.toString().toLowerCase();
-                int count = allItems.size();
+                ArrayList<DigitalPortSummaryItem> snapshot;
+                synchronized (allItems) {
+                    snapshot = new ArrayList<>(allItems);
+                }
+                int count = snapshot.size();
                 ArrayList<DigitalPortSummaryItem> itemsToShow = new ArrayList<>();
                 for (int i = 0; i < count; i++) {
-                    if (allItems.get(i).getVehicleNo().toLowerCase().contains(filter))
-                        itemsToShow.add(allItems.get(i));
+                    if (snapshot.get(i).getVehicleNo().toLowerCase().contains(filter))
+                        itemsToShow.add(snapshot.get(i));
                 }
                 filterResults.count = itemsToShow.size();
                 filterResults.values = itemsToShow;
