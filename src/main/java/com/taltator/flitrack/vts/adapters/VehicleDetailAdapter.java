@@ -58,8 +58,10 @@ public class VehicleDetailAdapter extends BaseAdapter implements Filterable {
     }
 
     public void clear() {
-        items.clear();
-        allItems.clear();
+        synchronized (allItems) {
+            items.clear();
+            allItems.clear();
+        }
         notifyDataSetChanged();
     }
 
@@ -355,10 +357,14 @@ public class VehicleDetailAdapter extends BaseAdapter implements Filterable {
             final ArrayList<DashboardDetailItem> results = new ArrayList<>();
             if (constraint.length() > 0) {
                 constraint = constraint.toString().toLowerCase();
-                int length = allItems.size();
+                ArrayList<DashboardDetailItem> snapshot;
+                synchronized (allItems) {
+                    snapshot = new ArrayList<>(allItems);
+                }
+                int length = snapshot.size();
                 for (int index = 0; index < length; index++) {
-                    if (allItems.get(index).getVehicleNumber().toLowerCase().contains(constraint) || allItems.get(index).getLocation().toLowerCase().contains(constraint)) {
-                        results.add(allItems.get(index));
+                    if (snapshot.get(index).getVehicleNumber().toLowerCase().contains(constraint) || snapshot.get(index).getLocation().toLowerCase().contains(constraint)) {
+                        results.add(snapshot.get(index));
                     }
                 }
                 oReturn.count = results.size();
