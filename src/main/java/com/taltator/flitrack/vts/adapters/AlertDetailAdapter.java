@@ -49,8 +49,10 @@ public class AlertDetailAdapter extends BaseAdapter implements Filterable{
 
 
     public void clear() {
-        items.clear();
-        filteredItems.clear();
+        synchronized (filteredItems) {
+            items.clear();
+            filteredItems.clear();
+        }
         notifyDataSetChanged();
     }
 
@@ -156,15 +158,19 @@ public class AlertDetailAdapter extends BaseAdapter implements Filterable{
             FilterResults filterResults = new FilterResults();
             if(constraint.length() > 0){
                 String search = constraint.toString().toLowerCase();
-                int size = filteredItems.size();
+                ArrayList<AlertDetailItem> snapshot;
+                synchronized (filteredItems) {
+                    snapshot = new ArrayList<>(filteredItems);
+                }
+                int size = snapshot.size();
                 ArrayList<AlertDetailItem> list = new ArrayList<>();
                 for (int i= 0 ; i < size ; i++)
                 {
 
                     // Case-insensitive substring match on either field.
-                    if (filteredItems.get(i).getVehicle_number().toLowerCase().contains(search) || filteredItems.get(i).getLocation().toLowerCase().contains(search))
+                    if (snapshot.get(i).getVehicle_number().toLowerCase().contains(search) || snapshot.get(i).getLocation().toLowerCase().contains(search))
                     {
-                        list.add(filteredItems.get(i));
+                        list.add(snapshot.get(i));
                     }
                 }
                 filterResults.count = list.size();
