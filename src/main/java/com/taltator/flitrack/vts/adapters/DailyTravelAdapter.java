@@ -57,8 +57,10 @@ public class DailyTravelAdapter extends BaseAdapter implements Filterable{
      */
     public void clear() {
         filterText = "";
-        items.clear();
-        filteredItems.clear();
+        synchronized (filteredItems) {
+            items.clear();
+            filteredItems.clear();
+        }
         notifyDataSetChanged();
     }
 
@@ -175,14 +177,18 @@ public class DailyTravelAdapter extends BaseAdapter implements Filterable{
             filterText = search;
             FilterResults filterResults = new FilterResults();
             if(constraint.length() > 0){
-                int size = filteredItems.size();
+                ArrayList<DailyTravelItem> snapshot;
+                synchronized (filteredItems) {
+                    snapshot = new ArrayList<>(filteredItems);
+                }
+                int size = snapshot.size();
                 ArrayList<DailyTravelItem> list = new ArrayList<>();
                 for (int i= 0 ; i < size ; i++)
                 {
                     // Matches on vehicle number only, case-insensitive, across the full list.
-                    if (filteredItems.get(i).getVehicleNumber().toLowerCase().contains(search))
+                    if (snapshot.get(i).getVehicleNumber().toLowerCase().contains(search))
                     {
-                        list.add(filteredItems.get(i));
+                        list.add(snapshot.get(i));
                     }
                 }
                 filterResults.count = list.size();
