@@ -32,7 +32,7 @@ class AditiDashboardResponseHandler implements Callback<ApiResponse> {
             ApiResponse body = response.body();
             if (body == null) {
                 this.dashboard.showToast(this.dashboard.getHostActivity().getString(R.string.oops_something_wrong_server));
-            } else if (body.status.equals("SUCCESS")) {
+            } else if ("SUCCESS".equals(body.status)) {
                 // Counts are written only for a SUCCESS body; the views are set even when the list
                 // is empty and then show the earlier values.
                 if (body.data.size() > 0) {

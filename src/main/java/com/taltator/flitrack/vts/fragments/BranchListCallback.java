@@ -32,7 +32,7 @@ class BranchListCallback implements Callback<ApiResponse> {
       tracking.pbFilter.setVisibility(View.INVISIBLE);
 
       if (response.body() != null) {
-        if (response.body().status.equals("SUCCESS")) {
+        if ("SUCCESS".equals(response.body().status)) {
           // An empty list clears both lists, resets the arrow and shows a toast instead.
           if (response.body().data.size() > 0) {
             tracking.branchOptions.clear();

@@ -29,7 +29,7 @@ class CompanyListCallback implements Callback<ApiResponse> {
       tracking.filterPanel.setVisibility(View.VISIBLE);
       tracking.imgBack.setVisibility(View.VISIBLE);
       if (response.body() != null) {
-        if (response.body().status.equals("SUCCESS")) {
+        if ("SUCCESS".equals(response.body().status)) {
           // An empty list leaves the previous entries untouched.
           if (response.body().data.size() > 0) {
             tracking.companyItems.clear();

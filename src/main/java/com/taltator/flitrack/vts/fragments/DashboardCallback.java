@@ -36,7 +36,7 @@ class DashboardCallback implements Observer {
             // included.
             dashboard.pbDashboard.setVisibility(View.GONE);
             if (responseBody != null) {
-                if (responseBody.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(responseBody.status)) {
 
                     // With an empty list the counts keep their previous values, but setValues
                     // still runs.

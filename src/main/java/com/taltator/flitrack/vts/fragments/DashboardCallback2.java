@@ -28,7 +28,7 @@ class DashboardCallback2 implements Callback<ApiResponse> {
     try {
       ApiResponse dashboard = response.body();
       if (dashboard != null) {
-        if (dashboard.status.equals("SUCCESS")) {
+        if ("SUCCESS".equals(dashboard.status)) {
           // Counts are read only from the first element; an empty list keeps the previous counts
           // but still refreshes the UI.
           if (dashboard.data.size() > 0) {

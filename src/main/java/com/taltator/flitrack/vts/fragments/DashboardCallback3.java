@@ -31,7 +31,7 @@ class DashboardCallback3 implements Callback<ApiResponse> {
         try {
             ApiResponse data = response.body();
             if (data != null) {
-                if (data.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(data.status)) {
                     // With an empty list, the previous counts are kept and showData still runs.
                     if (data.data.size() > 0) {
                         JsonObject jsonObject = data.data.get(0);

@@ -29,7 +29,7 @@ class DashboardCallback4 implements Callback<ApiResponse> {
             if (exiresp != null) {
                 // The comparison is exact and case-sensitive; any other status string shows the
                 // server error toast.
-                if (exiresp.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(exiresp.status)) {
 
                     // Only the first row is read. An empty list keeps the previous counts but
                     // still redisplays them.

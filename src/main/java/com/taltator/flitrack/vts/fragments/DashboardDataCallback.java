@@ -37,7 +37,7 @@ class DashboardDataCallback implements Callback<ApiResponse> {
         try {
             ApiResponse apiResponse = response.body();
             if (apiResponse != null) {
-                if (apiResponse.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(apiResponse.status)) {
                     // With an empty data list the previous counts (initially "0") stay and are
                     // shown again.
                     if (apiResponse.data.size() > 0) {

@@ -36,7 +36,7 @@ class DashboardDetailCallback implements Callback<ApiResponse> {
             if (result != null) {
                 // The status must equal "SUCCESS" exactly. Any other status, or a null body, shows
                 // the server error toast.
-                if (result.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(result.status)) {
                     fragment.noDataView.setVisibility(View.GONE);
                     // An empty list shows the no-data text and leaves the adapter as it was.
                     if (result.data.size() > 0) {

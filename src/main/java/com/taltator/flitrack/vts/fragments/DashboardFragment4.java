@@ -218,7 +218,7 @@ public class DashboardFragment4 extends BaseFragment implements View.OnClickList
                     try {
                         ApiResponse body = response.body();
                         if(body != null){
-                            if(body.status.equals("SUCCESS")){
+                            if("SUCCESS".equals(body.status)){
                                 showLoading(false);
                                 // An empty data list keeps the previous counts, and updateCounts
                                 // still shows them.

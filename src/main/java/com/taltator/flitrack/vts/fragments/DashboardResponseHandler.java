@@ -30,7 +30,7 @@ class DashboardResponseHandler implements Callback<ApiResponse> {
             if (body == null) {
                 this.fragment.showToast(this.fragment.getHostActivity().getString(R.string.oops_something_wrong_server));
                 this.fragment.showLoading(false);
-            } else if (body.status.equals("SUCCESS")) {
+            } else if ("SUCCESS".equals(body.status)) {
                 this.fragment.showLoading(false);
                 // An empty list leaves the earlier counts, but the display is still refreshed.
                 if (body.data.size() > 0) {

@@ -33,7 +33,7 @@ class DashboardRetrofitCallback implements Callback<ApiResponse> {
         fragment.showLoading(false);
         try {
             if (response.body() != null) {
-                if (response.body().status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(response.body().status)) {
 
                     // Unlike DashboardCallback, totalCount is not read here, and the values come
                     // from g() rather than c().

@@ -33,7 +33,7 @@ class DistanceCallback implements Callback<ApiResponse> {
                 fragment.progressBar.setVisibility(View.INVISIBLE);
             ApiResponse apiResponse = response.body();
             if (apiResponse != null) {
-                if (apiResponse.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(apiResponse.status)) {
 
                     int dataLength = apiResponse.data.size();
                     if (dataLength > 0) {

@@ -35,7 +35,7 @@ class DriverInfoCallback implements SingleObserver {
             fragment.swipeRefresh.setRefreshing(false);
         }
         fragment.progressBar.setVisibility(View.INVISIBLE);
-        if (response.getStatus().equals("SUCCESS")) {
+        if ("SUCCESS".equals(response.getStatus())) {
             ArrayList<DriverBean> drivers = (ArrayList<DriverBean>) response.getData();
             // An empty result leaves the adapter untouched, and loadDriverInfo has already cleared
             // it before the request.

@@ -32,7 +32,7 @@ class EyeslineDashboardCallback implements Callback<ApiResponse> {
         try {
             ApiResponse data = response.body();
             if (data != null) {
-                if (data.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(data.status)) {
                     // The counts default to 0, so an empty list shows zeros in every text view and
                     // chart entry.
                     int totalRunning = 0;

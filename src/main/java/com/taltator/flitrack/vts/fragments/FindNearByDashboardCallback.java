@@ -32,7 +32,7 @@ class FindNearByDashboardCallback implements Callback<ApiResponse> {
         try {
             ApiResponse apiResponse = response.body();
             if (apiResponse != null) {
-                if (apiResponse.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(apiResponse.status)) {
                     // An empty list shows a "no data" toast and leaves the adapter's current items
                     // as they are.
                     if (apiResponse.data.size() > 0) {

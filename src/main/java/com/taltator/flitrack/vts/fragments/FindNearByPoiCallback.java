@@ -31,7 +31,7 @@ class FindNearByPoiCallback implements Observer<ApiResponse<ArrayList<PoiBean>>>
     public void onNext(ApiResponse<ArrayList<PoiBean>> response) {
         findNearBy.showLoading(false);
 
-        if (response.getStatus().equals("SUCCESS")) {
+        if ("SUCCESS".equals(response.getStatus())) {
             // Data is cast to a list of PoiBean. Each entry also widens the zoom bounds.
             for (PoiBean poiBean : (ArrayList<PoiBean>) response.getData()) {
                 findNearBy.clusterManager.addItem(new FindNearByBean(poiBean.getPosition(), FindNearByBean.TYPE_POI, poiBean));

@@ -37,7 +37,7 @@ class FindNearByVehiclesCallback implements Callback<ApiResponse> {
 
             try {
                 // A status other than SUCCESS only hides loading; no toast is shown.
-                if (apiResponse.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(apiResponse.status)) {
                     if (apiResponse.data.size() > 0) {
 
                         for (int i = 0; i < apiResponse.data.size(); i++) {

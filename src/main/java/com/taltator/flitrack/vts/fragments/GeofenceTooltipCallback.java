@@ -35,7 +35,7 @@ class GeofenceTooltipCallback implements Observer {
   public void onNext(Object o) {
     ApiResponse response = (ApiResponse) o;
     this.this$0.showProgress(false);
-    if (response.status.equals("SUCCESS")) {
+    if ("SUCCESS".equals(response.status)) {
       this.this$0.getPrefs().setGeofence(this.val$enabled);
       // Geofences are shown according to the checkbox state, not val$enabled.
       this.this$0.showGeofences(this.this$0.chGeofence.isChecked());

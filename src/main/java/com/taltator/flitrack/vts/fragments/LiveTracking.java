@@ -1285,7 +1285,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
   private void handleLiveTrackingResult(app.core.network.api.model.ApiResponse response) {
     liveTrackingProgress.setVisibility(View.INVISIBLE);
     try {
-      if (response == null || !response.status.equals("SUCCESS")) {
+      if (response == null || !"SUCCESS".equals(response.status)) {
         showToast(activity2.getString(R.string.oops_something_wrong_server));
         return;
       }

@@ -46,7 +46,7 @@ class LiveTrackingCallback implements Callback<ApiResponse> {
                 // them empty.
                 liveTracking.vehicleItems.clear();
                 liveTracking.vehicleOptions.clear();
-                if (root.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(root.status)) {
                     if (root.data.size() > 0) {
                         // Index 0 in both lists is "All" with id "0". Response item i sits at i +
                         // 1, keeping names and ids aligned by index.

@@ -22,7 +22,7 @@ class LiveTrackingCallback2 implements Callback<ApiResponse> {
       tracking.showLoading(false);
       ApiResponse liveBean = response.body();
       if (liveBean != null) {
-        if (liveBean.status.equals("SUCCESS")) {
+        if ("SUCCESS".equals(liveBean.status)) {
           // The map is fitted only when the list is non-empty; an empty successful result shows
           // the no-data toast instead.
           if (liveBean.data.size() != 0) {

@@ -28,7 +28,7 @@ class LiveTrackingCallback3 implements Callback<ApiResponse> {
                 liveTracking.showLoading(false);
                 // On "SUCCESS" the description is emptied, the trip time is reset to now, and the
                 // dialog closes. Any other status leaves the dialog open.
-                if (apiResponse.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(apiResponse.status)) {
                     liveTracking.etTripDescription.setText("");
                     liveTracking.tripCalendar.setTime(new Date(System.currentTimeMillis()));
                     liveTracking.showToast(liveTracking.getString(R.string.success));

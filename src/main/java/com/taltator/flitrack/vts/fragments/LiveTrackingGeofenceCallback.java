@@ -20,7 +20,7 @@ class LiveTrackingGeofenceCallback implements Callback<ApiResponse> {
         try {
             ApiResponse listResponse = response.body();
             if (listResponse != null) {
-                if (listResponse.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(listResponse.status)) {
                     // An empty list keeps the previous shapes and stored geofence data.
                     if (listResponse.data.size() > 0) {
                         // All shape collections are emptied before applyGeofences rebuilds them.

@@ -40,7 +40,7 @@ class LiveTrackingObserver implements SingleObserver {
       if (response != null) {
         // Only the first element of a "SUCCESS" response is used; an empty list does nothing
         // further.
-        if (response.status.equals("SUCCESS")) {
+        if ("SUCCESS".equals(response.status)) {
           if (response.data.size() > 0) {
             JSONObject jSONObject = new JSONObject(response.data.get(0).toString());
             // The first response is always applied once, whatever the tracking mode.

@@ -35,7 +35,7 @@ class MarutiDashboardDataCallback implements Callback<ApiResponse> {
     try {
       ApiResponse response2 = t.body();
       if (response2 != null) {
-        if (response2.status.equals("SUCCESS")) {
+        if ("SUCCESS".equals(response2.status)) {
           // With empty data the previous counts stay, but access$2100 still runs.
           if (response2.data.size() > 0) {
             dataArray = response2.data.get(0);

@@ -45,7 +45,7 @@ class RoutInfoDashboardCallback implements Callback<ApiResponse> {
         try {
             ApiResponse apiResponse = response.body();
             if (apiResponse != null) {
-                if (apiResponse.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(apiResponse.status)) {
                     if (apiResponse.data.size() > 0) {
                         JsonObject record = apiResponse.data.get(0);
                         dashboard.runningCount = record.get("RUNNING").getAsInt();

@@ -34,7 +34,7 @@ class TooltipSettingCallback implements Observer {
         ApiResponse response = (ApiResponse) o;
         // Loading is hidden before the result is checked, so it clears on any reply.
         tracking.showLoading(false);
-        if (response.status.equals("SUCCESS")) {
+        if ("SUCCESS".equals(response.status)) {
             tracking.getPrefs().setShowBatteryPercentage(showPercentage);
             tracking.getPrefs().setShowBatteryVoltage(showVoltage);
 

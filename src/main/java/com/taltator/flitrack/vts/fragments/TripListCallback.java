@@ -27,7 +27,7 @@ class TripListCallback implements Callback<ApiResponse> {
             // A null body turns loading off and shows a retry message.
             if (listResponse != null) {
                 tracking.showLoading(false);
-                if (listResponse.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(listResponse.status)) {
                     if (listResponse.data.size() > 0) {
                         // Only the first record is read; any further records are ignored.
                         com.google.gson.JsonObject data = listResponse.data.get(0);

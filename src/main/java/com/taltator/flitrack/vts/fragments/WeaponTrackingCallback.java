@@ -36,7 +36,7 @@ class WeaponTrackingCallback implements Callback<ApiResponse>
 			ApiResponse ireports = response.body();
 			if (ireports != null)
 			{
-				if (ireports.status.equals("SUCCESS"))
+				if ("SUCCESS".equals(ireports.status))
 				{
 					// Markers are cleared before the loop, so each response replaces what the
 					// previous one drew.

@@ -22,7 +22,7 @@ class WeaponTrackingCallback2 implements SingleObserver {
         if (jsonObject != null)
             try {
                 // A result other than "SUCCESS" leaves the screen as it is and shows no message.
-                if (jsonObject.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(jsonObject.status)) {
                     if (jsonObject.data.size() > 0) {
                         // Keys are read one by one, so a missing key throws part way through.
                         // Fields read before it keep their new values, and the catch below shows

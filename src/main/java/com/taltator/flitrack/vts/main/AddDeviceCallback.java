@@ -39,7 +39,7 @@ class AddDeviceCallback implements Callback<ApiResponse> {
         }
         // The comparison is exact and case-sensitive. Exceptions are only logged, after the loader
         // was already cleared.
-        if (deviceResponse.status.equals("SUCCESS")) {
+        if ("SUCCESS".equals(deviceResponse.status)) {
           activity.showMessage(activity.getString(R.string.success));
           activity.finish();
         } else {

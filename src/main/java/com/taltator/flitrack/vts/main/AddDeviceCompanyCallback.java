@@ -31,7 +31,7 @@ class AddDeviceCompanyCallback implements Callback<ApiResponse> {
           activity.setLoading(false);
           ApiResponse adDataResponse = response.body();
           if (adDataResponse != null) {
-              if (adDataResponse.status.equals("SUCCESS")) {
+              if ("SUCCESS".equals(adDataResponse.status)) {
                   // The whole b list is passed as text, whereas AddDeviceDataCallback reads only
                   // its first row.
                   String companyData = adDataResponse.data.toString();

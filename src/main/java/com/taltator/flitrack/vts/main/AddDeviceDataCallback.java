@@ -37,7 +37,7 @@ class AddDeviceDataCallback implements Callback<ApiResponse> {
     try {
       ApiResponse pDataResponse = response.body();
       if (pDataResponse != null) {
-        if (pDataResponse.status.equals("SUCCESS")) {
+        if ("SUCCESS".equals(pDataResponse.status)) {
           // An empty list loads nothing and shows no message.
           if (pDataResponse.data.size() > 0) {
             JsonObject obj = pDataResponse.data.get(0);

@@ -25,7 +25,7 @@ class AddDeviceLocationCallback implements Callback<ApiResponse> {
             ApiResponse body = response.body();
             if (body == null) {
                 this.activity.showMessage(this.activity.getString(R.string.oops_something_wrong_server));
-            } else if (body.status.equals("SUCCESS")) {
+            } else if ("SUCCESS".equals(body.status)) {
                 ArrayList branchList = new ArrayList();
                 branchList.add(new AddDeviceSpinnerItem(0, "--Select--"));
                 branchList.add(new AddDeviceSpinnerItem(0, "Add New"));

@@ -22,7 +22,7 @@ class AddDeviceResultCallback implements Callback<ApiResponse> {
             ApiResponse body = response.body();
             if (body == null) {
                 this.activity.showMessage(this.activity.getString(R.string.oops_something_wrong_server));
-            } else if (body.status.equals("SUCCESS")) {
+            } else if ("SUCCESS".equals(body.status)) {
                 String jsonElement = body.data.toString();
                 AddDeviceActivity.handleAddDeviceResponse(this.activity, jsonElement);
             } else {

@@ -25,7 +25,7 @@ class AddDeviceThemeCallback implements Callback<ApiResponse> {
             ApiResponse body = response.body();
             if (body == null) {
                 this.activity.showMessage(this.activity.getString(R.string.oops_something_wrong_server));
-            } else if (body.status.equals("SUCCESS")) {
+            } else if ("SUCCESS".equals(body.status)) {
                 ArrayList themeList = new ArrayList();
                 if (body.data.size() > 0) {
                     for (int i = 0; i < body.data.size(); i++) {

@@ -37,7 +37,7 @@ class ChangePasswordCallback implements Callback<ApiResponse> {
                 // language from this response.
                 if (object.defaultLanguage != null)
                     activity.defaultLanguage = object.defaultLanguage;
-                if (!object.status.equals("SUCCESS")) {
+                if (!"SUCCESS".equals(object.status)) {
                     String userMsg = object.message;
                     // localMessage is shown only for a local language and only when it is
                     // non-null; otherwise message is used.

@@ -24,7 +24,7 @@ class LanguageUpdateCallback implements Callback<ApiResponse> {
         ApiResponse body = e.body();
         // Only an exact, case-sensitive "SUCCESS" counts. A null body is treated as a server error
         // and the dialog stays open for a retry.
-        if (body == null || !body.status.equals("SUCCESS")) {
+        if (body == null || !"SUCCESS".equals(body.status)) {
             SettingActivity settingActivity = this.owner.activity;
             settingActivity.showMessage(settingActivity.getString(R.string.oops_something_wrong_server));
             return;

@@ -28,7 +28,7 @@ class LiveTrackingDataObserver implements Callback<ApiResponse> {
     public void onResponse(Call<ApiResponse> call, final Response<ApiResponse> response) {
         try {
             ApiResponse model = response.body();
-            if (model != null && model.status.equals("SUCCESS")) {
+            if (model != null && "SUCCESS".equals(model.status)) {
                 if (model.data.size() > 0) {
                     int totalPosition = model.data.size();
                     for (int index = 0; index < totalPosition; index++) {

@@ -29,7 +29,7 @@ class LoginDetailObserver implements Observer {
     public void onNext(Object onNext) {
         ApiResponse response = (ApiResponse) onNext;
         // The status is compared ignoring case here.
-        if (response.getStatus().equalsIgnoreCase("SUCCESS")) {
+        if ("SUCCESS".equalsIgnoreCase(response.getStatus())) {
             ArrayList<LoginDetail> loginDetails = (ArrayList<LoginDetail>) response.getData();
             // An empty list under SUCCESS counts as an error: the server message is shown and,
             // during live tracking, the user is logged out.

@@ -29,7 +29,7 @@ class LogoutCallback2 implements Callback<ApiResponse> {
         try {
             ApiResponse body = response.body();
             if (body != null) {
-                if (body.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(body.status)) {
                     if (vehicle.alertDialog != null)
                         vehicle.alertDialog.dismiss();
                     vehicle.getPrefs().clear();

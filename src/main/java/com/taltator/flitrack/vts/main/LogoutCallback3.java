@@ -39,7 +39,7 @@ class LogoutCallback3 implements Callback<ApiResponse> {
         try {
             ApiResponse baseBean = response.body();
             if (baseBean != null) {
-                if (baseBean.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(baseBean.status)) {
                     if(activity.alertDialog != null){
                         activity.alertDialog.dismiss();
                     }

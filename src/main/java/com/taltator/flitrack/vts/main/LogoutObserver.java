@@ -41,7 +41,7 @@ class LogoutObserver implements Callback<ApiResponse> {
             if (baseModel != null) {
                 // Only the exact status "SUCCESS" clears the session; any other status leaves the
                 // user logged in and asks them to retry.
-                if (baseModel.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(baseModel.status)) {
 
                     // The dialog is dismissed before the activity finishes, so it does not outlive
                     // it.

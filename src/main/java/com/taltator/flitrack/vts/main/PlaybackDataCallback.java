@@ -31,7 +31,7 @@ class PlaybackDataCallback implements Callback<ApiResponse> {
             playBack.showProgress(false);
             final ApiResponse baseModel = response.body();
             if (baseModel != null) {
-                if (baseModel.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(baseModel.status)) {
                     // Old path, stops, marker and overlays are cleared only when a previous path
                     // exists, so a first load skips the map clearing.
                     if (playBack.pathItems.size() > 0) {

@@ -27,7 +27,7 @@ class PlaybackSettingCallback implements Observer<ApiResponse> {
     @Override
     public void onNext(ApiResponse response) {
         this.advancePlayBack.showProgress(false);
-        if (response.status.equals("SUCCESS")) {
+        if ("SUCCESS".equals(response.status)) {
             this.advancePlayBack.preferences().setPlaybackSetting(this.flag);
             AdvancePlayBack.toggleGeofence(this.advancePlayBack, this.advancePlayBack.geofenceCheck.isChecked());
             return;

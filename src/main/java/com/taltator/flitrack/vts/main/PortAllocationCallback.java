@@ -28,7 +28,7 @@ class PortAllocationCallback implements Callback<ApiResponse> {
             ApiResponse body = response.body();
             if (body == null) {
                 this.activity.showMessage(this.activity.getString(R.string.oops_something_wrong_server));
-            } else if (body.status.equals("SUCCESS")) {
+            } else if ("SUCCESS".equals(body.status)) {
                 if (body.data.size() > 0) {
                     if (this.activity.portAllocationItems.size() > 0) {
                         this.activity.portAllocationItems.clear();

@@ -36,7 +36,7 @@ class PortSpecCallback implements Callback<ApiResponse> {
         try {
             ApiResponse object = response.body();
             if (object != null) {
-                if (object.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(object.status)) {
                     // An empty data list keeps the current rows and shows no message.
                     if (object.data.size() > 0) {
                         // Clears the old rows and tells the adapter, so it never keeps showing

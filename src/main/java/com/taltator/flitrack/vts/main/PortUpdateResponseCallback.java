@@ -34,7 +34,7 @@ class PortUpdateResponseCallback implements Callback<ApiResponse> {
             if (body == null) {
                 obj = this.activity;
                 string = this.activity.getString(R.string.oops_something_wrong_server);
-            } else if (body.status.equals("SUCCESS")) {
+            } else if ("SUCCESS".equals(body.status)) {
                 Log.e("Success : ", "Success port update");
                 if (this.updateType.equalsIgnoreCase("port_info")) {
                     // Saves the adapter's selection as it is when the reply arrives, not as it was

@@ -32,7 +32,7 @@ class ServerInfoCallback implements Observer<ApiResponse> {
     @Override
     public void onNext(ApiResponse baseBean) {
         if (baseBean != null) {
-            if (baseBean.status.equals("SUCCESS")) {
+            if ("SUCCESS".equals(baseBean.status)) {
                 activity.showProgress(false);
                 // Only the first data entry is read. SERVERNAME, IPADDRESS and SERVERURL are read
                 // unconditionally, while SENDERID falls back to a placeholder when absent.

@@ -25,7 +25,7 @@ class SessionRefreshObserver implements Observer<ApiResponse> {
     @Override
     public void onNext(ApiResponse response) {
         if (response != null) {
-            if (!response.getStatus().equalsIgnoreCase("SUCCESS")) {
+            if (!"SUCCESS".equalsIgnoreCase(response.getStatus())) {
                 String message = response.message;
                 if (!(response.language == null || response.language == null)) {
                     this.mainActivity.language = response.language;

@@ -22,7 +22,7 @@ class ToolTipObserver implements SingleObserver {
     public void onSuccess(Object onNext) {
         ApiResponse model = (ApiResponse) onNext;
         try {
-            if (model != null && model.status.equals("SUCCESS")) {
+            if (model != null && "SUCCESS".equals(model.status)) {
                 if (model.data.size() > 0) {
                     // Only the first entry is read, and a missing SPEED key throws into the catch.
                     JSONObject jsonObject = new JSONObject(model.data.get(0).toString());

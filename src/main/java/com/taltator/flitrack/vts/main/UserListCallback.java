@@ -28,7 +28,7 @@ class UserListCallback implements Callback<ApiResponse> {
         try {
             ApiResponse baseBean = response.body();
             if (baseBean != null) {
-                if (baseBean.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(baseBean.status)) {
                     ArrayList<AddDeviceSpinnerItem> arrayList = new ArrayList<>();
                     // Position 0 is always the "--Select--" placeholder with id 0, so real users
                     // start at position 1. An empty successful list still yields this one entry.

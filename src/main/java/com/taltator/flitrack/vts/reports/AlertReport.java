@@ -372,7 +372,7 @@ public class AlertReport extends BaseActivity implements View.OnClickListener, A
                     e.printStackTrace();
                 }
                 if (data != null) {
-                    if (data.status.equals("SUCCESS")) {
+                    if ("SUCCESS".equals(data.status)) {
                         // Cleared again so rows added after loadAlerts cleared the list are
                         // dropped.
                         adapter.clear();

@@ -27,7 +27,7 @@ class BranchListCallback implements retrofit2.Callback<app.core.network.api.mode
             // all end with it off.
             report.showLoading(false);
             if (item != null) {
-                if (item.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(item.status)) {
                     if (item.data.size() > 0) {
                         // Both lists are cleared together and kept index-aligned: the id at
                         // position i in branchItems belongs to the label at position i in

@@ -28,7 +28,7 @@ class CompanyLoadListener implements Callback<ApiResponse> {
         try {
             report.showLoading(false);
             ApiResponse value = response.body();
-            if (value != null && value.status.equals("SUCCESS")) {
+            if (value != null && "SUCCESS".equals(value.status)) {
                 if (value.data.size() > 0) {
                     report.companyItems.clear();
                     report.companyLabels.clear();

@@ -35,7 +35,7 @@ class DailyTravelDetailCallback implements Callback<ApiResponse> {
             if (value != null) {
                 // Any status other than "SUCCESS" counts as a server error. A null status throws
                 // and ends in the catch.
-                if (value.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(value.status)) {
                     // An empty data list shows noDataView and leaves the adapter untouched.
                     if (value.data.size() > 0) {
                         dailyTravelDetail.noDataView.setVisibility(View.GONE);

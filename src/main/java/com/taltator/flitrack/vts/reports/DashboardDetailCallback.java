@@ -30,7 +30,7 @@ class DashboardDetailCallback implements Callback<ApiResponse> {
             ApiResponse value = response.body();
 
             if (value != null) {
-                if (value.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(value.status)) {
                     // noDataView is hidden as soon as status is SUCCESS, then shown again with
                     // no_data text if there are no rows.
                     fragment.noDataView.setVisibility(View.GONE);

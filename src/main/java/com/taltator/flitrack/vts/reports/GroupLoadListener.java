@@ -30,7 +30,7 @@ class GroupLoadListener implements Callback<ApiResponse> {
         try {
             report.showLoading(false);
             ApiResponse value = response.body();
-            if (value != null && value.status.equals("SUCCESS")) {
+            if (value != null && "SUCCESS".equals(value.status)) {
                 if (value.data.size() > 0) {
                     report.groupItems.clear();
                     report.groupLabels.clear();

@@ -30,7 +30,7 @@ class RfIdReportCallback implements Callback<ApiResponse> {
             if (apiResponse != null) {
                 // Only an exact, case-sensitive "SUCCESS" fills the list. Any other result shows
                 // the server error toast.
-                if (apiResponse.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(apiResponse.status)) {
                     int i;
                     // Old rows are dropped first, so a repeated query does not duplicate them.
                     if (this.report.items.size() > 0) {

@@ -31,7 +31,7 @@ class StoppageBranchListCallback implements Callback<ApiResponse> {
         try {
             report.showLoading(false);
             ApiResponse value = response.body();
-            if (value != null && value.status.equals("SUCCESS")) {
+            if (value != null && "SUCCESS".equals(value.status)) {
                 if (value.data.size() > 0) {
                     report.branchItems.clear();
                     report.branchNames.clear();

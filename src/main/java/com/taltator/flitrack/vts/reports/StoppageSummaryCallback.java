@@ -25,7 +25,7 @@ class StoppageSummaryCallback implements retrofit2.Callback<app.core.network.api
             app.core.network.api.model.ApiResponse data = response.body();
 
             if (data != null) {
-                if (data.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(data.status)) {
                     if (data.data.size() > 0) {
                         report.noDataText.setVisibility(View.GONE);
                         for (int i = 0; i < data.data.size(); i++) {

@@ -26,7 +26,7 @@ class TravelDetailCallback implements Callback<ApiResponse> {
         try {
             travelDetail.progressBar.setVisibility(View.INVISIBLE);
             ApiResponse value = response.body();
-            if (value != null && value.status.equals("SUCCESS")) {
+            if (value != null && "SUCCESS".equals(value.status)) {
                 travelDetail.travelItems.clear();
                 if (value.data.size() > 0) {
                     for (int i = 0; i < value.data.size(); i++) {

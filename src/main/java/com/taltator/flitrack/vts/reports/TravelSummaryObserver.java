@@ -35,7 +35,7 @@ class TravelSummaryObserver implements io.reactivex.Observer {
         report.getPrefs().setReportFilter("");
         report.loadingDialog3.dismiss();
         if (item != null) {
-            if (item.getStatus().equalsIgnoreCase("SUCCESS")) {
+            if ("SUCCESS".equalsIgnoreCase(item.getStatus())) {
                 ArrayList itemList = (ArrayList) item.getData();
                 if (itemList.size() > 0) {
                     report.noDataText.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ class VehicleListCallback implements Callback<ApiResponse> {
             ApiResponse value = response.body();
 
             if (value != null) {
-                if (value.status.equals("SUCCESS")) {
+                if ("SUCCESS".equals(value.status)) {
                     // SUCCESS with no rows shows nothing and leaves the list cleared by
                     // loadVehicleList.
                     if (value.data.size() > 0) {

@@ -33,7 +33,7 @@ class VehicleServiceObserver implements io.reactivex.Observer {
             info.progressBar.setVisibility(View.INVISIBLE);
             // Status is compared case-sensitively here, unlike the ignore-case check in
             // TravelSummaryObserver.
-            if (item.getStatus().equals("SUCCESS")) {
+            if ("SUCCESS".equals(item.getStatus())) {
 
                 ArrayList data = (ArrayList) item.getData();
                 if (data.size() > 0) {

@@ -25,7 +25,7 @@ class PetrolManReportCallback implements Observer {
 
         // Only the exact status "SUCCESS" applies data. While searchText is non-empty the new rows
         // are set and then re-filtered. applyFilter and date changes clear the search first.
-        if (response.getStatus().equals("SUCCESS")) {
+        if ("SUCCESS".equals(response.getStatus())) {
             if (summary.searchText != null && !summary.searchText.equalsIgnoreCase("")) {
                 summary.tableAdapter.setData((ArrayList) response.getData());
                 summary.tableAdapter.getFilter().filter(summary.searchText);

@@ -18,7 +18,7 @@ class DetailSubscriber implements io.reactivex.Observer {
         ApiResponse value = (ApiResponse) o;
         detail.showLoading(false);
         detail.getPrefs().setErrorMessage("");
-        if (value.getStatus().equals("SUCCESS")) {
+        if ("SUCCESS".equals(value.getStatus())) {
             detail.adapter.setData((ArrayList) value.getData());
         } else {
             detail.showServerError();

@@ -16,7 +16,7 @@ class SummarySubscriber implements io.reactivex.Observer {
         ApiResponse value = (ApiResponse) o;
         summary.showLoading(false);
         summary.getPrefs().setErrorMessage("");
-        if (value.getStatus().equals("SUCCESS")) {
+        if ("SUCCESS".equals(value.getStatus())) {
             if (summary.searchText != null && !summary.searchText.equalsIgnoreCase("")) {
                 summary.adapter.setData((ArrayList) value.getData());
                 summary.adapter.getFilter().filter(summary.searchText);

@@ -29,7 +29,7 @@ class TemperatureDetailCallback implements Observer {
         ApiResponse records = (ApiResponse) o;
         activity.showProgress(false);
         // Status must equal "SUCCESS" exactly, case included, or the error message is shown.
-        if (records.getStatus().equals("SUCCESS"))
+        if ("SUCCESS".equals(records.getStatus()))
             activity.tableAdapter.setData((ArrayList) records.getData());
         else
             activity.showErrorMessage();

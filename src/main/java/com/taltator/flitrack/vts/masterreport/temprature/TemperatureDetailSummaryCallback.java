@@ -27,7 +27,7 @@ class TemperatureDetailSummaryCallback implements Observer {
         // Progress is hidden before the status check, so it clears on both outcomes.
         activity.showProgress(false);
         // Case-sensitive match. The data list goes to the table adapter without a null check.
-        if (records.getStatus().equals("SUCCESS"))
+        if ("SUCCESS".equals(records.getStatus()))
             activity.tableAdapter.setData((ArrayList) records.getData());
         else
             activity.showErrorMessage();

@@ -27,7 +27,7 @@ class TemperatureSummaryCallback implements Observer {
     public void onNext(Object o) {
         ApiResponse records = (ApiResponse) o;
         summary.showLoader(false);
-        if (records.getStatus().equals("SUCCESS")) {
+        if ("SUCCESS".equals(records.getStatus())) {
             // A SUCCESS with null data leaves the table unchanged and shows no empty view.
             if (records.getData() != null)
                 summary.tableAdapter.setData((ArrayList) records.getData());

@@ -30,7 +30,7 @@ class VehicleListCallback implements retrofit2.Callback<app.core.network.api.mod
                 app.core.network.api.model.ApiResponse vResponse = response.body();
                 if (vResponse != null) {
                     // Any status other than "SUCCESS" shows the server-error toast.
-                    if (vResponse.status.equals("SUCCESS")) {
+                    if ("SUCCESS".equals(vResponse.status)) {
 
                         if (vResponse.data.size() > 0) {
                             fragment.noDataText.setVisibility(View.GONE);
