@@ -41,7 +41,7 @@ class VehicleDetailObserver implements Observer {
     @Override
     public void onError(Throwable e) {
         vehicle.setLoading(false);
-        Log.e("FindMyVehicleDetail", e.getMessage());
+        Log.e("FindMyVehicleDetail", String.valueOf(e.getMessage()));
     }
 
     @Override

@@ -22,7 +22,7 @@ class VehicleListObserver implements Observer {
     public void onError(Throwable e) {
         vehicle.setLoading(false);
         vehicle.showNoData();
-        Log.e("error", e.getMessage());
+        Log.e("error", String.valueOf(e.getMessage()));
     }
 
     @Override
