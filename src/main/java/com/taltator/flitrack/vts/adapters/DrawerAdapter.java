@@ -33,7 +33,7 @@ public class DrawerAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, view);
             // The position is read at click time. Clicks are ignored while no listener is set.
             view.setOnClickListener(v -> {
-                if(listener != null)
+                if(listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                     listener.onItemClick(getAdapterPosition());
             });
         }
