@@ -1,6 +1,7 @@
 package com.taltator.flitrack.vts.fragments;
 
 import android.util.Log;
+import android.view.View;
 
 import app.core.network.api.model.ApiResponse;
 
@@ -25,8 +26,7 @@ class AditiDashboardResponseHandler implements Callback<ApiResponse> {
     public void onResponse(Call<ApiResponse> call, retrofit2.Response<ApiResponse> response) {
         this.dashboard.firstOpen = false;
         this.dashboard.getPrefs().setMessage("");
-        // 4 is View.INVISIBLE.
-        this.dashboard.progressBar.setVisibility(4);
+        this.dashboard.progressBar.setVisibility(View.INVISIBLE);
         Log.e("getDashboardData", "" + response.body());
         try {
             ApiResponse body = response.body();

@@ -1,5 +1,7 @@
 package com.taltator.flitrack.vts.fragments;
 
+import android.view.View;
+
 import io.reactivex.disposables.Disposable;
 import io.reactivex.SingleObserver;
 
@@ -18,7 +20,7 @@ class WeaponTrackingCallback2 implements SingleObserver {
         // Progress is hidden before the null check, so it goes away on every path, including a
         // null result.
         ApiResponse jsonObject = (ApiResponse) o;
-        weaponTracking.progressBar.setVisibility(4);
+        weaponTracking.progressBar.setVisibility(View.INVISIBLE);
         if (jsonObject != null)
             try {
                 // A result other than "SUCCESS" leaves the screen as it is and shows no message.
@@ -67,7 +69,7 @@ class WeaponTrackingCallback2 implements SingleObserver {
 
     @Override
     public void onError(Throwable e) {
-        weaponTracking.progressBar.setVisibility(4);
+        weaponTracking.progressBar.setVisibility(View.INVISIBLE);
         weaponTracking.showToast(weaponTracking.getHostActivity().getString(R.string.oops_something_wrong_server));
     }
 }

@@ -1,5 +1,7 @@
 package com.taltator.flitrack.vts.main;
 
+import android.view.View;
+
 import com.squareup.picasso.Callback;
 
 import com.taltator.globalgps.vts.R;
@@ -16,10 +18,10 @@ class DriverImageLoadCallback implements Callback {
 
     public void onError() {
         this.activity.imgDriver.setImageResource(R.drawable.driver_image);
-        this.activity.pbProgress.setVisibility(4);
+        this.activity.pbProgress.setVisibility(View.INVISIBLE);
     }
 
     public void onSuccess() {
-        this.activity.pbProgress.setVisibility(4);
+        this.activity.pbProgress.setVisibility(View.INVISIBLE);
     }
 }

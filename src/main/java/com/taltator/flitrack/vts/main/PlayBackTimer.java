@@ -2,6 +2,7 @@ package com.taltator.flitrack.vts.main;
 
 import android.os.CountDownTimer;
 import android.util.Log;
+import android.view.View;
 
 import com.google.maps.android.SphericalUtil;
 
@@ -96,8 +97,8 @@ class PlayBackTimer extends CountDownTimer {
         this.playBack.currentMarker = null;
         this.playBack.playIndex = 0;
         this.playBack.tgPlay.setChecked(false);
-        // 4 is View.INVISIBLE, which hides the tooltip but keeps its layout space.
-        this.playBack.panelTopToolTip.setVisibility(4);
+        // View.INVISIBLE hides the tooltip but keeps its layout space.
+        this.playBack.panelTopToolTip.setVisibility(View.INVISIBLE);
         this.playBack.stopPlayback();
     }
 }

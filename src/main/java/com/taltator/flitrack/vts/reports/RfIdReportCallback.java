@@ -1,5 +1,7 @@
 package com.taltator.flitrack.vts.reports;
 
+import android.view.View;
+
 import com.google.gson.JsonObject;
 import com.taltator.flitrack.vts.models.RfIdItem;
 import com.taltator.globalgps.vts.R;
@@ -23,9 +25,9 @@ class RfIdReportCallback implements Callback<ApiResponse> {
     @Override
     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         try {
-            // 4 is View.INVISIBLE. It is set before parsing, so even an exception leaves the bar
+            // The bar is hidden before parsing, so even an exception leaves the bar
             // hidden.
-            this.report.pbReport.setVisibility(4);
+            this.report.pbReport.setVisibility(View.INVISIBLE);
             ApiResponse apiResponse = response.body();
             if (apiResponse != null) {
                 // Only an exact, case-sensitive "SUCCESS" fills the list. Any other result shows
@@ -50,14 +52,13 @@ class RfIdReportCallback implements Callback<ApiResponse> {
                             String dateTime = object.get("DATETIME").getAsString();
                             this.report.items.add(new RfIdItem(vehicleID, rfId, weaponType, companyName, branchName, dateTime));
                         }
-                        // 8 is View.GONE.
-                        this.report.tvNoData.setVisibility(8);
+                        this.report.tvNoData.setVisibility(View.GONE);
                         this.report.adapter.setItems(this.report.items);
                         return;
                     }
                     this.report.tvNoData.setText(this.report.activity5.getString(R.string.no_data));
-                    // An empty list shows the no-data text (0 is View.VISIBLE).
-                    this.report.tvNoData.setVisibility(0);
+                    // An empty list shows the no-data text.
+                    this.report.tvNoData.setVisibility(View.VISIBLE);
                     return;
                 }
                 this.report.showToast(this.report.activity5.getString(R.string.oops_something_wrong_server));
@@ -72,7 +73,7 @@ class RfIdReportCallback implements Callback<ApiResponse> {
 
     @Override
     public void onFailure(Call<ApiResponse> call, Throwable t) {
-        this.report.pbReport.setVisibility(4);
+        this.report.pbReport.setVisibility(View.INVISIBLE);
         this.report.showToast(this.report.activity5.getString(R.string.oops_something_wrong_server));
     }
 }

@@ -1,5 +1,7 @@
 package com.taltator.flitrack.vts.reports;
 
+import android.view.View;
+
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
@@ -25,16 +27,16 @@ class StopDetailCallback implements SingleObserver {
     @Override
     public void onSuccess(Object object) {
         ApiResponse body = (ApiResponse) object;
-        this.stopDetail.progressBar.setVisibility(4);
+        this.stopDetail.progressBar.setVisibility(View.INVISIBLE);
         // The result is matched ignoring case. Empty data shows the no-data text, and anything
         // else shows the server error.
         if (body.getResult().equalsIgnoreCase("SUCCESS")) {
             if (((ArrayList) body.getData()).size() > 0) {
-                this.stopDetail.noDataText.setVisibility(8);
+                this.stopDetail.noDataText.setVisibility(View.GONE);
                 this.stopDetail.adapter.setItems((ArrayList) body.getData());
                 return;
             }
-            this.stopDetail.noDataText.setVisibility(0);
+            this.stopDetail.noDataText.setVisibility(View.VISIBLE);
             return;
         }
         this.stopDetail.showServerError();
@@ -42,7 +44,7 @@ class StopDetailCallback implements SingleObserver {
 
     @Override
     public void onError(Throwable e) {
-        this.stopDetail.progressBar.setVisibility(4);
+        this.stopDetail.progressBar.setVisibility(View.INVISIBLE);
         this.stopDetail.showServerError();
     }
 }
