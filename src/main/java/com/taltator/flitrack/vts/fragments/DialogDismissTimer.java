@@ -7,17 +7,17 @@ import android.os.CountDownTimer;
  * do nothing.
  */
 class DialogDismissTimer extends CountDownTimer {
-  final LiveTracking this$0;
+  final LiveTracking liveTracking;
 
   DialogDismissTimer(LiveTracking liveTracking, long millisInFuture, long countDownInterval) {
     super(millisInFuture, countDownInterval);
-    this.this$0 = liveTracking;
+    this.liveTracking = liveTracking;
   }
 
   @Override
   public void onFinish() {
-    if (this.this$0.progressDialog.isShowing()) {
-      this.this$0.progressDialog.dismiss();
+    if (liveTracking.progressDialog.isShowing()) {
+      liveTracking.progressDialog.dismiss();
     }
   }
 

@@ -108,11 +108,11 @@ public class EasySecureDashboard extends BaseFragment implements SwipeRefreshLay
 	}
 
 	@Override
-	public void onClick(View p0)
+	public void onClick(View view)
 	{
 		// Each status branch puts the same two keys; only the status value differs.
 		Bundle args = new Bundle();
-		switch (p0.getId())
+		switch (view.getId())
 		{
 			case R.id.iv_alert:
 				// The alert report opens only with a network connection; otherwise the network

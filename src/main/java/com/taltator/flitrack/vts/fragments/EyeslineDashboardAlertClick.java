@@ -9,14 +9,14 @@ import butterknife.internal.DebouncingOnClickListener;
  * binding is not kept.
  */
 class EyeslineDashboardAlertClick extends DebouncingOnClickListener {
-  final EyeslineDashboard val$target;
+  final EyeslineDashboard target;
 
   EyeslineDashboardAlertClick(EyeslineDashboard_ViewBinding binding, EyeslineDashboard eyeslineDashboard) {
-    this.val$target = eyeslineDashboard;
+    this.target = eyeslineDashboard;
   }
 
   @Override
-  public void doClick(View p0) {
-    this.val$target.onCLickAlert(p0);
+  public void doClick(View view) {
+    target.onCLickAlert(view);
   }
 }

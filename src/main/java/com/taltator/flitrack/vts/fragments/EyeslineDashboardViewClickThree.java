@@ -9,14 +9,14 @@ import butterknife.internal.DebouncingOnClickListener;
  * binding is not kept.
  */
 class EyeslineDashboardViewClickThree extends DebouncingOnClickListener {
-  final EyeslineDashboard val$target;
+  final EyeslineDashboard target;
 
   EyeslineDashboardViewClickThree(EyeslineDashboard_ViewBinding binding, EyeslineDashboard eyeslineDashboard) {
-    this.val$target = eyeslineDashboard;
+    this.target = eyeslineDashboard;
   }
 
   @Override
-  public void doClick(View p0) {
-    this.val$target.onViewClicked(p0);
+  public void doClick(View view) {
+    target.onViewClicked(view);
   }
 }

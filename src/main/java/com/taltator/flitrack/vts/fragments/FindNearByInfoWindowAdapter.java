@@ -16,16 +16,16 @@ import com.taltator.globalgps.vts.R;
  * passed in at construction.
  */
 class FindNearByInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
-  final FindNearBy this$0;
-  final FindNearByBean val$bean;
-  final String val$distance;
-  final String val$duration;
+  final FindNearBy findNearBy;
+  final FindNearByBean bean;
+  final String distance;
+  final String duration;
 
   FindNearByInfoWindowAdapter(FindNearBy findNearBy, FindNearByBean findNearByBean, String distance, String duration) {
-    this.this$0 = findNearBy;
-    this.val$bean = findNearByBean;
-    this.val$distance = distance;
-    this.val$duration = duration;
+    this.findNearBy = findNearBy;
+    this.bean = findNearByBean;
+    this.distance = distance;
+    this.duration = duration;
   }
 
   @Override
@@ -37,14 +37,14 @@ class FindNearByInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
   public View getInfoContents(Marker marker) {
     TextView tvDetail;
     // Inflated without a parent view.
-    View v = LayoutInflater.from(this.this$0.getHostActivity()).inflate(R.layout.info_loading, null);
+    View v = LayoutInflater.from(findNearBy.getHostActivity()).inflate(R.layout.info_loading, null);
     tvDetail = (TextView) v.findViewById(R.id.tv_detail);
     TextView tvTarget = (TextView) v.findViewById(R.id.tv_target);
     try {
       // The bean type picks the cast: vehicle data is read as a LiveTrackingModel, anything else
       // as a PoiBean. If the cast fails, it is caught below and the texts stay as inflated.
-      tvTarget.setText(this.val$bean.getType() == FindNearByBean.TYPE_VEHICLE ? ((LiveTrackingModel) this.val$bean.getData()).getVehicleNo() : ((PoiBean) this.val$bean.getData()).getPoiName());
-      tvDetail.setText(this.val$distance + " - " + this.val$duration + " " + this.this$0.getHostActivity().getString(R.string.away_from_target));
+      tvTarget.setText(bean.getType() == FindNearByBean.TYPE_VEHICLE ? ((LiveTrackingModel) bean.getData()).getVehicleNo() : ((PoiBean) bean.getData()).getPoiName());
+      tvDetail.setText(distance + " - " + duration + " " + findNearBy.getHostActivity().getString(R.string.away_from_target));
     } catch (Exception e) {
       e.printStackTrace();
     }

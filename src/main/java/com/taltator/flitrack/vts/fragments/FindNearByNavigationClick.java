@@ -7,17 +7,17 @@ import com.taltator.flitrack.vts.extra.AppUtils;
 import com.taltator.flitrack.vts.main.MainActivity;
 
 class FindNearByNavigationClick implements View.OnClickListener {
-  final FindNearBy this$0;
+  final FindNearBy findNearBy;
 
   FindNearByNavigationClick(FindNearBy findNearBy) {
-    this.this$0 = findNearBy;
+    this.findNearBy = findNearBy;
   }
 
   @Override
   public void onClick(View v) {
     // Hides the keyboard for the search toolbar first. The next line needs MainActivity.instance
     // to be set.
-    AppUtils.hideKeyboard(this.this$0.getHostActivity(), this.this$0.searchViewToolbar);
+    AppUtils.hideKeyboard(findNearBy.getHostActivity(), findNearBy.searchViewToolbar);
     MainActivity.instance.drawerLayout.openDrawer(GravityCompat.START);
   }
 }

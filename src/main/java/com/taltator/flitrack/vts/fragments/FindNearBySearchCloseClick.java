@@ -4,19 +4,19 @@ import android.util.Log;
 import android.view.View;
 
 class FindNearBySearchCloseClick implements View.OnClickListener {
-  final FindNearBy this$0;
+  final FindNearBy findNearBy;
 
   FindNearBySearchCloseClick(FindNearBy findNearBy) {
-    this.this$0 = findNearBy;
+    this.findNearBy = findNearBy;
   }
 
   @Override
   public void onClick(View v) {
     // Passing false clears the query without submitting it. The selection flag is reset after
     // that.
-    this.this$0.searchViewToolbar.setQuery(null, false);
+    findNearBy.searchViewToolbar.setQuery(null, false);
     Log.e(FindNearBy.TAG, "OnClose click");
-    this.this$0.itemSelected = false;
-    this.this$0.map.clear();
+    findNearBy.itemSelected = false;
+    findNearBy.map.clear();
   }
 }

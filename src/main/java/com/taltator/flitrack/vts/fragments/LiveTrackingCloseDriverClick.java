@@ -9,14 +9,14 @@ import butterknife.internal.DebouncingOnClickListener;
  * the binding is not kept.
  */
 class LiveTrackingCloseDriverClick extends DebouncingOnClickListener {
-  final LiveTracking val$target;
+  final LiveTracking target;
 
   LiveTrackingCloseDriverClick(LiveTracking_ViewBinding binding, LiveTracking liveTracking) {
-    this.val$target = liveTracking;
+    this.target = liveTracking;
   }
 
   @Override
-  public void doClick(View p0) {
-    this.val$target.onCLicCloseDriverTooltip(p0);
+  public void doClick(View view) {
+    target.onCLicCloseDriverTooltip(view);
   }
 }

@@ -9,14 +9,14 @@ import butterknife.internal.DebouncingOnClickListener;
  * binding are not used.
  */
 class LiveTrackingLocationClick extends DebouncingOnClickListener {
-  final LiveTracking val$target;
+  final LiveTracking target;
 
   LiveTrackingLocationClick(LiveTracking_ViewBinding binding, LiveTracking liveTracking) {
-    this.val$target = liveTracking;
+    this.target = liveTracking;
   }
 
   @Override
-  public void doClick(View p0) {
-    this.val$target.onClickPanelLocation();
+  public void doClick(View view) {
+    target.onClickPanelLocation();
   }
 }

@@ -9,14 +9,14 @@ import butterknife.internal.DebouncingOnClickListener;
  * is not kept.
  */
 class LiveTrackingSettingClick extends DebouncingOnClickListener {
-  final LiveTracking val$target;
+  final LiveTracking target;
 
   LiveTrackingSettingClick(LiveTracking_ViewBinding binding, LiveTracking liveTracking) {
-    this.val$target = liveTracking;
+    this.target = liveTracking;
   }
 
   @Override
-  public void doClick(View p0) {
-    this.val$target.onSettingClick(p0);
+  public void doClick(View view) {
+    target.onSettingClick(view);
   }
 }

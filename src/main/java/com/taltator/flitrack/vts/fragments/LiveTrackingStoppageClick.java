@@ -9,14 +9,14 @@ import butterknife.internal.DebouncingOnClickListener;
  * binding is not kept.
  */
 class LiveTrackingStoppageClick extends DebouncingOnClickListener {
-  final LiveTracking val$target;
+  final LiveTracking target;
 
   LiveTrackingStoppageClick(LiveTracking_ViewBinding binding, LiveTracking liveTracking) {
-    this.val$target = liveTracking;
+    this.target = liveTracking;
   }
 
   @Override
-  public void doClick(View p0) {
-    this.val$target.onClickStoppage(p0);
+  public void doClick(View view) {
+    target.onClickStoppage(view);
   }
 }

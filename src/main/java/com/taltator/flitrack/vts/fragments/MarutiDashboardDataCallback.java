@@ -17,44 +17,44 @@ import retrofit2.Callback;
  * MarutiDashboard.
  */
 class MarutiDashboardDataCallback implements Callback<ApiResponse> {
-  final MarutiDashboard this$0;
+  final MarutiDashboard marutiDashboard;
 
   MarutiDashboardDataCallback(MarutiDashboard marutiDashboard) {
-    this.this$0 = marutiDashboard;
+    this.marutiDashboard = marutiDashboard;
   }
 
   @Override
-  public void onResponse(Call<ApiResponse> response, Response<ApiResponse> t) {
+  public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
     JsonObject dataArray;
     // Pending request, first-load flag and progress are reset before the reply is checked, so they
     // are reset even for a failed status.
-    this.this$0.getPrefs().setPendingRequest("");
-    this.this$0.isFirstLoad = false;
-    this.this$0.showProgress(false);
-    Log.e("getDashboardData", "" + String.valueOf(t.body()));
+    marutiDashboard.getPrefs().setPendingRequest("");
+    marutiDashboard.isFirstLoad = false;
+    marutiDashboard.showProgress(false);
+    Log.e("getDashboardData", "" + String.valueOf(response.body()));
     try {
-      ApiResponse response2 = t.body();
-      if (response2 != null) {
-        if ("SUCCESS".equals(response2.status)) {
-          // With empty data the previous counts stay, but access$2100 still runs.
-          if (response2.data.size() > 0) {
-            dataArray = response2.data.get(0);
+      ApiResponse body = response.body();
+      if (body != null) {
+        if ("SUCCESS".equals(body.status)) {
+          // With empty data the previous counts stay, but updateCountViews still runs.
+          if (body.data.size() > 0) {
+            dataArray = body.data.get(0);
             // A failure reading any key jumps to the catch. Counts not yet read keep their old
-            // values, and access$2100 is skipped.
-            this.this$0.runningCount = dataArray.get("RUNNING").getAsString();
-            this.this$0.stopCount = dataArray.get("STOP").getAsString();
-            this.this$0.inactiveCount = dataArray.get("INACTIVE").getAsString();
-            this.this$0.idleCount = dataArray.get("IDLE").getAsString();
-            this.this$0.noDataCount = dataArray.get("NODATA").getAsString();
-            this.this$0.totalCount = dataArray.get("TOTAL").getAsString();
-            this.this$0.alertCount = dataArray.get("ALERTS").getAsString();
+            // values, and updateCountViews is skipped.
+            marutiDashboard.runningCount = dataArray.get("RUNNING").getAsString();
+            marutiDashboard.stopCount = dataArray.get("STOP").getAsString();
+            marutiDashboard.inactiveCount = dataArray.get("INACTIVE").getAsString();
+            marutiDashboard.idleCount = dataArray.get("IDLE").getAsString();
+            marutiDashboard.noDataCount = dataArray.get("NODATA").getAsString();
+            marutiDashboard.totalCount = dataArray.get("TOTAL").getAsString();
+            marutiDashboard.alertCount = dataArray.get("ALERTS").getAsString();
           }
-          this.this$0.updateCountViews();
+          marutiDashboard.updateCountViews();
         } else {
-          this.this$0.showToast(this.this$0.getHostActivity().getString(R.string.oops_something_wrong_server));
+          marutiDashboard.showToast(marutiDashboard.getHostActivity().getString(R.string.oops_something_wrong_server));
         }
       } else {
-        this.this$0.showToast(this.this$0.getHostActivity().getString(R.string.oops_something_wrong_server));
+        marutiDashboard.showToast(marutiDashboard.getHostActivity().getString(R.string.oops_something_wrong_server));
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -65,7 +65,7 @@ class MarutiDashboardDataCallback implements Callback<ApiResponse> {
   public void onFailure(Call<ApiResponse> call, Throwable t) {
     // On failure the pending request preference is not cleared, unlike the response path.
     Log.e("getDashboardData", "" + t.getMessage());
-    this.this$0.showProgress(false);
-    Utils.showToast(this.this$0, R.string.oops_something_wrong_server);
+    marutiDashboard.showProgress(false);
+    Utils.showToast(marutiDashboard, R.string.oops_something_wrong_server);
   }
 }

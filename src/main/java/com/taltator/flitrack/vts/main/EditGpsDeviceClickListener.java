@@ -16,7 +16,7 @@ class EditGpsDeviceClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick(View p0) {
-    this.device.onClick(p0);
+  public void doClick(View view) {
+    this.device.onClick(view);
   }
 }

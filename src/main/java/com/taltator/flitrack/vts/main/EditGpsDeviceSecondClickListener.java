@@ -16,7 +16,7 @@ class EditGpsDeviceSecondClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick(View p0) {
-    this.device.onClick(p0);
+  public void doClick(View view) {
+    this.device.onClick(view);
   }
 }

@@ -16,7 +16,7 @@ class SettingLanguageClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick(View p0) {
+  public void doClick(View view) {
     this.activity.onClickLanguage();
   }
 }
