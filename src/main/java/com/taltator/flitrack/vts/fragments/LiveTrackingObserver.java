@@ -1,6 +1,7 @@
 package com.taltator.flitrack.vts.fragments;
 
 import android.util.Log;
+import android.view.View;
 
 import app.core.network.api.model.ApiResponse;
 
@@ -31,9 +32,8 @@ class LiveTrackingObserver implements SingleObserver {
   public void onSuccess(Object object) {
     ApiResponse response = (ApiResponse) object;
     try {
-      // 0 and 4 are View.VISIBLE and View.INVISIBLE.
-      if (liveTracking.liveTrackingProgress.getVisibility() == 0) {
-        liveTracking.liveTrackingProgress.setVisibility(4);
+      if (liveTracking.liveTrackingProgress.getVisibility() == View.VISIBLE) {
+        liveTracking.liveTrackingProgress.setVisibility(View.INVISIBLE);
       }
       liveTracking.showLoading(false);
       liveTracking.setRefreshEnabled(true);
@@ -94,8 +94,8 @@ class LiveTrackingObserver implements SingleObserver {
 
   @Override
   public void onError(Throwable throwable) {
-    if (liveTracking.liveTrackingProgress.getVisibility() == 0) {
-      liveTracking.liveTrackingProgress.setVisibility(4);
+    if (liveTracking.liveTrackingProgress.getVisibility() == View.VISIBLE) {
+      liveTracking.liveTrackingProgress.setVisibility(View.INVISIBLE);
     }
     liveTracking.showLoading(false);
     liveTracking.setRefreshEnabled(true);
