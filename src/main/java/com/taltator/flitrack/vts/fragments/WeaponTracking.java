@@ -84,7 +84,7 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
     /**
      * Removes every marker currently shown and forgets its model.
      */
-    static void access$2100(WeaponTracking tracking) {
+    static void removeAllMarkers(WeaponTracking tracking) {
         if (tracking.markerModels.size() > 0) {
             // The keys are copied first, so the loop does not walk the live key set of the table
             // it clears afterwards.
@@ -97,25 +97,9 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
         }
     }
 
-    static Marker access$2500(WeaponTracking tracking, LiveTrackingModel model) {
-        return tracking.createStatusMarker(model);
-    }
-
-    static void access$2700(WeaponTracking tracking, boolean selected) {
-        tracking.updateActionBar(selected);
-    }
-
-    static Marker access$2900(WeaponTracking tracking, LiveTrackingModel model) {
-        return tracking.createVehicleMarker(model);
-    }
-
-    static void access$3400(WeaponTracking tracking, boolean expanded) {
-        tracking.setBottomSheetExpanded(expanded);
-    }
-
     // Used by WeaponTrackingCallback on each live tracking reply
     void clearMap() {
-        access$2100(this);
+        removeAllMarkers(this);
     }
 
     Marker addSelectedMarker(LiveTrackingModel model) {
@@ -197,7 +181,7 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
                 vehicleType = model.getVehicleType();
                 updateActionBar(true);
                 marker.remove();
-                // The status marker is stored with the same model, so access$2100 removes it along
+                // The status marker is stored with the same model, so removeAllMarkers removes it along
                 // with the others.
                 markerModels.put(createStatusMarker(model), model);
                 if (NetworkUtils.isNetworkAvailable(activity4)) {
