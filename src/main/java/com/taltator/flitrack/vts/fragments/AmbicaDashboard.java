@@ -66,7 +66,7 @@ public class AmbicaDashboard extends BaseFragment implements View.OnClickListene
         dashboard.alertView.setText(dashboard.alertCount);
     }
 
-    // Called by DashboardCallback4 once the counts are stored
+    // Called by AmbicaDashboardCallback once the counts are stored
     void displayDashboardValues() {
         showCounts(this);
     }
@@ -195,7 +195,7 @@ public class AmbicaDashboard extends BaseFragment implements View.OnClickListene
             getViewModel().getDashboardData("getDashboardData", getPrefs().getUserId(),
                     null, false, refreshtype, vals,
                     status, timeout, reportId)
-                    .enqueue(new DashboardCallback4(this));
+                    .enqueue(new AmbicaDashboardCallback(this));
 
         } catch (Exception e) {
             e.printStackTrace();

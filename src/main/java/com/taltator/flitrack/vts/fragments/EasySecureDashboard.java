@@ -101,7 +101,7 @@ public class EasySecureDashboard extends BaseFragment implements SwipeRefreshLay
 		tvAlertCount.setText(alertCount.concat("\n" + getHostActivity().getString(R.string.alerts)));
 	}
 
-	// Called by DashboardCallback3 once the counts are stored
+	// Called by EasySecureDashboardCallback once the counts are stored
 	void showData()
 	{
 		showCounts();
@@ -251,7 +251,7 @@ public class EasySecureDashboard extends BaseFragment implements SwipeRefreshLay
 	}
 
 	/**
-	 * Hides every count and starts the loading animation until DashboardCallback3 fills the
+	 * Hides every count and starts the loading animation until EasySecureDashboardCallback fills the
 	 * counts.
 	 */
 	private void loadDashboard(String inactiveHour, String groupId, String breakdown, int maxIdle, String branchId)
@@ -277,7 +277,7 @@ public class EasySecureDashboard extends BaseFragment implements SwipeRefreshLay
 					false,
 					inactiveHour,
 					groupId,
-					breakdown, maxIdle, branchId).enqueue(new DashboardCallback3(this));
+					breakdown, maxIdle, branchId).enqueue(new EasySecureDashboardCallback(this));
 		}
 		catch (Exception e)
 		{

@@ -610,7 +610,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     panelBatteryPercentage = (ViewGroup) playbackDialog.findViewById(R.id.panel_battery_percentage);
     panelBatteryVoltage = (ViewGroup) playbackDialog.findViewById(R.id.panel_battery_voltage);
     playbackDialog.findViewById(R.id.btn_positive).setOnClickListener(new SpeedDialogClickListener(this));
-    playbackDialog.findViewById(R.id.btn_negative).setOnClickListener(new DismissDialogClickListener2(this));
+    playbackDialog.findViewById(R.id.btn_negative).setOnClickListener(new PlaybackDialogDismissClickListener(this));
   }
 
   public void showShareDialog() {
@@ -826,7 +826,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
                   null,
                   null,
                   null)
-                .enqueue(new LiveTrackingCallback2(this));
+                .enqueue(new LiveTrackingFilterCallback(this));
             } catch (Exception e) {
               e.printStackTrace();
             }
@@ -1730,7 +1730,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
             group,
             vehicle,
             vehicleNumber)
-          .enqueue(new LiveTrackingCallback5(this));
+          .enqueue(new FleetListCallback(this));
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -1978,7 +1978,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
         if (tooltipSheet.getPeekHeight() == panelLocation.getHeight()) {
           googleMap.getUiSettings().setZoomControlsEnabled(true);
           new Handler().post(new LiveTrackingScrollRunnable(this));
-          mapTypeSpinner.post(new LiveTrackingPaddingRunnable2(this));
+          mapTypeSpinner.post(new SpinnerPaddingRunnable(this));
         }
       }
     } catch (Exception e) {
@@ -3037,7 +3037,7 @@ public class LiveTracking extends BaseFragment implements View.OnClickListener, 
     showLoading(true);
     String description = etTripDescription.getText().toString();
     getViewModel().addTrip("addTrip", getPrefs().getUserId(), currentVehicleId, tripCalendar.getTimeInMillis(), description)
-      .enqueue(new LiveTrackingCallback3(this));
+      .enqueue(new AddTripCallback(this));
   }
 
   public void showAddTripDialog() {

@@ -35,27 +35,27 @@ public class ReportsHome_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cv_distance_summary, "field 'cvDistanceSummary' and method 'onViewClicked'");
     target.cvDistanceSummary = Utils.castView(view, R.id.cv_distance_summary, "field 'cvDistanceSummary'", CardView.class);
     viewDistanceSummary = view;
-    view.setOnClickListener(new ReportsHomeClickListener1(this,target));
+    view.setOnClickListener(new ReportsHomeDistanceSummaryClick(this,target));
     view = Utils.findRequiredView(source, R.id.cv_stoppage_summary, "field 'cvStoppageSummary' and method 'onViewClicked'");
     target.cvStoppageSummary = Utils.castView(view, R.id.cv_stoppage_summary, "field 'cvStoppageSummary'", CardView.class);
     viewStoppageSummary = view;
-    view.setOnClickListener(new ReportsHomeClickListener2(this,target));
+    view.setOnClickListener(new ReportsHomeStoppageSummaryClick(this,target));
     view = Utils.findRequiredView(source, R.id.cv_vehicle_info, "field 'cvVehicleInfo' and method 'onViewClicked'");
     target.cvVehicleInfo = Utils.castView(view, R.id.cv_vehicle_info, "field 'cvVehicleInfo'", CardView.class);
     viewVehicleInfo = view;
-    view.setOnClickListener(new ReportsHomeClickListener3(this,target));
+    view.setOnClickListener(new ReportsHomeVehicleInfoClick(this,target));
     view = Utils.findRequiredView(source, R.id.cv_driver_info, "field 'cvDriverInfo' and method 'onViewClicked'");
     target.cvDriverInfo = Utils.castView(view, R.id.cv_driver_info, "field 'cvDriverInfo'", CardView.class);
     viewDriverInfo = view;
-    view.setOnClickListener(new ReportsHomeClickListener4(this,target));
+    view.setOnClickListener(new ReportsHomeDriverInfoClick(this,target));
     view = Utils.findRequiredView(source, R.id.cv_alert_report, "field 'cvAlertReport' and method 'onViewClicked'");
     target.cvAlertReport = Utils.castView(view, R.id.cv_alert_report, "field 'cvAlertReport'", CardView.class);
     viewAlertReport = view;
-    view.setOnClickListener(new ReportsHomeClickListener5(this,target));
+    view.setOnClickListener(new ReportsHomeAlertReportClick(this,target));
     view = Utils.findRequiredView(source, R.id.cv_playback_report, "field 'cvPlaybackReport' and method 'onViewClicked'");
     target.cvPlaybackReport = Utils.castView(view, R.id.cv_playback_report, "field 'cvPlaybackReport'", CardView.class);
     viewPlaybackReport = view;
-    view.setOnClickListener(new ReportsHomeClickListener6(this,target));
+    view.setOnClickListener(new ReportsHomePlaybackReportClick(this,target));
   }
 
   @Override

@@ -305,7 +305,7 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
                         .getToolTipData("getToolTipData", getPrefs().getUserId(), vehicleId,"WEAPON")
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(new WeaponTrackingCallback2(this));
+                        .subscribe(new WeaponTooltipCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,7 +33,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.taltator.flitrack.vts.adapters.AddDeviceSpinnerAdapter;
-import com.taltator.flitrack.vts.adapters.AddDeviceSpinnerAdapter2;
+import com.taltator.flitrack.vts.adapters.DeviceModelSpinnerAdapter;
 import com.taltator.flitrack.vts.adapters.PortAllocationAdapter;
 import com.taltator.flitrack.vts.extra.AppUtils;
 import com.taltator.flitrack.vts.extra.NetworkUtils;
@@ -153,7 +153,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
     ArrayList<PortAllocationItem> portAllocationItems;
     PortAllocationAdapter portAllocationAdapter;
     private int deviceModelId;
-    AddDeviceSpinnerAdapter2 deviceModelAdapter;
+    DeviceModelSpinnerAdapter deviceModelAdapter;
     AddDeviceSpinnerAdapter vehicleModelAdapter;
 
     void setToolbarHidden(boolean hidden) {
@@ -241,7 +241,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
         timeZoneAdapter = new AddDeviceSpinnerAdapter(this);
         userGroupAdapter = new AddDeviceSpinnerAdapter(this);
         vehicleModelAdapter = new AddDeviceSpinnerAdapter(this);
-        deviceModelAdapter = new AddDeviceSpinnerAdapter2(this);
+        deviceModelAdapter = new DeviceModelSpinnerAdapter(this);
         portAllocationAdapter = new PortAllocationAdapter(this, false);
         portAllocationItems = new ArrayList<>();
         spReseller.setAdapter(resellerAdapter);
@@ -770,7 +770,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
 
     public void loadTimeZones() {
         if (isInternetAvailable()) {
-            getApiService().getTimeZones("getTimeZoneData").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TimeZoneCallback2(this));
+            getApiService().getTimeZones("getTimeZoneData").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AddDeviceTimeZoneCallback(this));
         } else showAlert(getString(R.string.no_internet));
     }
 

@@ -13,6 +13,6 @@ class DialogPositiveShowListener implements DialogInterface.OnShowListener {
     }
 
     public void onShow(DialogInterface dialogInterface) {
-        this.activity.alertDialog.getButton(-1).setOnClickListener(new DialogDismissClickListener2(this));
+        this.activity.alertDialog.getButton(-1).setOnClickListener(new AlertDialogDismissClickListener(this));
     }
 }

@@ -174,7 +174,7 @@ public class FindMyVehicle extends BaseActivity implements View.OnClickListener 
                                 "Overview",
                                 0,
                                 getSession().getIpAddress())
-                                .enqueue(new LogoutCallback2(FindMyVehicle.this));
+                                .enqueue(new FindMyVehicleLogoutCallback(FindMyVehicle.this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

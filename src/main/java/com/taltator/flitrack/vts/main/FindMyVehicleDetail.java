@@ -161,7 +161,7 @@ public class FindMyVehicleDetail extends BaseActivity implements OnMapReadyCallb
 
     /**
      * Same confirmation flow as FindMyVehicle.showLogoutDialog, but the response goes to
-     * LogoutCallback3.
+     * FindMyVehicleDetailLogoutCallback.
      */
     public void showLogoutDialog() {
 
@@ -186,7 +186,7 @@ public class FindMyVehicleDetail extends BaseActivity implements OnMapReadyCallb
                                 "Overview",
                                 0,
                                 getSession().getIpAddress())
-                       .enqueue(new LogoutCallback3(FindMyVehicleDetail.this));
+                       .enqueue(new FindMyVehicleDetailLogoutCallback(FindMyVehicleDetail.this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -150,7 +150,7 @@ public class ImmobilizeActivity extends BaseActivity {
             getApiService().request("getCommandStatus", getPrefs().getUserId(), vehicleId)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ImmobilizeStatusCallback2(this));
+                    .subscribe(new CommandStatusCallback(this));
         }
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click forwarded to onViewClicked; the binding argument is not stored.
+ * Debounced click; ReportsHome.onViewClicked receives the view that was tapped.
  */
-class ReportsHomeClickListener4 extends DebouncingOnClickListener {
+class ReportsHomeAlertReportClick extends DebouncingOnClickListener {
     final ReportsHome reportsHome;
 
-    ReportsHomeClickListener4(ReportsHome_ViewBinding reportsHome_ViewBinding, ReportsHome reportsHome) {
+    ReportsHomeAlertReportClick(ReportsHome_ViewBinding reportsHome_ViewBinding, ReportsHome reportsHome) {
         this.reportsHome = reportsHome;
     }
 

@@ -10,11 +10,11 @@ import io.reactivex.disposables.Disposable;
 /**
  * Handles the immobilize and security status response and refreshes both panels.
  */
-class ImmobilizeStatusCallback2 implements SingleObserver {
+class CommandStatusCallback implements SingleObserver {
 
   final ImmobilizeActivity activity;
 
-  ImmobilizeStatusCallback2(ImmobilizeActivity activity) {
+  CommandStatusCallback(ImmobilizeActivity activity) {
     this.activity = activity;
   }
 

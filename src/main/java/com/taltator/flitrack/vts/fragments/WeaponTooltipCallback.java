@@ -12,7 +12,7 @@ import app.core.network.api.model.ApiResponse;
 
 import org.json.JSONObject;
 
-class WeaponTrackingCallback2 implements SingleObserver {
+class WeaponTooltipCallback implements SingleObserver {
     final WeaponTracking weaponTracking;
 
     @Override
@@ -58,7 +58,7 @@ class WeaponTrackingCallback2 implements SingleObserver {
             }
     }
 
-    WeaponTrackingCallback2(WeaponTracking weaponTracking) {
+    WeaponTooltipCallback(WeaponTracking weaponTracking) {
         this.weaponTracking = weaponTracking;
     }
 

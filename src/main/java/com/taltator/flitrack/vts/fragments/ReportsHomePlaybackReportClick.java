@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click, sent with its view to the same onViewClicked handler.
  */
-class ReportsHomeClickListener6 extends DebouncingOnClickListener {
+class ReportsHomePlaybackReportClick extends DebouncingOnClickListener {
     final ReportsHome reportsHome;
 
-    ReportsHomeClickListener6(ReportsHome_ViewBinding reportsHome_ViewBinding, ReportsHome reportsHome) {
+    ReportsHomePlaybackReportClick(ReportsHome_ViewBinding reportsHome_ViewBinding, ReportsHome reportsHome) {
         this.reportsHome = reportsHome;
     }
 

@@ -17,12 +17,12 @@ import java.util.ArrayList;
  * Filterable list of item names. allItems keeps the unfiltered list, and items is what is
  * displayed.
  */
-public class AddDeviceSpinnerAdapter2 extends BaseAdapter implements Filterable {
+public class DeviceModelSpinnerAdapter extends BaseAdapter implements Filterable {
     private Context context;
     private ArrayList<AddDeviceSpinnerItem> items;
     private ArrayList<AddDeviceSpinnerItem> allItems;
 
-    public AddDeviceSpinnerAdapter2(Context context) {
+    public DeviceModelSpinnerAdapter(Context context) {
         this.context = context;
         items = new ArrayList<>();
         allItems = new ArrayList<>();

@@ -18,7 +18,7 @@ import retrofit2.Callback;
 
 import java.util.Locale;
 
-class LogoutCallback2 implements Callback<ApiResponse> {
+class FindMyVehicleLogoutCallback implements Callback<ApiResponse> {
     final FindMyVehicle vehicle;
 
     @Override
@@ -72,7 +72,7 @@ class LogoutCallback2 implements Callback<ApiResponse> {
 
     }
 
-    LogoutCallback2(FindMyVehicle vehicle) {
+    FindMyVehicleLogoutCallback(FindMyVehicle vehicle) {
         this.vehicle = vehicle;
     }
 

@@ -8,10 +8,10 @@ import com.taltator.flitrack.vts.extra.AppUtils;
  * Closes the settings dialog without saving anything. A failure to hide the keyboard is logged and
  * ignored so the dismissal still happens.
  */
-class DismissDialogClickListener2 implements View.OnClickListener {
+class PlaybackDialogDismissClickListener implements View.OnClickListener {
     final LiveTracking liveTracking;
 
-    DismissDialogClickListener2(LiveTracking liveTracking) {
+    PlaybackDialogDismissClickListener(LiveTracking liveTracking) {
         this.liveTracking = liveTracking;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click, forwarded with its view to the shared onViewClicked handler.
+ * Debounced click; the view passes to ReportsHome.onViewClicked like the other listeners.
  */
-class ReportsHomeClickListener2 extends DebouncingOnClickListener {
+class ReportsHomeVehicleInfoClick extends DebouncingOnClickListener {
     final ReportsHome reportsHome;
 
-    ReportsHomeClickListener2(ReportsHome_ViewBinding reportsHome_ViewBinding, ReportsHome reportsHome) {
+    ReportsHomeVehicleInfoClick(ReportsHome_ViewBinding reportsHome_ViewBinding, ReportsHome reportsHome) {
         this.reportsHome = reportsHome;
     }
 

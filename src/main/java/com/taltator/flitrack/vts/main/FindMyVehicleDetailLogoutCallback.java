@@ -23,10 +23,10 @@ import java.util.Locale;
  * cancels every notification, resets the app locale to the device language and starts
  * LoginActivity.
  */
-class LogoutCallback3 implements Callback<ApiResponse> {
+class FindMyVehicleDetailLogoutCallback implements Callback<ApiResponse> {
     final FindMyVehicleDetail activity;
 
-    LogoutCallback3(FindMyVehicleDetail activity) {
+    FindMyVehicleDetailLogoutCallback(FindMyVehicleDetail activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.taltator.globalgps.vts.R;
 import retrofit2.Call;
 import retrofit2.Callback;
 
-class LiveTrackingCallback2 implements Callback<ApiResponse> {
+class LiveTrackingFilterCallback implements Callback<ApiResponse> {
   final LiveTracking tracking;
 
-  LiveTrackingCallback2(LiveTracking tracking) {
+  LiveTrackingFilterCallback(LiveTracking tracking) {
     this.tracking = tracking;
   }
 

@@ -10,10 +10,10 @@ import com.taltator.globalgps.vts.R;
 import retrofit2.Call;
 import retrofit2.Callback;
 
-class DashboardCallback4 implements Callback<ApiResponse> {
+class AmbicaDashboardCallback implements Callback<ApiResponse> {
     final AmbicaDashboard dashboard;
 
-    DashboardCallback4(AmbicaDashboard dashboard) {
+    AmbicaDashboardCallback(AmbicaDashboard dashboard) {
         this.dashboard = dashboard;
     }
 

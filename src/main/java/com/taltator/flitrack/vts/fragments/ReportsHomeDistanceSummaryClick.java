@@ -5,12 +5,12 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click; ReportsHome.onViewClicked receives the view that was tapped.
+ * Debounced click; it forwards the clicked view to ReportsHome.onViewClicked.
  */
-class ReportsHomeClickListener5 extends DebouncingOnClickListener {
+class ReportsHomeDistanceSummaryClick extends DebouncingOnClickListener {
     final ReportsHome reportsHome;
 
-    ReportsHomeClickListener5(ReportsHome_ViewBinding reportsHome_ViewBinding, ReportsHome reportsHome) {
+    ReportsHomeDistanceSummaryClick(ReportsHome_ViewBinding reportsHome_ViewBinding, ReportsHome reportsHome) {
         this.reportsHome = reportsHome;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click; it forwards the clicked view to ReportsHome.onViewClicked.
+ * Debounced click, forwarded with its view to the shared onViewClicked handler.
  */
-class ReportsHomeClickListener1 extends DebouncingOnClickListener {
+class ReportsHomeStoppageSummaryClick extends DebouncingOnClickListener {
     final ReportsHome reportsHome;
 
-    ReportsHomeClickListener1(ReportsHome_ViewBinding reportsHome_ViewBinding, ReportsHome reportsHome) {
+    ReportsHomeStoppageSummaryClick(ReportsHome_ViewBinding reportsHome_ViewBinding, ReportsHome reportsHome) {
         this.reportsHome = reportsHome;
     }
 

@@ -11,11 +11,11 @@ import retrofit2.Response;
 import retrofit2.Call;
 import retrofit2.Callback;
 
-class DashboardCallback3 implements Callback<ApiResponse> {
+class EasySecureDashboardCallback implements Callback<ApiResponse> {
 
     final EasySecureDashboard dashboard;
 
-    DashboardCallback3(EasySecureDashboard dashboard) {
+    EasySecureDashboardCallback(EasySecureDashboard dashboard) {
         this.dashboard = dashboard;
     }
 

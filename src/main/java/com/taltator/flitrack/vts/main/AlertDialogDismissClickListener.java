@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The only button handler on this alert. It just closes the alert.
  */
-class DialogDismissClickListener2 implements View.OnClickListener {
+class AlertDialogDismissClickListener implements View.OnClickListener {
     final DialogPositiveShowListener owner;
 
-    DialogDismissClickListener2(DialogPositiveShowListener owner) {
+    AlertDialogDismissClickListener(DialogPositiveShowListener owner) {
         this.owner = owner;
     }
 

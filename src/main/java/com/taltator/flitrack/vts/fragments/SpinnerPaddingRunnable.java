@@ -1,9 +1,9 @@
 package com.taltator.flitrack.vts.fragments;
 
-class LiveTrackingPaddingRunnable2 implements Runnable {
+class SpinnerPaddingRunnable implements Runnable {
   final LiveTracking liveTracking;
 
-  LiveTrackingPaddingRunnable2(LiveTracking liveTracking) {
+  SpinnerPaddingRunnable(LiveTracking liveTracking) {
     this.liveTracking = liveTracking;
   }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click; the view passes to ReportsHome.onViewClicked like the other listeners.
+ * Debounced click forwarded to onViewClicked; the binding argument is not stored.
  */
-class ReportsHomeClickListener3 extends DebouncingOnClickListener {
+class ReportsHomeDriverInfoClick extends DebouncingOnClickListener {
     final ReportsHome reportsHome;
 
-    ReportsHomeClickListener3(ReportsHome_ViewBinding reportsHome_ViewBinding, ReportsHome reportsHome) {
+    ReportsHomeDriverInfoClick(ReportsHome_ViewBinding reportsHome_ViewBinding, ReportsHome reportsHome) {
         this.reportsHome = reportsHome;
     }
 

@@ -7,10 +7,10 @@ import com.taltator.globalgps.vts.R;
 import retrofit2.Call;
 import retrofit2.Callback;
 
-class LiveTrackingCallback5 implements Callback<ApiResponse> {
+class FleetListCallback implements Callback<ApiResponse> {
     final LiveTracking tracking;
 
-    LiveTrackingCallback5(LiveTracking tracking) {
+    FleetListCallback(LiveTracking tracking) {
         this.tracking = tracking;
     }
 

@@ -13,10 +13,10 @@ import java.util.Date;
 /**
  * Handles the reply to a request made from the trip dialog.
  */
-class LiveTrackingCallback3 implements Callback<ApiResponse> {
+class AddTripCallback implements Callback<ApiResponse> {
     final LiveTracking liveTracking;
 
-    LiveTrackingCallback3(LiveTracking tracking) {
+    AddTripCallback(LiveTracking tracking) {
         liveTracking = tracking;
     }
 

@@ -14,10 +14,10 @@ import io.reactivex.disposables.Disposable;
  * Fills AddDeviceActivity's time zone spinner, with each entry's value as the item id and its name
  * as the label.
  */
-class TimeZoneCallback2 implements SingleObserver<ApiResponse<ArrayList<TimeZoneBean>>> {
+class AddDeviceTimeZoneCallback implements SingleObserver<ApiResponse<ArrayList<TimeZoneBean>>> {
     final AddDeviceActivity activity;
 
-    TimeZoneCallback2(AddDeviceActivity activity) {
+    AddDeviceTimeZoneCallback(AddDeviceActivity activity) {
         this.activity = activity;
     }
 
