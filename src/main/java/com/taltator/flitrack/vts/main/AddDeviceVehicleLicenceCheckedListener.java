@@ -10,7 +10,7 @@ class AddDeviceVehicleLicenceCheckedListener implements CompoundButton.OnChecked
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.activity.onChekedVehicleLicence(compoundButton, z);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        this.activity.onChekedVehicleLicence(compoundButton, isChecked);
     }
 }

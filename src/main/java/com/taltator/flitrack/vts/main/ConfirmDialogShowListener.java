@@ -3,7 +3,7 @@ package com.taltator.flitrack.vts.main;
 import android.content.DialogInterface;
 
 /**
- * Wires the password dialog on show. Button -1 submits, and -2 hides the keyboard and closes.
+ * Wires the password dialog on show. The positive button submits, and the negative one hides the keyboard and closes.
  */
 class ConfirmDialogShowListener implements DialogInterface.OnShowListener {
     final SettingActivity activity;
@@ -13,7 +13,7 @@ class ConfirmDialogShowListener implements DialogInterface.OnShowListener {
     }
 
     public void onShow(DialogInterface dialogInterface) {
-        this.activity.confirmDialog.getButton(-1).setOnClickListener(new DialogConfirmClickListener(this));
-        this.activity.confirmDialog.getButton(-2).setOnClickListener(new DialogRemoveClickListener(this));
+        this.activity.confirmDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogConfirmClickListener(this));
+        this.activity.confirmDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new DialogRemoveClickListener(this));
     }
 }

@@ -3,7 +3,7 @@ package com.taltator.flitrack.vts.main;
 import android.content.DialogInterface;
 
 /**
- * Wires only button -1 of the alert, which closes it.
+ * Wires only the positive button of the alert, which closes it.
  */
 class DialogPositiveShowListener implements DialogInterface.OnShowListener {
     final SettingActivity activity;
@@ -13,6 +13,6 @@ class DialogPositiveShowListener implements DialogInterface.OnShowListener {
     }
 
     public void onShow(DialogInterface dialogInterface) {
-        this.activity.alertDialog.getButton(-1).setOnClickListener(new AlertDialogDismissClickListener(this));
+        this.activity.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new AlertDialogDismissClickListener(this));
     }
 }

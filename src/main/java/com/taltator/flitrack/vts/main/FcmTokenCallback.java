@@ -19,10 +19,9 @@ class FcmTokenCallback implements SingleObserver<String> {
     }
 
     @Override
-    public void onSuccess(String str) {
-        String str2 = "fcm_token";
-        Log.e(str2, "token received");
-        this.loginActivity.preferences().setFcmToken(str);
+    public void onSuccess(String token) {
+        Log.e("fcm_token", "token received");
+        this.loginActivity.preferences().setFcmToken(token);
         this.loginActivity.rememberMe = true;
         this.loginActivity.fetchServers();
     }

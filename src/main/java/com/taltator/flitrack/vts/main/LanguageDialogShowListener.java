@@ -6,8 +6,8 @@ import android.view.View;
 import com.taltator.globalgps.vts.R;
 
 /**
- * Wires the language dialog's buttons when it is shown. Button -2 only closes the dialog, and -1
- * saves the choice.
+ * Wires the language dialog's buttons when it is shown. The negative button only closes the dialog, and the
+ * positive one saves the choice.
  */
 class LanguageDialogShowListener implements DialogInterface.OnShowListener {
     final SettingActivity activity;
@@ -17,8 +17,8 @@ class LanguageDialogShowListener implements DialogInterface.OnShowListener {
     }
 
     public void onShow(DialogInterface dialogInterface) {
-        this.activity.languageDialog.getButton(-2).setOnClickListener(new DialogDismissClickListener(this));
-        this.activity.languageDialog.getButton(-1).setOnClickListener(this::onSaveClick);
+        this.activity.languageDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new DialogDismissClickListener(this));
+        this.activity.languageDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(this::onSaveClick);
     }
 
     /**

@@ -6,9 +6,9 @@ class LoginRedirectListener implements DialogInterface.OnClickListener {
     final boolean flag;
     final LoginActivity loginActivity;
 
-    LoginRedirectListener(LoginActivity loginActivity, boolean z) {
+    LoginRedirectListener(LoginActivity loginActivity, boolean flag) {
         this.loginActivity = loginActivity;
-        this.flag = z;
+        this.flag = flag;
     }
 
     @Override

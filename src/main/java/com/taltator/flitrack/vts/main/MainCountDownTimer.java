@@ -5,13 +5,13 @@ import android.os.CountDownTimer;
 class MainCountDownTimer extends CountDownTimer {
     final MainActivity mainActivity;
 
-    MainCountDownTimer(MainActivity mainActivity, long j, long j2) {
-        super(j, j2);
+    MainCountDownTimer(MainActivity mainActivity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.mainActivity = mainActivity;
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         if (this.mainActivity.isLoggedIn()) {
             this.mainActivity.refreshSession();
         }

@@ -19,9 +19,9 @@ class PlaybackSettingCallback implements Observer<ApiResponse> {
     public void onSubscribe(Disposable disposable) {
     }
 
-    PlaybackSettingCallback(AdvancePlayBack advancePlayBack, boolean z) {
+    PlaybackSettingCallback(AdvancePlayBack advancePlayBack, boolean flag) {
         this.advancePlayBack = advancePlayBack;
-        this.flag = z;
+        this.flag = flag;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.taltator.flitrack.vts.main;
 import android.content.DialogInterface;
 
 /**
- * Wires the port dialog's buttons on show. Button -1 saves through PortSaveClickListener, and -2
- * only closes.
+ * Wires the port dialog's buttons on show. The positive button saves through PortSaveClickListener, and
+ * the negative one only closes.
  */
 class PortDialogShowListener implements DialogInterface.OnShowListener {
     final SettingActivity activity;
@@ -14,7 +14,7 @@ class PortDialogShowListener implements DialogInterface.OnShowListener {
     }
 
     public void onShow(DialogInterface dialogInterface) {
-        this.activity.portDialog.getButton(-1).setOnClickListener(new PortSaveClickListener(this));
-        this.activity.portDialog.getButton(-2).setOnClickListener(new PortDialogDismissClickListener(this));
+        this.activity.portDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new PortSaveClickListener(this));
+        this.activity.portDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new PortDialogDismissClickListener(this));
     }
 }

@@ -19,9 +19,9 @@ class PortUpdateResponseCallback implements Callback<ApiResponse> {
     final SettingActivity activity;
     final String updateType;
 
-    PortUpdateResponseCallback(SettingActivity settingActivity, String str) {
+    PortUpdateResponseCallback(SettingActivity settingActivity, String updateType) {
         this.activity = settingActivity;
-        this.updateType = str;
+        this.updateType = updateType;
     }
 
     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> e) {
