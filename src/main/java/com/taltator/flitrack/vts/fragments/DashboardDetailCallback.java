@@ -40,9 +40,9 @@ class DashboardDetailCallback implements Callback<ApiResponse> {
                     fragment.noDataView.setVisibility(View.GONE);
                     // An empty list shows the no-data text and leaves the adapter as it was.
                     if (result.data.size() > 0) {
-                        // Values without a default here carry over from the previous vehicle when a key is missing.
-                        String driverNo = "", ignition = "", lat = "0.0", lng = "0.0", ac = "", power = "", fuel = "", tank = "", door = "", temperature = "", gps = "", immobilize, security, batteryPercentage, speed, tempratureValue = "", unit = "C", duration = "", internalBatteryPercentage = "";
                         for (int i = 0; i < result.data.size(); i++) {
+                            // Every row starts from these defaults, so a missing key never shows the previous vehicle's value.
+                            String driverNo = "", ignition = "", lat = "0.0", lng = "0.0", ac = "", power = "", fuel = "", tank = "", door = "", temperature = "", gps = "", immobilize, security, batteryPercentage, speed, tempratureValue = "", unit = "C", duration = "", internalBatteryPercentage = "";
                             JsonObject dbOBJ = result.data.get(i);
                             // These six keys are read without the presence check used for the keys
                             // below.

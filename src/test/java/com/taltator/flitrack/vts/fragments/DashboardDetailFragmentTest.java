@@ -38,6 +38,8 @@ public class DashboardDetailFragmentTest extends MapScreenTest {
         click(dashboard.totalText);
         DashboardDetailFragment list = shown(main, DashboardDetailFragment.class);
         assertTrue(waitUntil(() -> list.adapter.getCount() == 7, 10000));
+        // KA03EF9012 has no fuel sensor, and comes after KA02CD5678, which has one
+        assertEquals("", ((DashboardDetailItem) list.adapter.getItem(numbers(list).indexOf("KA03EF9012"))).getFuelPort());
         ListView rows = list.getView().findViewById(R.id.lvDashboardDetail);
         List<String> row = texts(list.adapter.getView(numbers(list).indexOf("KA02CD5678"), null, rows));
         assertTrue(row.toString(), row.containsAll(Arrays.asList("KA02CD5678", "Electronic City, Bengaluru", "0.0 km/h")));
