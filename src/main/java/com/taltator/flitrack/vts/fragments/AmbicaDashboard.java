@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.taltator.flitrack.vts.extra.AppUtils;
-import com.taltator.flitrack.vts.extra.NetworkUtils;
 import com.taltator.flitrack.vts.extra.ReportConstants;
 import com.taltator.flitrack.vts.reports.AlertReport;
 import com.taltator.flitrack.vts.widgets.BaseFragment;
@@ -55,8 +54,7 @@ public class AmbicaDashboard extends BaseFragment implements View.OnClickListene
 
     // Shows the loaded counts in the status tiles
     static void showCounts(AmbicaDashboard dashboard) {
-        // Needs the views found in onCreateView, which happens only when the network was
-        // available; otherwise these fields are null and this throws.
+        // Needs the views found in onCreateView.
         dashboard.totalView.setText(dashboard.totalCount);
         dashboard.runningView.setText(dashboard.runningCount);
         dashboard.stopView.setText(dashboard.stopCount);
@@ -82,9 +80,9 @@ public class AmbicaDashboard extends BaseFragment implements View.OnClickListene
             if (actionBar != null) actionBar.setTitle(R.string.DASHBOARD);
         }
 
-        // Views, listeners and fragmentManager are only set up here, so without network at
-        // creation they all stay null.
-        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+        // Views, listeners and fragmentManager are set up here whatever the network state, so a
+        // resume after the network comes back finds them.
+        if (getActivity() != null) {
 
             fragmentManager = getActivity().getSupportFragmentManager();
 
@@ -211,7 +209,7 @@ public class AmbicaDashboard extends BaseFragment implements View.OnClickListene
 
     /**
      * The shared extras bundle is reused, so each call overwrites the previous "status";
-     * fragmentManager is set only when onCreateView had network.
+     * fragmentManager is set in onCreateView.
      */
     private void showStatusList(String status) {
         Fragment fragment = new DashboardDetailFragment();

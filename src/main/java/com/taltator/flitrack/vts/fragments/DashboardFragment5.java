@@ -76,9 +76,9 @@ public class DashboardFragment5 extends BaseFragment implements View.OnClickList
                 ab.setTitle(R.string.DASHBOARD);
             }
         }
-        // Views are bound and listeners set only when the network is available here; otherwise
-        // every view field stays null.
-        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+        // Views are bound and listeners set whatever the network state, so a resume after the
+        // network comes back finds them.
+        if (getActivity() != null) {
             getPrefs().refresh();
             android.view.ViewGroup backgroundImage = (android.view.ViewGroup) root.findViewById(R.id.img_bg);
 

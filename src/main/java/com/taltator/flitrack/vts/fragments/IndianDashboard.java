@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.taltator.flitrack.vts.extra.AppUtils;
-import com.taltator.flitrack.vts.extra.NetworkUtils;
 import com.taltator.flitrack.vts.extra.ReportConstants;
 import com.taltator.flitrack.vts.widgets.BaseFragment;
 import com.taltator.globalgps.vts.R;
@@ -71,11 +70,12 @@ public class IndianDashboard extends BaseFragment implements View.OnClickListene
       if (actionBar != null)
         actionBar.setTitle(R.string.DASHBOARD);
     }
-    // Without network none of the views below are looked up, and fragmentManager stays null.
-    if (NetworkUtils.isNetworkAvailable(getActivity())) {
+    // The views are looked up and fragmentManager set whatever the network state, so a resume
+    // after the network comes back finds them.
+    if (getActivity() != null) {
       fragmentManager = getActivity().getSupportFragmentManager();
 
-      // Stored filters are cleared each time the view is built while online.
+      // Stored filters are cleared each time the view is built.
       getPrefs().clearFilters();
 
       progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);

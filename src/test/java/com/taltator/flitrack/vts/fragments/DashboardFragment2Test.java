@@ -5,13 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
 
 import com.taltator.flitrack.vts.main.MainActivity;
 import com.taltator.flitrack.vts.reports.AlertReport;
 import com.taltator.globalgps.vts.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.util.Arrays;
 
@@ -54,5 +59,20 @@ public class DashboardFragment2Test extends MapScreenTest {
         click(d.idleText);
         assertTrue(texts(main.getWindow().getDecorView()).contains("No data available"));
         assertNull(main.getSupportFragmentManager().findFragmentByTag("Vehicle Status"));
+    }
+
+    @Test
+    public void dashboardsBuiltOfflineLoadWhenTheNetworkIsBack() {
+        MainActivity main = signIn();
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        for (Fragment dashboard : new Fragment[]{new AmbicaDashboard(), new IndianDashboard(), new DashboardFragment5()}) {
+            network.setActiveNetworkInfo(null);
+            main.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, dashboard).commitNow();
+            network.setActiveNetworkInfo(online);
+            controllerOf(main).pause().resume();
+            assertTrue(dashboard.getClass().getSimpleName(), waitUntil(() -> texts(dashboard.getView()).stream().anyMatch(t -> t.startsWith("7")), 10000));
+        }
     }
 }
