@@ -372,9 +372,9 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
                 break;
 
             case R.id.fab_soldier:
-                // driverInfo must be set before this button is pressed. A value containing
-                // "NONUMBER" shows a toast and opens nothing.
-                if (driverInfo.contains("NONUMBER")) {
+                // Before a tooltip has loaded driverInfo, or with a value containing "NONUMBER",
+                // this shows a toast and opens nothing.
+                if (driverInfo == null || driverInfo.contains("NONUMBER")) {
                     showToast(getHostActivity().getString(R.string.soldier_mobile_number_is_not_available));
                     return;
                 } else {

@@ -9,6 +9,7 @@ import com.taltator.flitrack.vts.main.MainActivity;
 import com.taltator.flitrack.vts.models.LiveTrackingModel;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class WeaponTrackingTest extends MapScreenTest {
 
@@ -17,6 +18,9 @@ public class WeaponTrackingTest extends MapScreenTest {
         MainActivity main = signIn("admin", "admin123", "com.taltator.weapon.vts");
         WeaponTracking weapons = shown(main, WeaponTracking.class);
         assertTrue(waitUntil(() -> mapOf(weapons) != null && mapOf(weapons).getMarkers().size() == 7, 10000));
+        // no tooltip loaded yet, so no soldier number
+        click(weapons.fabSoldier);
+        assertEquals("Soldier mobile number is not available", ShadowToast.getTextOfLatestToast());
         GoogleMap map = mapOf(weapons);
         Marker marker = map.getMarkers().stream().filter(m -> ((LiveTrackingModel) m.getTag()).getVehicleNo().equals("MH14PT0007")).findFirst().get();
         assertEquals(((LiveTrackingModel) marker.getTag()).getPosition(), marker.getPosition());
