@@ -150,9 +150,6 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
             ReportConstants.selectedReports = new ArrayList<>(getSession().getReportIds());
             findViewById(R.id.vg_map_Setting).setOnClickListener(this);
 
-            if (getSession().getAppPackageName().equalsIgnoreCase("com.taltator.tracknovate.vts") && getSession().getAccountType() == 100)
-                statusRadio.setVisibility(View.GONE);
-
             // The dialogs are built once here and only shown on click. This must come after
             // selectedReports is set, which showPortDialog reads, and before applyPortVisibility,
             // which changes radios that showStartUpDialog creates.
@@ -160,6 +157,9 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
             showAlertDialog();
             showStartUpDialog();
             showMapSettingDialog();
+
+            if (getSession().getAppPackageName().equalsIgnoreCase("com.taltator.tracknovate.vts") && getSession().getAccountType() == 100)
+                statusRadio.setVisibility(View.GONE);
 
             //Change password Visibility
             if (!ReportConstants.selectedReports.contains("1824"))
