@@ -102,7 +102,7 @@ public class DistanceSummaryAdapter extends RecyclerView.Adapter implements Filt
 
     /**
      * Sorts the passed list in place, largest distance first (e.g. 30, 12.5, 0), and keeps that
-     * list for display. Its entries are also appended to allItems.
+     * list for display. allItems is replaced by its entries.
      */
     public void setItems(ArrayList<DistanceSummaryItem> items) {
         Collections.sort(items, (item1, item2) -> {
@@ -115,6 +115,7 @@ public class DistanceSummaryAdapter extends RecyclerView.Adapter implements Filt
         });
         this.items = items;
         synchronized (allItems) {
+            allItems.clear();
             allItems.addAll(items);
         }
         notifyDataSetChanged();
