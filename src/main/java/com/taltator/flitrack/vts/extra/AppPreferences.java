@@ -558,7 +558,8 @@ public class AppPreferences {
     }
 
     // The login reply gives numeric user and reseller ids, the server time as text and the level
-    // rights as text; they are stored under the keys saveLoginSession above uses.
+    // rights as text, but no level id; they are stored under the keys saveLoginSession above uses,
+    // the level rights under their own key.
     public void saveLoginSession(int userId, int userGroupId, String userName, String userType, int resellerId, String password, String timezone, String servertime, String timeFormat, String dateFormat, String userLevelRights, boolean isGeofence, boolean isBatteryVoltage, boolean isBatteryPercentage) {
         editor.putBoolean("IsLoggedIn", true);
         editor.putString(userIdKey, String.valueOf(userId));
